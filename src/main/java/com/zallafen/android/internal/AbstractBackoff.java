@@ -1,0 +1,3 @@
+package com.zallafen.android.internal;
+
+public abstract class AbstractBackoff {}

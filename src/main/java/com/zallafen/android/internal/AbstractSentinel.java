@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Declares no members; only subclasses of it can be instantiated.
+ */
+public abstract class AbstractSentinel {
+}

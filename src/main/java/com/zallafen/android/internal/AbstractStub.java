@@ -1,0 +1,6 @@
+package com.zallafen.android.internal;
+
+/**
+ * An empty abstract type with no members or behaviour.
+ */
+public abstract class AbstractStub {}

@@ -1,0 +1,18 @@
+package com.zallafen.android.internal;
+
+public final class ArityHandler2d implements Handler2 {
+    public static final ArityHandler2d INSTANCE = new ArityHandler2d();
+
+    static {
+        BindingRegistry.register(BindingRegistry.bind(BindingTarget.class,
+                BindingRegistry.deepen(BindingRegistry.bind(BindingTarget.class, new BindingNode(1)), 2)));
+    }
+
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        BindingRegistry.checkTarget(obj);
+        BindingPayload bindingPayload = (BindingPayload) obj2;
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

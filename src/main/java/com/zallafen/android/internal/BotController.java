@@ -1,0 +1,1474 @@
+package com.zallafen.android.internal;
+
+import ai.onnxruntime.OrtEnvironment;
+import ai.onnxruntime.OrtException;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+
+import com.zallafen.android.control.XlamAccessibilityService;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.opencv.android.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
+import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
+
+public final class BotController {
+    public final ScanResult clientConnection;
+    public int trophyDelta;
+    public boolean brawlerSelected;
+    public BrawlerSelector brawlerSelector;
+    public final WindowController inputController;
+    public double unknownScreenSince;
+    public double lobbyStartTime;
+    public final HashMap cooldowns;
+    public final ArrayList trophyReadings;
+    public boolean trophyReadDone;
+    public String currentBrawler;
+    public int trophyRevision;
+    public final CameraTracker trackingState;
+    public ProbeResult trophyState;
+    public final double startTime;
+    public final Mat screenFrame;
+    public Integer pendingTrophyRead;
+    public int pendingTrophyCount;
+    public double lastTrophyOcrTime;
+    public ValuePair pendingExit;
+    public int gamesPlayed;
+    public boolean trophyCalibrated;
+    public double trophyReadTime;
+    public final MatchTracker matchTracker;
+    public final Context context;
+    public final LogTag matchLog;
+
+    public BotController(Context ctx) {
+        Checks.checkNotNullParameter(ctx, "ctx");
+        context = ctx;
+        WindowController controller = new WindowController();
+        controller.layoutRevision = -1L;
+        inputController = controller;
+        matchLog = new LogTag(ctx, 7);
+        clientConnection = new ScanResult(ctx);
+        trackingState = new CameraTracker();
+        screenFrame = new Mat(720, 1280, CvType.CV_8UC3);
+        cooldowns = new HashMap();
+        trophyState = loadTrophyState(AppPreferences.getBrawler());
+        trophyRevision = AppPreferences.getInt(0, "start_trophies_rev");
+        currentBrawler = "";
+        matchTracker = new MatchTracker();
+        trophyReadings = new ArrayList();
+        startTime = nowSeconds();
+    }
+
+    public static ProbeResult loadTrophyState(String brawler) {
+        BrawlerStats trophy = AppPreferences.getTrophy(brawler);
+        return trophy != null
+                ? new ProbeResult(((Number) trophy.trophies).intValue(), ((Number) trophy.streak).intValue(),
+                        ((Number) trophy.wins).intValue())
+                : new ProbeResult(AppPreferences.getInt(0, "start_trophies"), 0, 0);
+    }
+
+    public static double nowSeconds() {
+        return System.nanoTime() / 1E09;
+    }
+
+    public static final int averageMs(int count, double totalMs) {
+        return count == 0 ? 0 : (int) (totalMs / count);
+    }
+
+    public static final List offsetList(TempPoint offset, List list) {
+        if (offset == null) {
+            return list;
+        }
+        ArrayList shifted = new ArrayList(IterableUtils.sizeOrDefault(list));
+        for (Box box : (List<Box>) list) {
+            double dx = offset.x;
+            double dy = offset.y;
+            shifted.add(new Box(box.left + dx, box.top + dy, box.right + dx, box.bottom + dy));
+        }
+        return shifted;
+    }
+
+    public static void sleepMs(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException interruptedException) {
+            // Stop/restart can interrupt the loop; treat as no-op.
+        }
+    }
+
+    public final void setTrophies(int value) throws JSONException {
+        trophyState.trophies = value;
+        CaptureState.frameCount = value;
+        String string = AppPreferences.getBrawler();
+        ProbeResult state = trophyState;
+        AppPreferences.putTrophy(string, value, state.streak, state.wins);
+        BrawlerQueue.INSTANCE.updateBrawlerStats(AppPreferences.getBrawler(), value, trophyState.wins);
+    }
+
+    public final boolean tryCooldown(String skey, double periodSeconds, double nowSeconds) {
+        Double object = (Double) cooldowns.get(skey);
+        double lastSeconds = object != null ? object.doubleValue() : 0.0;
+        if (nowSeconds - lastSeconds < periodSeconds) {
+            return false;
+        }
+        cooldowns.put(skey, nowSeconds);
+        return true;
+    }
+
+    public final void handleResult(String screenState, double nowSeconds) throws IOException, JSONException {
+        MatchTracker tracker = matchTracker;
+        tracker.lastBattleTime = null;
+        if (!Checks.areEqual(tracker.lastScreen, screenState)) {
+            tracker.lastScreen = screenState;
+            tracker.lastScreenTime = nowSeconds;
+        } else if (tracker.armed && !tracker.handled && !(nowSeconds - tracker.lastScreenTime < 0.4)) {
+            tracker.handled = true;
+            trophyReadTime = nowSeconds;
+            int trophiesBeforeResult = trophyState.trophies;
+            int streakBeforeResult = trophyState.streak;
+            ParsedResult parsedResult;
+            if (StringUtils.contains(screenState, "showdown", false)) {
+                Integer parsedPlace = IntParser.parse(StringUtils.substringAfterLast(screenState, '_'));
+                int place = parsedPlace != null ? parsedPlace : 3;
+                MatchOutcome outcome = place < 2 ? MatchOutcome.VICTORY
+                        : place == 2
+                                ? TrophyRules.computeDelta(trophiesBeforeResult, place, streakBeforeResult, 1) < 0
+                                        ? MatchOutcome.DEFEAT : MatchOutcome.DRAW
+                                : MatchOutcome.DEFEAT;
+                parsedResult = new ParsedResult(outcome, place, screenState);
+            } else {
+                MatchOutcome outcome = screenState.equals("victory") ? MatchOutcome.VICTORY
+                        : screenState.equals("draw") ? MatchOutcome.DRAW : MatchOutcome.DEFEAT;
+                parsedResult = new ParsedResult(outcome, null, screenState);
+            }
+            ProbeResult probeResult = trophyState;
+            int trophiesBeforeDelta = probeResult.trophies;
+            MatchOutcome outcome = parsedResult.result;
+            int ordinal = outcome.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 2) {
+                    probeResult.streak = 0;
+                }
+            } else {
+                probeResult.streak++;
+            }
+            int delta = 0;
+            Integer place = parsedResult.place;
+            if (place != null) {
+                delta = TrophyRules.computeDelta(trophiesBeforeDelta, place, probeResult.streak, 1);
+            } else {
+                int streak = probeResult.streak;
+                switch (outcome.ordinal()) {
+                    case 0: {
+                        // Win gain by trophy bracket (upper bound, gain).
+                        List brackets = ListUtils2.listOf(new ValuePair[]{
+                                new ValuePair(1999, 10),
+                                new ValuePair(2499, 8),
+                                new ValuePair(2799, 6),
+                                new ValuePair(2999, 4),
+                                new ValuePair(3099, 2),
+                                new ValuePair(Integer.MAX_VALUE, 1)});
+                        ValuePair bracket = null;
+                        for (Object entry : brackets) {
+                            if (trophiesBeforeDelta <= ((Number) ((ValuePair) entry).first).intValue()) {
+                                bracket = (ValuePair) entry;
+                                break;
+                            }
+                        }
+                        if (bracket == null) {
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        }
+                        int winGain = ((Number) bracket.second).intValue();
+                        if (trophiesBeforeDelta < 2000) {
+                            delta = Math.min(streak - 1, 10);
+                        }
+                        delta += winGain;
+                        break;
+                    }
+                    case 1: {
+                        break;
+                    }
+                    case 2: {
+                        // Loss by trophy bracket (upper bound, loss).
+                        List brackets = ListUtils2.listOf(new ValuePair[]{
+                                new ValuePair(49, 0),
+                                new ValuePair(299, 1),
+                                new ValuePair(599, 2),
+                                new ValuePair(799, 3),
+                                new ValuePair(999, 4),
+                                new ValuePair(1099, 5),
+                                new ValuePair(1199, 6),
+                                new ValuePair(1299, 7),
+                                new ValuePair(1499, 8),
+                                new ValuePair(1799, 9),
+                                new ValuePair(3999, 10),
+                                new ValuePair(Integer.MAX_VALUE, 15)});
+                        ValuePair bracket = null;
+                        for (Object entry : brackets) {
+                            if (trophiesBeforeDelta <= ((Number) ((ValuePair) entry).first).intValue()) {
+                                bracket = (ValuePair) entry;
+                                break;
+                            }
+                        }
+                        if (bracket == null) {
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        }
+                        delta = -((Number) bracket.second).intValue();
+                        break;
+                    }
+                    default:
+                        throw new UnmatchedBranchException();
+                }
+            }
+            int trophiesAfterResult;
+            if (trophiesBeforeDelta >= 1000 && trophiesBeforeDelta + delta < 1000) {
+                trophiesAfterResult = 1000;
+            } else if (trophiesBeforeDelta >= 2000 && trophiesBeforeDelta + delta < 2000) {
+                trophiesAfterResult = 2000;
+            } else {
+                trophiesAfterResult = trophiesBeforeDelta + delta;
+            }
+            probeResult.trophies = trophiesAfterResult;
+            if (outcome == MatchOutcome.VICTORY) {
+                probeResult.wins++;
+            }
+            int gained = trophiesAfterResult - trophiesBeforeDelta;
+            int streak = probeResult.streak;
+            LogTag logTag = matchLog;
+            String string = AppPreferences.getBrawler();
+            String string2 = parsedResult.result.label;
+            String string3 = AppPreferences.getStrategy();
+            synchronized (logTag) {
+                logTag.ensureFile();
+                Locale locale = Locale.US;
+                String string5 = ListUtils.joinToString(ListUtils2.listOf(new String[]{
+                        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", locale).format(new Date()), string, string2,
+                        String.valueOf(trophiesAfterResult), String.valueOf(gained), String.valueOf(streak), "",
+                        string3, "trio_showdown", string, "mobile-1.1.5", "-1", "", "estimated"}),
+                        ",", null, null, null, 62);
+                if (!((File) logTag.file).exists() || ((File) logTag.file).length() == 0L) {
+                    FileUtils.writeText((File) logTag.file, (String) logTag.header + "\n");
+                }
+                FileUtils.appendText((File) logTag.file, string5.concat("\n"));
+            }
+            gamesPlayed++;
+            CaptureState.frameWidth++;
+            CaptureState.frameHeight = Checks.areEqual(parsedResult.result.label, "victory")
+                    ? CaptureState.frameHeight + 1 : CaptureState.frameHeight;
+            CaptureState.frameCount = trophiesAfterResult;
+            String brawler = AppPreferences.getBrawler();
+            ProbeResult saved = trophyState;
+            AppPreferences.putTrophy(brawler, saved.trophies, saved.streak, saved.wins);
+            if (AppPreferences.getPickMode().equals("queue")) {
+                BrawlerQueue brawlerQueue = BrawlerQueue.INSTANCE;
+                String string6 = AppPreferences.getBrawler();
+                ProbeResult probeResult2 = trophyState;
+                int trophies = probeResult2.trophies;
+                int wins = probeResult2.wins;
+                synchronized (brawlerQueue) {
+                    List queue = brawlerQueue.loadQueue();
+                    JSONObject entry = null;
+                    for (Object item : queue) {
+                        if (Checks.areEqual(((JSONObject) item).optString("brawler"), string6)) {
+                            entry = (JSONObject) item;
+                            break;
+                        }
+                    }
+                    if (entry != null) {
+                        entry.put("trophies", trophies).put("wins", wins);
+                    }
+                    QueueState pending = BrawlerQueue2.parseQueueEntry(AppPreferences.getQueueRotation());
+                    int played;
+                    if (Checks.areEqual(pending.brawler, string6)) {
+                        played = pending.played + 1;
+                        if (played > 100000) {
+                            played = 100000;
+                        }
+                    } else {
+                        played = 1;
+                    }
+                    String responseJson = new JSONObject().put("brawler", string6).put("played", played).toString();
+                    JSONObject pending2 = new JSONObject(responseJson);
+                    VisitInfo visit = BrawlerQueue.loadVisitInfo();
+                    if (Checks.areEqual(visit.name, string6)) {
+                        pending2.put("visit_name", visit.name).put("visit_baseline", visit.baseline);
+                    }
+                    String json = new JSONArray(queue).toString();
+                    String rotation = pending2.toString();
+                    AppPreferences.saveQueue(json, rotation);
+                }
+            } else {
+                BrawlerQueue.INSTANCE.updateBrawlerStats(AppPreferences.getBrawler(), trophyState.trophies,
+                        trophyState.wins);
+            }
+            int totalDelta = trophyDelta += gained;
+            double hours = (nowSeconds - startTime) / 3600.0;
+            CaptureState.confidence = hours >= 0.08333333333333333 ? totalDelta / hours : 0.0;
+            String label = parsedResult.result.label;
+            Integer resultPlace = parsedResult.place;
+            DebugLog.INSTANCE.log("Match: " + label + " (place "
+                    + String.valueOf(resultPlace != null ? Integer.valueOf(resultPlace.intValue() + 1) : null) + ") "
+                    + trophiesBeforeDelta + " -> " + trophiesAfterResult);
+        }
+        MatchTracker current = matchTracker;
+        if (Checks.areEqual(current.lastScreen, screenState) && nowSeconds - current.lastScreenTime >= 0.4
+                && (!matchTracker.handled || !(nowSeconds - trophyReadTime < 0.5))
+                && tryCooldown("end_proceed", 3.0, nowSeconds)) {
+            ValuePair exitPoint = pendingExit;
+            if (exitPoint != null) {
+                WindowController.tap(inputController, ((Number) exitPoint.first).doubleValue(),
+                        ((Number) exitPoint.second).doubleValue());
+                DebugLog.INSTANCE.log("Result: exit " + (int) ((Number) exitPoint.first).doubleValue() + ","
+                        + (int) ((Number) exitPoint.second).doubleValue());
+            }
+        }
+    }
+
+    public final void runBot() {
+        try {
+            CaptureState.statusText = "-";
+            CaptureState.scale = 0.0;
+            CaptureState.frameWidth = 0;
+            CaptureState.frameHeight = 0;
+            CaptureState.confidence = 0.0;
+            CaptureState.lastTapX = 0;
+            CaptureState.message = "";
+            CaptureState.isCapturing = true;
+            DebugLog.INSTANCE.log("Bot starting");
+            PlusOptions plus = ClockAnchor.plusOptions();
+            YoloDetector detector = null;
+            ScreenStateDetector screenDetector = null;
+            MapVisionWorker worker = null;
+            try {
+                OrtEnvironment environment = OrtEnvironment.getEnvironment();
+                int threads = AppPreferences.getInt(4, "threads");
+                int maxThreads = Math.max(1, Runtime.getRuntime().availableProcessors() / 2);
+                if (threads > maxThreads) {
+                    threads = maxThreads;
+                }
+                detector = DetectorFactory.create(context, environment, threads, plus.npu, plus.gpu);
+                worker = new MapVisionWorker(context);
+                String lobbyPathJson = BrawlerConfigs.readAssetText(context, "config/lobby.json");
+                AssetManager assetManager = context.getAssets();
+                screenDetector = new ScreenStateDetector(assetManager, lobbyPathJson);
+                screenDetector.setDetector(new ScreenDetector(context));
+                DebugLog.INSTANCE.log("Models loaded: Battle vision 320 + Nimbus map; map=asynchronous, threads="
+                        + threads);
+            } catch (Throwable err) {
+                CrashReporter2.reportDefault("startup_failed", err, "model", 8);
+                CaptureState.message = "model: " + err.getMessage();
+                DebugLog.INSTANCE.log("Model load failed: " + err.getMessage());
+                closeResources(detector, screenDetector);
+                if (worker != null) {
+                    worker.close();
+                }
+                inputController.resetInput();
+                screenFrame.release();
+                CaptureState.isCapturing = false;
+                DebugLog.INSTANCE.log("Bot stopped after model failure");
+                return;
+            }
+            ValueHolder detections = new ValueHolder();
+            detections.value = new PrefetchedDetections(detector);
+            boolean accelerated = plus.npu || plus.gpu;
+            LinkedHashMap catalog = BrawlerConfigs.loadBrawlerCatalog(context);
+            brawlerSelector = new BrawlerSelector(context, inputController, catalog.keySet());
+            AppPreferences.getFloat("gas_confidence", 0.25F);
+            GasSettings gasSettings = new GasSettings(3071);
+            GasTracker gasTracker = new GasTracker(gasSettings);
+            ThinkingTuner tuner = new ThinkingTuner();
+            AbilityDetector abilities = new AbilityDetector();
+            MotionTracker motionTracker = new MotionTracker();
+            Strategy strategy = StrategyFactory.forName(AppPreferences.getStrategy());
+            CombatController combat = new CombatController(strategy, gasTracker);
+            DodgeWorker dodgeWorker = new DodgeWorker(combat.dodgePlanner);
+            double fpsWindowStart = nowSeconds();
+            double perfWindowStart = nowSeconds();
+            HealthMonitor healthMonitor = new HealthMonitor();
+            String lastState = "unknown";
+            long lastLoopMs = 0L;
+            long lastFrameSeq = -1L;
+            long lastArenaLayout = -1L;
+            boolean panelOpen = false;
+            double nextStatusLog = 0.0;
+            double lastClassify = 0.0;
+            double respawnUntil = 0.0;
+            double lastMapTime = 0.0;
+            int visionSamples = 0;
+            int fpsFrames = 0;
+            int loopSamples = 0;
+            Double waitingSince = null;
+            double lastPreview = 0.0;
+            double totalPrepareMs = 0.0;
+            double totalInferMs = 0.0;
+            double totalDecodeMs = 0.0;
+            double totalControlsMs = 0.0;
+            double totalEntityMs = 0.0;
+            double totalAbilityMs = 0.0;
+            double totalItemMs = 0.0;
+            double totalLoopMs = 0.0;
+            try {
+                while (!BotEngine.shouldStop()) {
+                    double now = nowSeconds();
+                    long nowMs = (long) (now * 1000);
+                    boolean gameVisible = GameLauncher.isGameOpenWithoutOverlay();
+                    boolean captureAlive = CaptureController.isServiceRunning();
+                    boolean frameFresh = FrameBuffer.frameAgeMs() <= 1500L;
+                    boolean inputReady = XlamAccessibilityService.instance != null || TelemetrySender.sending;
+                    HealthIssue issue = healthMonitor.check(nowMs, gameVisible, captureAlive, frameFresh, inputReady,
+                            CaptureState.statusText, lastLoopMs);
+                    if (issue != null) {
+                        DebugLog.INSTANCE.log("Runtime health: " + issue.getClass().getSimpleName());
+                        CrashReporter2.report("application_exception", issue, "runtime", "warning");
+                    }
+                    if (now - nextStatusLog >= 15.0) {
+                        double startedAt = nowSeconds();
+                        DebugLog.INSTANCE.log("health: state=" + CaptureState.statusText + " frameAge="
+                                + FrameBuffer.frameAgeMs() + " seq=" + FrameBuffer.sequence + " input="
+                                + CaptureState.inputMode + " viewport=" + FrameBuffer.viewportWidth + "x"
+                                + FrameBuffer.viewportHeight);
+                        if (nowSeconds() - startedAt > 0.5) {
+                            DebugLog.INSTANCE.log("Slow health check: " + (int) ((nowSeconds() - startedAt) * 1000)
+                                    + " ms");
+                        }
+                        nextStatusLog = now;
+                    }
+                    if (AppPreferences.getInt(0, "stop_after_wins") > 0
+                            && CaptureState.frameHeight >= AppPreferences.getInt(0, "stop_after_wins")) {
+                        DebugLog.INSTANCE.log("Victory limit reached");
+                        break;
+                    }
+                    int stopAfter = AppPreferences.getInt(0, "stop_after");
+                    if (stopAfter > 0 && now - startTime > stopAfter * 60.0) {
+                        DebugLog.INSTANCE.log("Stop after " + stopAfter + " min");
+                        break;
+                    }
+                    PlusOptions currentPlus = ClockAnchor.plusOptions();
+                    if (accelerated && (plus.npu && !currentPlus.npu || plus.gpu && !currentPlus.gpu)) {
+                        // Plus acceleration expired: fall back to a CPU detector.
+                        inputController.resetInput();
+                        OrtEnvironment environment = OrtEnvironment.getEnvironment();
+                        byte[] modelBytes = BrawlerConfigs.readModelBytes(context, "battleVision");
+                        List targetNames = BrawlerConfigs.knownTargetNames;
+                        int threads = AppPreferences.getInt(4, "threads");
+                        int maxThreads = Math.max(1, Runtime.getRuntime().availableProcessors() / 2);
+                        int threadCount = threads > maxThreads ? maxThreads : threads;
+                        YoloDetector cpuDetector = new YoloDetector(environment, modelBytes, targetNames, threadCount,
+                                false, true, 64);
+                        detections.value = new PrefetchedDetections(cpuDetector);
+                        detector.close();
+                        combat.reset();
+                        DebugLog.INSTANCE.log("Plus acceleration ended; continuing Free with CPU");
+                        detector = cpuDetector;
+                        lastState = "unknown";
+                        lastClassify = 0.0;
+                        accelerated = false;
+                    }
+                    if (AppFlags.isEnabled()) {
+                        ((PrefetchedDetections) detections.value).invalidate();
+                        worker.setEnabled(false);
+                        inputController.resetInput();
+                        CaptureState.setStatusText("panel");
+                        sleepMs(300L);
+                        panelOpen = true;
+                        continue;
+                    }
+                    if (panelOpen) {
+                        synchronized (FrameBuffer.lock) {
+                            Mat current = FrameBuffer.latest;
+                            if (current != null) {
+                                current.release();
+                            }
+                            FrameBuffer.latest = null;
+                            FrameBuffer.latestTimestamp = 0L;
+                            FrameBuffer.sequence = 0L;
+                        }
+                        unknownScreenSince = 0.0;
+                        lobbyStartTime = 0.0;
+                        combat.reset();
+                        ScreenDetector menuDetector = screenDetector.detector;
+                        if (menuDetector != null) {
+                            menuDetector.reset();
+                        }
+                        ControlDetector.reset();
+                        dodgeWorker.update(null, now);
+                        DebugLog.INSTANCE.log("Panel closed; rebuilding state from a fresh game frame");
+                        lastState = "unknown";
+                        lastFrameSeq = -1L;
+                        panelOpen = false;
+                        lastClassify = 0.0;
+                        respawnUntil = 0.0;
+                        lastMapTime = 0.0;
+                        waitingSince = null;
+                    }
+                    if (tryCooldown("window_identity", 0.75, now)) {
+                        XlamAccessibilityService service = XlamAccessibilityService.instance;
+                        if (service != null) {
+                            service.updateForegroundPackage();
+                        }
+                    }
+                    if (GameLauncher.shouldAutoRestart(context)) {
+                        inputController.resetInput();
+                        CaptureState.setStatusText("reopening_game");
+                        if (tryCooldown("reopen_game", 15.0, now) && GameLauncher.launchGame(context)) {
+                            brawlerSelector = new BrawlerSelector(context, inputController, catalog.keySet());
+                            brawlerSelected = false;
+                            lobbyStartTime = 0.0;
+                            unknownScreenSince = 0.0;
+                            combat.reset();
+                            ((PrefetchedDetections) detections.value).invalidate();
+                            DebugLog.INSTANCE.log("Game reopened after returning to the launcher; selection and battle state reset");
+                            lastState = "unknown";
+                            lastClassify = now;
+                            lastMapTime = 0.0;
+                        }
+                        sleepMs(300L);
+                        continue;
+                    }
+                    if (FrameBuffer.portrait) {
+                        ((PrefetchedDetections) detections.value).invalidate();
+                        worker.setEnabled(false);
+                        CaptureState.setStatusText("portrait");
+                        inputController.resetInput();
+                        sleepMs(300L);
+                        continue;
+                    }
+                    if (FrameBuffer.frameAgeMs() > 1500L) {
+                        ((PrefetchedDetections) detections.value).invalidate();
+                        worker.setEnabled(false);
+                        CaptureState.setStatusText("no_frame");
+                        inputController.resetInput();
+                        sleepMs(200L);
+                        continue;
+                    }
+                    if (!WindowController.isReady()) {
+                        ((PrefetchedDetections) detections.value).invalidate();
+                        worker.setEnabled(false);
+                        CaptureState.setStatusText("no_access");
+                        sleepMs(300L);
+                        continue;
+                    }
+                    long frameSequence = FrameBuffer.sequence;
+                    if (frameSequence == lastFrameSeq) {
+                        sleepMs(12L);
+                        continue;
+                    }
+                    CaptureStamp stamp;
+                    synchronized (FrameBuffer.lock) {
+                        Mat current = FrameBuffer.latest;
+                        if (current == null) {
+                            stamp = null;
+                        } else {
+                            current.copyTo(screenFrame);
+                            stamp = new CaptureStamp(FrameBuffer.sequence, FrameBuffer.frameTime,
+                                    FrameBuffer.layoutRevision);
+                        }
+                    }
+                    lastFrameSeq = frameSequence;
+                    if (stamp == null) {
+                        sleepMs(50L);
+                        continue;
+                    }
+                    inputController.setLayoutRevision(stamp.layoutRevision);
+                    long layoutRevision = stamp.layoutRevision;
+                    if (lastArenaLayout != layoutRevision) {
+                        inputController.resetInput();
+                        combat.reset();
+                        ((PrefetchedDetections) detections.value).invalidate();
+                        dodgeWorker.update(null, now);
+                        ScreenDetector menuDetector = screenDetector.detector;
+                        if (menuDetector != null) {
+                            menuDetector.reset();
+                        }
+                        DebugLog.INSTANCE.log("Game layout changed; rebuilding controls and battle state");
+                        lastArenaLayout = layoutRevision;
+                        lastState = "unknown";
+                        lastClassify = 0.0;
+                        waitingSince = null;
+                        respawnUntil = 0.0;
+                        lastMapTime = 0.0;
+                    }
+                    screenDetector.setFrameCallback(new FrameTask(detections, stamp, this, 0));
+                    if (!Checks.areEqual(currentBrawler, AppPreferences.getBrawler())) {
+                        currentBrawler = AppPreferences.getBrawler();
+                        trophyCalibrated = false;
+                        pendingTrophyRead = null;
+                        pendingTrophyCount = 0;
+                        lobbyStartTime = 0.0;
+                        trophyReadTime = 0.0;
+                        CaptureState.frameCount = (trophyState = loadTrophyState(AppPreferences.getBrawler())).trophies;
+                        combat.strategy = StrategyFactory.forName(AppPreferences.getStrategy());
+                    }
+                    if (trophyRevision != AppPreferences.getInt(0, "start_trophies_rev")) {
+                        trophyRevision = AppPreferences.getInt(0, "start_trophies_rev");
+                        trophyState.trophies = AppPreferences.getInt(0, "start_trophies");
+                        String brawler = AppPreferences.getBrawler();
+                        ProbeResult state = trophyState;
+                        AppPreferences.putTrophy(brawler, state.trophies, state.streak, state.wins);
+                        CaptureState.frameCount = trophyState.trophies;
+                    }
+                    combat.strategy = StrategyFactory.forName(AppPreferences.getStrategy());
+                    combat.setWorkMode(AppPreferences.getWorkMode());
+                    combat.setThinkingLevel(((ThinkingMode) MapUtils.getValue(ThinkingModes.byName(),
+                            AppPreferences.getString("thinking_mode", "medium"))).level());
+                    BrawlerSelector selector = brawlerSelector;
+                    if (selector.active) {
+                        selector.step(screenFrame, screenDetector, now);
+                        CaptureState.setStatusText("brawler_selection");
+                        if (selector.errorMessage.length() > 0) {
+                            CrashReporter2.reportDefault("brawler_selection_failed", selector.failureCause(), "ui", 8);
+                            CaptureState.message = selector.errorMessage;
+                            break;
+                        }
+                        if (!selector.active) {
+                            brawlerSelected = true;
+                            gamesPlayed = 0;
+                            lobbyStartTime = 0.0;
+                            if (Checks.areEqual(AppPreferences.getPickMode(), "queue")) {
+                                BrawlerQueue.INSTANCE.setCurrentBrawler(selector.selectedBrawler());
+                            }
+                            lastState = "unknown";
+                        }
+                        sleepMs(100L);
+                        continue;
+                    }
+                    String state;
+                    boolean wasMatch = Checks.areEqual(lastState, "match");
+                    double sinceClassify;
+                    // Keep the match state between full screen classifications.
+                    if (wasMatch && !((sinceClassify = now - lastClassify) > 3.0)
+                            && (waitingSince == null || !(now - waitingSince > 1.5) || !(sinceClassify > 1.0))) {
+                        state = lastState;
+                    } else {
+                        double classifyStart = nowSeconds();
+                        state = screenDetector.classify(screenFrame);
+                        if (Checks.areEqual(state, "match")) {
+                            PrefetchedDetections prefetched = (PrefetchedDetections) detections.value;
+                            ValuePair cached = prefetched.frameSeq == stamp.sequence
+                                    ? new ValuePair(prefetched.entities, prefetched.controls) : null;
+                            if (cached != null && tryCooldown("battle_recovered", 5.0, now)) {
+                                DebugLog.INSTANCE.log("Battle recovered from visible player health, body and controls");
+                            }
+                        }
+                        if (nowSeconds() - classifyStart > 0.5) {
+                            DebugLog.INSTANCE.log("Slow screen recognition: "
+                                    + (int) ((nowSeconds() - classifyStart) * 1000) + " ms, state=" + state);
+                        }
+                        if (Checks.areEqual(lastState, "match") && !Checks.areEqual(state, "match")) {
+                            combat.reset();
+                            lastMapTime = 0.0;
+                        }
+                        lastClassify = now;
+                    }
+                    worker.setEnabled(Checks.areEqual(state, "match"));
+                    if (!Checks.areEqual(state, "match") && !Checks.areEqual(state, "battle_pending")) {
+                        ((PrefetchedDetections) detections.value).invalidate();
+                    }
+                    boolean inMatch = Checks.areEqual(state, "match");
+                    if (TouchControlDetector.enabled != inMatch) {
+                        TouchControlDetector.enabled = inMatch;
+                        TouchControlDetector.switchCount++;
+                        if (!inMatch) {
+                            TouchControlDetector.lastJoystick = null;
+                            TouchControlDetector.lastAttack = null;
+                            TouchControlDetector.lastSuper = null;
+                            TouchControlDetector.lastDetectTimeMs = 0L;
+                        }
+                    }
+                    CaptureState.setStatusText(state);
+                    if (!Checks.areEqual(state, "match")) {
+                        dodgeWorker.update(null, now);
+                        CameraTracker tracker = trackingState;
+                        tracker.lastTime = 0.0;
+                        tracker.history.clear();
+                        tracker.offset = new TempPoint(0.0, 0.0);
+                        tracker.previousFrame.release();
+                        ControlDetector.reset();
+                        matchTracker.lastBattleTime = null;
+                        inputController.releaseJoystick();
+                        inputController.setAttack(AttackMode.HOLD_UP, null);
+                        handleScreen(state, screenFrame, screenDetector, now);
+                        sleepMs(150L);
+                        waitingSince = null;
+                    } else {
+                        ScreenDetector menuDetector = screenDetector.detector;
+                        if (menuDetector != null) {
+                            menuDetector.reset();
+                        }
+                        lobbyStartTime = 0.0;
+                        BrawlerConfig config = (BrawlerConfig) catalog.get(AppPreferences.getBrawler());
+                        if (config == null) {
+                            config = (BrawlerConfig) ListUtils.first(catalog.values());
+                        }
+                        if (now - lastPreview >= 3.0) {
+                            Mat preview = new Mat();
+                            try {
+                                Imgproc.resize(screenFrame, preview, new Size(320.0, 180.0));
+                                Bitmap bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+                                Utils.matToBitmap(preview, bitmap);
+                                CaptureState.setLatestBitmap(bitmap);
+                            } finally {
+                                preview.release();
+                            }
+                            lastPreview = now;
+                        }
+                        long startNs = System.nanoTime();
+                        if (detector.gpuDelegate != null && !ClockAnchor.plusOptions().gpu) {
+                            GpuDelegate gpuDelegate = detector.gpuDelegate;
+                            if (gpuDelegate != null) {
+                                gpuDelegate.close();
+                            }
+                            detector.gpuDelegate = null;
+                        }
+                        // Reuse detections prefetched for this very frame, if any.
+                        PrefetchedDetections prefetched = (PrefetchedDetections) detections.value;
+                        ValuePair cached = prefetched.frameSeq == stamp.sequence
+                                ? new ValuePair(prefetched.entities, prefetched.controls) : null;
+                        List entities;
+                        if (cached == null || (entities = (List) cached.component1()) == null) {
+                            entities = ListUtils.take(YoloDetector.detect(detector, screenFrame,
+                                    AppPreferences.getFloat("entity_confidence", 0.35F), 0.45, 8), 100);
+                        }
+                        totalPrepareMs += detector.prepareMs();
+                        totalInferMs += detector.runMs();
+                        totalDecodeMs += detector.decodeMs();
+                        double controlsStart = nowSeconds();
+                        List controls;
+                        if (cached == null || (controls = (List) cached.component2()) == null) {
+                            controls = ControlDetector.detect(screenFrame, entities);
+                        }
+                        double controlsMs;
+                        if (cached != null) {
+                            controlsMs = ((PrefetchedDetections) detections.value).controlsMs;
+                        } else {
+                            controlsMs = (nowSeconds() - controlsStart) * 1000;
+                        }
+                        totalControlsMs += controlsMs;
+                        if (nowSeconds() - controlsStart > 0.5) {
+                            DebugLog.INSTANCE.log("Slow control recognition: "
+                                    + (int) ((nowSeconds() - controlsStart) * 1000) + " ms");
+                        }
+                        totalEntityMs += cached != null
+                                ? ((PrefetchedDetections) detections.value).entityMs()
+                                        + ((PrefetchedDetections) detections.value).controlsMs
+                                : (System.nanoTime() - startNs) / 1E06;
+                        visionSamples++;
+                        if (cached == null) {
+                            if (!PrefetchedDetections.hasPlayer(screenFrame, entities)) {
+                                if (screenDetector.dialogDetector.isRespawnScreen(screenFrame)) {
+                                    respawnUntil = now + 1.0;
+                                }
+                            } else {
+                                respawnUntil = 0.0;
+                            }
+                        } else {
+                            respawnUntil = 0.0;
+                        }
+                        if (now < respawnUntil) {
+                            worker.setEnabled(false);
+                            if (TouchControlDetector.enabled) {
+                                TouchControlDetector.enabled = false;
+                                TouchControlDetector.switchCount++;
+                                TouchControlDetector.lastJoystick = null;
+                                TouchControlDetector.lastAttack = null;
+                                TouchControlDetector.lastSuper = null;
+                                TouchControlDetector.lastDetectTimeMs = 0L;
+                            }
+                            dodgeWorker.update(null, stamp.frameTime);
+                            matchTracker.lastBattleTime = null;
+                            inputController.resetInput();
+                            waitingSince = waitingSince == null ? Double.valueOf(now) : waitingSince;
+                            if (tryCooldown("respawning", 3.0, now)) {
+                                DebugLog.INSTANCE.log("Battle: waiting for respawn");
+                            }
+                            sleepMs(100L);
+                            lastState = state;
+                            continue;
+                        }
+                        PlusOptions options = ClockAnchor.plusOptions();
+                        TempPoint cameraShift;
+                        if (!options.cameraTracking && !options.mapVision) {
+                            cameraShift = null;
+                        } else {
+                            cameraShift = trackingState.update(screenFrame, stamp.frameTime);
+                        }
+                        combat.setCameraShift(cameraShift);
+                        MapSnapshot snapshot = worker.snapshot;
+                        TempPoint mapShift;
+                        if (!options.cameraTracking && !options.mapVision) {
+                            mapShift = null;
+                        } else {
+                            mapShift = trackingState.offsetAt(snapshot.timestamp());
+                        }
+                        List walls = offsetList(mapShift, snapshot.walls);
+                        boolean mapVision = options.mapVision;
+                        List empty = EmptyItems.INSTANCE;
+                        List water;
+                        if (mapVision && mapShift == null) {
+                            water = empty;
+                        } else {
+                            water = offsetList(mapShift, snapshot.water);
+                        }
+                        MapSnapshot shifted = MapSnapshot.copy(snapshot, 0.0, walls, water, null, 0.0,
+                                offsetList(mapShift, snapshot.bushes), 25);
+                        boolean mapUpdated = shifted.timestamp() > lastMapTime;
+                        ArrayList blockers = new ArrayList();
+                        for (Object item : entities) {
+                            if (((Detection) item).getClassId() == 11) {
+                                blockers.add(item);
+                            }
+                        }
+                        ArrayList blockerBoxes = new ArrayList(IterableUtils.sizeOrDefault(blockers));
+                        for (Detection blocker : (ArrayList<Detection>) blockers) {
+                            blockerBoxes.add(blocker.getBox());
+                        }
+                        List obstacles = ListUtils.plus(blockerBoxes,
+                                nowSeconds() - shifted.timestamp() < 2.5 ? shifted.walls : empty);
+                        List waterBoxes = nowSeconds() - shifted.timestamp() < 2.5 ? shifted.water : empty;
+                        List bushBoxes = nowSeconds() - shifted.timestamp() < 2.5 ? shifted.bushes : empty;
+                        lastMapTime = shifted.timestamp();
+                        AppPreferences.applyGasConfig(gasTracker.settings);
+                        if (AppPreferences.getBoolean("gas_avoidance", true)) {
+                            List gasBoxes = nowSeconds() - shifted.gasTimestamp() < 1.0 ? shifted.gasBoxes() : empty;
+                            gasTracker.update(ListUtils.plus(ControlDetector.gasPixels, gasBoxes), nowSeconds());
+                        } else {
+                            gasTracker.mask = null;
+                            gasTracker.updatedAt = 0.0;
+                            gasTracker.grid = null;
+                            gasTracker.contour = null;
+                            gasTracker.active = false;
+                        }
+                        double abilityStart = nowSeconds();
+                        abilities.update(screenFrame, abilityStart);
+                        totalAbilityMs = (nowSeconds() - abilityStart) * 1000 + totalAbilityMs;
+                        if (nowSeconds() - abilityStart > 0.5) {
+                            DebugLog.INSTANCE.log("Slow ability recognition: "
+                                    + (int) ((nowSeconds() - abilityStart) * 1000) + " ms");
+                        }
+                        boolean superReady = abilities.isReady("super", abilityStart);
+                        boolean gadgetReady = abilities.isReady("gadget", abilityStart);
+                        boolean hyperReady = abilities.isReady("hypercharge", abilityStart);
+                        List crates;
+                        if (!options.crateVision) {
+                            // Without crate vision, only look for crates when a crate control is visible.
+                            crates = empty;
+                            for (Object control : controls) {
+                                if (((Detection) control).getClassId() == 10) {
+                                    crates = CrateDetector.detect(screenFrame);
+                                    break;
+                                }
+                            }
+                        } else {
+                            crates = CrateDetector.detect(screenFrame);
+                        }
+                        Observation observation = ObservationBuilder.build(controls, obstacles, waterBoxes, bushBoxes,
+                                crates);
+                        double decisionStart = nowSeconds();
+                        dodgeWorker.update(observation, stamp.frameTime);
+                        double itemStart = nowSeconds();
+                        combat.setPlus(ClockAnchor.plusOptions());
+                        combat.setHud(HudReader.read(screenFrame));
+                        combat.setCrates(combat.plus.crateVision ? crates : empty);
+                        totalItemMs = (nowSeconds() - itemStart) * 1000 + totalItemMs;
+                        combat.setMapUpdated(mapUpdated);
+                        Box playerBox;
+                        if (observation != null) {
+                            playerBox = observation.player();
+                        } else {
+                            playerBox = null;
+                        }
+                        combat.setPlayerMotion(motionTracker.update(screenFrame, playerBox, now));
+                        Decision decision = combat.decide(observation, config,
+                                new AbilityState(superReady, gadgetReady, hyperReady), decisionStart);
+                        if (nowSeconds() - decisionStart > 0.5) {
+                            DebugLog.INSTANCE.log("Slow battle decision: "
+                                    + (int) ((nowSeconds() - decisionStart) * 1000) + " ms");
+                        }
+                        CaptureState.lastTapX = combat.gasEscapes();
+                        if (tryCooldown("decision", 2.0, now)) {
+                            String style = AppPreferences.getStrategy();
+                            Box player;
+                            if (observation != null) {
+                                player = observation.player();
+                            } else {
+                                player = null;
+                            }
+                            int enemyCount;
+                            List enemyList;
+                            if (observation != null && (enemyList = observation.enemies()) != null) {
+                                enemyCount = enemyList.size();
+                            } else {
+                                enemyCount = 0;
+                            }
+                            String intent = combat.intent;
+                            if (intent == null) {
+                                intent = combat.plan.label;
+                            }
+                            TempPoint move = decision.move;
+                            AttackMode attack = decision.attack;
+                            TempPoint aim = decision.aim;
+                            int crateCount = combat.crates().size();
+                            PlusOptions combatPlus = combat.plus;
+                            ValuePair attackControl = ControlDetector.find("attack");
+                            DebugLog.INSTANCE.log("battle: style=" + style + " player=" + player + " enemies="
+                                    + enemyCount + " intent=" + intent + " move=" + move + " attack=" + attack
+                                    + " aim=" + aim + " crates=" + crateCount + " plus=" + combatPlus + " control="
+                                    + attackControl);
+                        }
+                        if (decision.isWaiting()) {
+                            matchTracker.lastBattleTime = null;
+                            if (waitingSince == null) {
+                                waitingSince = now;
+                            }
+                            if (now - waitingSince > 0.5) {
+                                inputController.resetInput();
+                                ClockAnchor.recheck();
+                            }
+                            AttackMode attack = decision.attack;
+                            AttackMode holdUp = AttackMode.HOLD_UP;
+                            if (attack == holdUp) {
+                                inputController.setAttack(holdUp, null);
+                            }
+                            if (now - waitingSince > 25.0) {
+                                state = screenDetector.classify(screenFrame);
+                                lastClassify = now;
+                            }
+                        } else {
+                            ((PrefetchedDetections) detections.value).request(stamp.sequence, stamp.frameTime);
+                            matchTracker.onBattleFrame(now);
+                            TempPoint move = decision.move;
+                            if (move == null) {
+                                move = new TempPoint(0.0, 0.0);
+                            }
+                            inputController.move(move);
+                            inputController.setAttack(decision.attack, decision.aim);
+                            boolean idle;
+                            if (observation != null && observation.enemies().isEmpty() && !combat.isBusy()
+                                    && !decision.hasAction()) {
+                                GasMap gasMap = gasTracker.currentMap();
+                                double coverage;
+                                if (gasMap != null) {
+                                    double margin = combat.playerRadius * 3;
+                                    coverage = gasMap.coverage(observation.player().left - margin,
+                                            observation.player().top - margin,
+                                            margin + observation.player().right,
+                                            margin + observation.player().bottom);
+                                } else {
+                                    coverage = 0.0;
+                                }
+                                idle = coverage < 0.01;
+                            } else {
+                                idle = false;
+                            }
+                            TempPoint pin = clientConnection.findIdlePin(screenFrame, nowSeconds(), idle,
+                                    combat.plus.idlePin());
+                            if (pin != null) {
+                                WindowController.tap(inputController, pin.getX(), pin.getY());
+                                DebugLog.INSTANCE.log("Idle pin: confirmed control " + (int) pin.getX() + ","
+                                        + (int) pin.getY());
+                            }
+                            if (decision.useHypercharge()) {
+                                ValuePair press = abilities.takePress("hypercharge", nowSeconds());
+                                if (press != null) {
+                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                            ((Number) press.component2()).doubleValue());
+                                    DebugLog.INSTANCE.log("Ability input: hypercharge");
+                                }
+                            }
+                            if (decision.useSuper()) {
+                                ValuePair press = abilities.takePress("super", nowSeconds());
+                                if (press != null) {
+                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                            ((Number) press.component2()).doubleValue());
+                                    DebugLog.INSTANCE.log("Ability input: super");
+                                }
+                            }
+                            if (decision.useGadget()) {
+                                ValuePair press = abilities.takePress("gadget", nowSeconds());
+                                if (press != null) {
+                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                            ((Number) press.component2()).doubleValue());
+                                    DebugLog.INSTANCE.log("Ability input: gadget");
+                                }
+                            }
+                            waitingSince = null;
+                        }
+                    }
+                    fpsFrames++;
+                    double loopSeconds = nowSeconds() - now;
+                    lastLoopMs = (long) (loopSeconds * 1000);
+                    if (Checks.areEqual(state, "match")) {
+                        tuner.record(AppPreferences.getString("thinking_mode", "medium"), loopSeconds, nowSeconds());
+                    }
+                    totalLoopMs = loopSeconds * 1000.0 + totalLoopMs;
+                    loopSamples++;
+                    if (nowSeconds() - perfWindowStart >= 30.0) {
+                        int loopMs = averageMs(loopSamples, totalLoopMs);
+                        int entityMs = averageMs(visionSamples, totalEntityMs);
+                        int mapAgeMs = (int) ((nowSeconds() - worker.snapshot.timestamp()) * 1000);
+                        int gasPixels = ControlDetector.gasPixels.size();
+                        String fps = String.format("%.1f", CaptureState.scale);
+                        int gasEscapes = CaptureState.lastTapX;
+                        String intent = combat.intent;
+                        if (intent == null) {
+                            intent = combat.plan.label;
+                        }
+                        DebugLog.INSTANCE.log("perf: loop " + loopMs + " ms, entity " + entityMs + " ms, map age "
+                                + mapAgeMs + " ms, gas pixels " + gasPixels + ", fps " + fps + ", gas escapes "
+                                + gasEscapes + ", intent " + intent);
+                        String thinkingMode = AppPreferences.getString("thinking_mode", "medium");
+                        String recommended = tuner.recommended();
+                        if (recommended == null) {
+                            recommended = "measuring";
+                        }
+                        DebugLog.INSTANCE.log("Thinking " + thinkingMode + ", recommended " + recommended
+                                + ", capacity " + tuner.capacity());
+                        DebugLog.INSTANCE.log("vision: prepare=" + averageMs(visionSamples, totalPrepareMs) + " run="
+                                + averageMs(visionSamples, totalInferMs) + " decode="
+                                + averageMs(visionSamples, totalDecodeMs) + " controls="
+                                + averageMs(visionSamples, totalControlsMs) + " abilities="
+                                + averageMs(visionSamples, totalAbilityMs) + " items="
+                                + averageMs(visionSamples, totalItemMs) + " ms");
+                        DodgeStats dodgeStats = combat.dodgePlanner.stats();
+                        DebugLog.INSTANCE.log("dodge: frames=" + dodgeWorker.frames() + " processingMs="
+                                + (int) dodgeWorker.processingMs() + " camera=" + dodgeStats.camera() + " response="
+                                + dodgeStats.response() + " tracks=" + dodgeStats.tracks.size() + " threats="
+                                + dodgeStats.threats.size() + " selected=" + combat.selectedDodge() + " reason="
+                                + combat.dodgePlanner.reason);
+                        String inputMode = CaptureState.inputMode;
+                        DebugLog.INSTANCE.log("input=" + inputMode + " shellSent=" + TelemetrySender.sentCount()
+                                + " reconnects=" + TelemetrySender.reconnects() + " "
+                                + GestureStats.INSTANCE.summary());
+                        perfWindowStart = nowSeconds();
+                        totalPrepareMs = 0.0;
+                        totalInferMs = 0.0;
+                        totalDecodeMs = 0.0;
+                        totalControlsMs = 0.0;
+                        totalEntityMs = 0.0;
+                        totalAbilityMs = 0.0;
+                        totalItemMs = 0.0;
+                        totalLoopMs = 0.0;
+                        visionSamples = 0;
+                        loopSamples = 0;
+                    }
+                    double fpsElapsed = now - fpsWindowStart;
+                    if (fpsElapsed >= 2.0) {
+                        CaptureState.scale = fpsFrames / fpsElapsed;
+                        fpsWindowStart = now;
+                        fpsFrames = 0;
+                    }
+                    lastState = state;
+                }
+            } catch (Throwable err) {
+                CrashReporter2.reportDefault("runtime_crash", err, null, 12);
+                String message = err.getMessage();
+                CaptureState.message = message == null ? err.getClass().getSimpleName() : message;
+                DebugLog.INSTANCE.log("Bot crashed: " + err.getClass().getSimpleName() + ": " + err.getMessage());
+            } finally {
+                if (TouchControlDetector.enabled) {
+                    TouchControlDetector.enabled = false;
+                    TouchControlDetector.switchCount++;
+                    TouchControlDetector.lastJoystick = null;
+                    TouchControlDetector.lastAttack = null;
+                    TouchControlDetector.lastSuper = null;
+                    TouchControlDetector.lastDetectTimeMs = 0L;
+                }
+                BrawlerSelector selector = brawlerSelector;
+                if (selector != null && selector.active) {
+                    selector.stop("");
+                }
+                inputController.resetInput();
+                closeResources(detector, screenDetector);
+                worker.close();
+                dodgeWorker.close();
+                screenFrame.release();
+                CaptureState.isCapturing = false;
+                DebugLog.INSTANCE.log("Bot stopped");
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    public final void closeResources(YoloDetector yoloDetector, ScreenStateDetector screenStateDetector) {
+        clientConnection.close();
+        trackingState.close();
+        if (yoloDetector != null) {
+            try {
+                yoloDetector.close();
+            } catch (Throwable throwable) {
+                // Shutdown must release the screen detector even if an inference detector fails to close.
+            }
+        }
+        if (screenStateDetector != null) {
+            try {
+                screenStateDetector.release();
+            } catch (Throwable throwable) {
+            }
+        }
+    }
+
+    public final void handleScreen(String screenState, Mat frame, ScreenStateDetector screenStateDetector,
+            double nowSeconds) throws OrtException, IOException, JSONException {
+        String result = screenState;
+        if (!screenState.equals("lobby")) {
+            lobbyStartTime = 0.0;
+        }
+        if (!screenState.equals("unknown")) {
+            unknownScreenSince = 0.0;
+        }
+        if (screenState.equals("mobile_menu")) {
+            ScreenDetector screenDetector = screenStateDetector.detector;
+            Detection coords = screenDetector != null ? screenDetector.menuDetection : null;
+            if (coords != null && tryCooldown(HashUtils.keyFor(coords.classId, "mobile_menu_"), 1.6, nowSeconds)) {
+                inputController.resetInput();
+                WindowController.tap(inputController, coords.box.getCenterX(), coords.box.getCenterY());
+                Object name = ScreenDetector.CLASS_NAMES.get(coords.classId);
+                int x = (int) coords.box.getCenterX();
+                int y = (int) coords.box.getCenterY();
+                DebugLog.INSTANCE.log("Menu vision: " + name + " at " + x + "," + y);
+            }
+        } else if (screenState.equals("lobby")) {
+            ValuePair yellowMarker = DialogDetector.findYellowMarker(frame);
+            ScreenDetector screenDetector = screenStateDetector.detector;
+            Detection lobbyDetection = screenDetector != null ? screenDetector.playButton : null;
+            ValuePair playPoint;
+            if (yellowMarker == null) {
+                if (lobbyDetection != null) {
+                    Box box = lobbyDetection.box;
+                    playPoint = box != null ? new ValuePair(box.getCenterX(), box.getCenterY()) : null;
+                } else {
+                    playPoint = null;
+                }
+            } else {
+                playPoint = yellowMarker;
+            }
+            if (playPoint == null) {
+                lobbyStartTime = 0.0;
+                trophyReadings.clear();
+                return;
+            }
+            if (!brawlerSelected && (AppPreferences.getLockedBrawler().length() > 0
+                    || !AppPreferences.getPickMode().equals("manual"))) {
+                String next;
+                if (AppPreferences.getPickMode().equals("queue")) {
+                    next = BrawlerQueue.INSTANCE.nextBrawler();
+                } else {
+                    next = AppPreferences.getLockedBrawler();
+                    if (next.length() <= 0) {
+                        next = null;
+                    }
+                }
+                if (AppPreferences.getPickMode().equals("queue") && next == null) {
+                    DebugLog.INSTANCE.log("All queue targets reached");
+                    BotEngine.stopRequested = true;
+                    return;
+                }
+                brawlerSelector.start(nowSeconds, next, AppPreferences.getPickMode(), null);
+                return;
+            }
+            if (lobbyStartTime == 0.0) {
+                lobbyStartTime = nowSeconds;
+                trophyReadDone = false;
+                trophyReadings.clear();
+            }
+            if (!trophyReadDone && nowSeconds - lobbyStartTime > 1.2 && nowSeconds - lastTrophyOcrTime > 0.6) {
+                lastTrophyOcrTime = nowSeconds;
+                Integer screenTrophies = FrameTextReader.readNumber(frame, FrameTextReader.TIME_REGION);
+                Object account = FrameTextReader.readNumber(frame, FrameTextReader.SCORE_REGION);
+                if (screenTrophies != null) {
+                    trophyReadings.add(screenTrophies);
+                }
+                // Accept a reading only after two identical consecutive OCR results.
+                if (trophyReadings.size() >= 2
+                        && ListUtils.distinctValues(ListUtils.takeLast(2, trophyReadings)).size() == 1) {
+                    int number = ((Number) ListUtils.lastItem(trophyReadings)).intValue();
+                    int tracked = trophyState.trophies;
+                    if (number <= 9999) {
+                        if (!trophyCalibrated) {
+                            trophyCalibrated = true;
+                            if (number != tracked) {
+                                DebugLog.INSTANCE.log("Trophies read from the screen: " + number + " (tracked " + tracked
+                                        + "), account " + String.valueOf(account == null ? "?" : account));
+                            }
+                            setTrophies(number);
+                        } else {
+                            int difference = number - tracked;
+                            if (Math.abs(difference) <= 40) {
+                                if (trophyReadTime > 0.0 && nowSeconds() - trophyReadTime < 120.0) {
+                                    LogTag logTag = matchLog;
+                                    synchronized (logTag) {
+                                        logTag.ensureFile();
+                                        if (((File) logTag.file).exists()) {
+                                            ArrayList mutableLines = ListUtils.toMutable(
+                                                    FileUtils.readLines((File) logTag.file));
+                                            if (mutableLines.size() >= 2) {
+                                                String line = OcrCorrector.correct(number,
+                                                        (String) ListUtils.lastItem(mutableLines));
+                                                if (line != null && !line.equals(ListUtils.lastItem(mutableLines))) {
+                                                    mutableLines.set(ListUtils2.getLastIndex(mutableLines), line);
+                                                    logTag.writeLines(mutableLines);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                pendingTrophyRead = null;
+                                pendingTrophyCount = 0;
+                                if (number != tracked) {
+                                    DebugLog.INSTANCE.log("Trophies corrected from the screen: " + tracked + " -> "
+                                            + number);
+                                    if (nowSeconds() - trophyReadTime < 120.0) {
+                                        trophyDelta += difference;
+                                    }
+                                    setTrophies(number);
+                                }
+                            } else {
+                                Integer pending = pendingTrophyRead;
+                                if (pending == null || pending.intValue() != number) {
+                                    pendingTrophyRead = number;
+                                    pendingTrophyCount = 1;
+                                } else {
+                                    pendingTrophyCount++;
+                                }
+                                DebugLog.INSTANCE.log("Lobby shows " + number + " but tracked " + tracked + " (seen "
+                                        + pendingTrophyCount + " time(s))");
+                                if (pendingTrophyCount >= 3) {
+                                    setTrophies(number);
+                                    pendingTrophyRead = null;
+                                    pendingTrophyCount = 0;
+                                }
+                            }
+                        }
+                    }
+                    BrawlerQueue brawlerQueue = BrawlerQueue.INSTANCE;
+                    String value = AppPreferences.getBrawler();
+                    int latest = ((Number) ListUtils.lastItem(trophyReadings)).intValue();
+                    synchronized (brawlerQueue) {
+                        if (ClockAnchor.plusOptions().autoBrawler) {
+                            VisitInfo visitInfo = BrawlerQueue.loadVisitInfo();
+                            if (!Checks.areEqual(visitInfo.name, value) || visitInfo.baseline < 0) {
+                                visitInfo = new VisitInfo(value, latest < 0 ? 0 : latest);
+                            }
+                            String rotation = AppPreferences.getQueueRotation();
+                            String json = StringChecks.isEmpty(rotation) ? "{}" : rotation;
+                            JSONObject object = new JSONObject(json);
+                            object.put("visit_name", visitInfo.name).put("visit_baseline", visitInfo.baseline);
+                            AppPreferences.putString("queue_rotation", object.toString());
+                        }
+                    }
+                    trophyReadDone = true;
+                } else if (nowSeconds - lobbyStartTime > 8.0) {
+                    DebugLog.INSTANCE.log("Lobby OCR unstable (" + trophyReadings + "), playing on");
+                    trophyReadDone = true;
+                }
+            }
+            if (trophyReadDone && (!brawlerSelected
+                    || AppPreferences.getPickMode().equals("queue")
+                            && !Checks.areEqual(BrawlerQueue.INSTANCE.nextBrawler(), AppPreferences.getBrawler())
+                    || gamesPlayed >= AppPreferences.getInt(7, "switch_after_games")
+                    || AppPreferences.getInt(1000, "target_trophies") > 0
+                            && trophyState.trophies >= AppPreferences.getInt(1000, "target_trophies"))) {
+                String next;
+                if (AppPreferences.getPickMode().equals("queue")) {
+                    next = BrawlerQueue.INSTANCE.nextBrawler();
+                } else {
+                    next = AppPreferences.getLockedBrawler();
+                    if (next.length() <= 0) {
+                        next = null;
+                    }
+                }
+                if (AppPreferences.getPickMode().equals("queue") && next == null) {
+                    DebugLog.INSTANCE.log("All queue targets reached");
+                    BotEngine.stopRequested = true;
+                    return;
+                }
+                if (next != null || !AppPreferences.getPickMode().equals("manual")) {
+                    if (!brawlerSelected || !Checks.areEqual(next, AppPreferences.getBrawler())) {
+                        brawlerSelector.start(nowSeconds, next, AppPreferences.getPickMode(), frame);
+                        return;
+                    }
+                    gamesPlayed = 0;
+                }
+            }
+            if ((trophyReadDone || nowSeconds - lobbyStartTime > 9.0) && tryCooldown("start", 4.0, nowSeconds)) {
+                DebugLog.INSTANCE.log("Lobby: starting a match");
+                if (yellowMarker == null) {
+                    DebugLog.INSTANCE.log("Lobby: Play confirmed by the menu model on consecutive frames");
+                }
+                DialogDetector dialogDetector = screenStateDetector.dialogDetector;
+                if (DialogDetector.findEvidence(dialogDetector, frame, "screen_evidence_knockout_ru", 199.0,
+                        new double[]{0.34, 0.84, 0.73, 1.0}, 0.87, false, 0.0, null, 2016) != null) {
+                    DebugLog.INSTANCE.log("Unsupported game mode: Knockout. Select Trio Showdown.");
+                    CaptureState.message = "Select Trio Showdown";
+                    BotEngine.stopRequested = true;
+                } else {
+                    WindowController.tap(inputController, ((Number) playPoint.first).doubleValue(),
+                            ((Number) playPoint.second).doubleValue());
+                }
+            }
+        } else if (screenState.equals("unknown")) {
+            if (unknownScreenSince == 0.0) {
+                unknownScreenSince = nowSeconds;
+            }
+            if (nowSeconds - unknownScreenSince >= 2.0 && tryCooldown("unknown_dialog", 3.0, nowSeconds)) {
+                Iterable blocks;
+                try {
+                    blocks = FrameTextReader.readTextBlocks(frame, new Rect(0, 216, 1280, 324), false);
+                } catch (Throwable throwable) {
+                    blocks = EmptyItems.INSTANCE;
+                }
+                OcrResult button = null;
+                for (Object item : blocks) {
+                    String lower = ((OcrResult) item).text.toLowerCase(Locale.ROOT);
+                    StringBuilder letters = new StringBuilder();
+                    int length = lower.length();
+                    for (int i = 0; i < length; i++) {
+                        char charAt = lower.charAt(i);
+                        if (Character.isLetter(charAt)) {
+                            letters.append(charAt);
+                        }
+                    }
+                    String word = letters.toString();
+                    if (StringUtils.contains(word, "retry", false) || StringUtils.contains(word, "reload", false)
+                            || StringUtils.contains(word, "gotit", false) || word.equals("ok") || word.equals("yes")) {
+                        button = (OcrResult) item;
+                        break;
+                    }
+                }
+                if (button != null) {
+                    inputController.resetInput();
+                    Rect rect = button.rect;
+                    double left = rect.x;
+                    double centerX = rect.width / 2.0 + left;
+                    double top = rect.y;
+                    WindowController.tap(inputController, centerX, rect.height / 2.0 + top);
+                    DebugLog.INSTANCE.log("Unknown screen: pressing \"" + StringUtils.trim(button.text).toString()
+                            + "\"");
+                    unknownScreenSince = nowSeconds;
+                }
+            }
+            if (nowSeconds - unknownScreenSince >= 4.0 && tryCooldown("unknown", 1.5, nowSeconds)) {
+                inputController.resetInput();
+                ValuePair close = screenStateDetector.findClosePopup(frame);
+                if (close != null) {
+                    WindowController.tap(inputController, ((Number) close.first).doubleValue(),
+                            ((Number) close.second).doubleValue());
+                    DebugLog.INSTANCE.log("Unknown screen: confirmed popup close");
+                } else if (tryCooldown("unknown_wait_log", 15.0, nowSeconds)) {
+                    DebugLog.INSTANCE.log("Unknown screen: waiting for a recognized control");
+                }
+            }
+        } else if (screenState.equals("id_rewards")) {
+            ValuePair coords = screenStateDetector.dialogDetector.findRewardsClose(frame);
+            if (coords != null && tryCooldown("id_rewards", 1.5, nowSeconds)) {
+                WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                        ((Number) coords.second).doubleValue());
+            }
+        } else if (screenState.equals("reward_received")) {
+            if (tryCooldown("reward_received", 1.0, nowSeconds)) {
+                WindowController.tap(inputController, 640.0, 633.6);
+            }
+        } else if (screenState.equals("brawler_choice")) {
+            if (tryCooldown("reward_choice", 1.0, nowSeconds)) {
+                inputController.tapAt(765.0, 555.0);
+            }
+        } else if (screenState.equals("daily_reward")) {
+            if (tryCooldown("daily_reward", 1.0, nowSeconds)) {
+                WindowController.tap(inputController, 640.0, 360.0);
+            }
+        } else if (screenState.equals("team_panel")) {
+            ValuePair coords = screenStateDetector.dialogDetector.findTeamPanelClose(frame);
+            if (coords != null && tryCooldown("team_close", 1.5, nowSeconds)) {
+                WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                        ((Number) coords.second).doubleValue());
+            } else if (tryCooldown("team_close", 1.5, nowSeconds)) {
+                WindowController.tap(inputController, 1205.0, 25.0);
+            }
+        } else if (screenState.equals("match_making")) {
+        } else if (screenState.startsWith("end_")) {
+            boolean playAgain;
+            if (screenState.endsWith("_0") || screenState.endsWith("_1") || screenState.equals("end_victory")) {
+                playAgain = !ClockAnchor.plusOptions().autoBrawler && AppPreferences.getBoolean("play_again", false)
+                        && AppPreferences.getPickMode().equals("manual")
+                        && AppPreferences.getLockedBrawler().length() == 0;
+            } else {
+                playAgain = false;
+            }
+            pendingExit = screenStateDetector.findMatchEndButton(playAgain);
+            if (screenState.startsWith("end_")) {
+                result = screenState.substring("end_".length());
+            }
+            handleResult(result, nowSeconds);
+        } else if (screenState.equals("popup")) {
+            if (tryCooldown("popup", 1.2, nowSeconds)) {
+                ValuePair coords = screenStateDetector.findClosePopup(frame);
+                if (coords != null) {
+                    WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                            ((Number) coords.second).doubleValue());
+                }
+            }
+        } else if (screenState.equals("shop") || screenState.equals("brawler_selection")) {
+            if (tryCooldown("quit_shop", 1.5, nowSeconds)) {
+                inputController.tapAt(100.0, 60.0);
+            }
+        } else if (screenState.startsWith("star_drop")) {
+            if (tryCooldown("star_drop", 0.35, nowSeconds)) {
+                inputController.pressLabel("proceed", 50L);
+            }
+        } else if (screenState.equals("trophy_reward")) {
+            if (tryCooldown("trophy_reward", 1.5, nowSeconds)) {
+                inputController.pressLabel("proceed", 25L);
+            }
+        } else if (screenState.equals("prestige_milestone")) {
+            if (tryCooldown("prestige", 1.5, nowSeconds)) {
+                inputController.pressLabel("continue_or_equip", 25L);
+            }
+        } else if (screenState.equals("idle_disconnect")) {
+            if (tryCooldown("idle_reload", 3.0, nowSeconds)) {
+                ValuePair pos = screenStateDetector.findIdleDisconnectButton(frame);
+                if (pos == null) {
+                    return;
+                }
+                inputController.resetInput();
+                if (inputController.pressAt(((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue())) {
+                    DebugLog.INSTANCE.log("Idle disconnect: pressing RELOAD at "
+                            + (int) ((Number) pos.first).doubleValue() + ","
+                            + (int) ((Number) pos.second).doubleValue());
+                }
+            }
+        } else if (screenState.equals("connection_lost") && tryCooldown("retry", 3.0, nowSeconds)) {
+            ValuePair pos = screenStateDetector.findConnectionLostButton(frame);
+            if (pos == null) {
+                return;
+            }
+            inputController.resetInput();
+            inputController.holdAt(25L, ((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue(), true);
+            DebugLog.INSTANCE.log("Connection lost: pressing RETRY LOGIN at "
+                    + (int) ((Number) pos.first).doubleValue() + "," + (int) ((Number) pos.second).doubleValue());
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

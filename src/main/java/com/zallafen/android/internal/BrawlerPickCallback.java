@@ -1,0 +1,44 @@
+package com.zallafen.android.internal;
+
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class BrawlerPickCallback extends LambdaBase implements Function1 {
+   public final TextView nameView;
+   public final FrameLayout portraitLayout;
+   public final MainActivity2 context;
+   public final LinearLayout rowLayout;
+   public final boolean russian;
+
+   public BrawlerPickCallback(FrameLayout portraitLayout, LinearLayout rowLayout, TextView nameView, MainActivity2 context, boolean russian) {
+      super(1);
+      this.nameView = nameView;
+      this.portraitLayout = portraitLayout;
+      this.context = context;
+      this.rowLayout = rowLayout;
+      this.russian = russian;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      String id = (String)value;
+      Intrinsics.checkNotNullParameter(id, "id");
+      SharedPreferences preferences = AppPreferences.preferences;
+      AppPreferences.putString("brawler", id);
+      UiFactory factory = UiFactory.INSTANCE;
+      String name = UiFactory.brawlerName(id);
+      this.nameView.setText(name);
+      ViewGroup group = this.portraitLayout;
+      // Cleared first so that only one portrait is shown after repeated picks.
+      group.removeAllViews();
+      group.addView(UiFactory.createPortrait(this.context, 48, id));
+      // The spoken description follows the russian flag, matching the rest of the screen's
+      // language.
+      String description = (this.russian ? "Выбрать бойца: " : "Choose brawler: ").concat(UiFactory.brawlerName(id));
+      this.rowLayout.setContentDescription(description);
+      return Results.UNIT;
+   }
+}

@@ -1,0 +1,267 @@
+package com.zallafen.android.internal;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory, Mapper {
+    public static final BrawlerQueue INSTANCE = new BrawlerQueue();
+    public static final BrawlerQueue SECONDARY_INSTANCE = new BrawlerQueue();
+
+    public static final JSONArray parseQueue(String raw) throws JSONException {
+        JSONArray jSONArray;
+        if (LockedCheck.startsWith(StringUtils.trim(raw).toString(), "{")) {
+            jSONArray = new JSONObject(raw).getJSONArray("items");
+        } else {
+            jSONArray = new JSONArray(raw);
+        }
+        JSONArray jSONArray2 = new JSONArray();
+        HashSet hashSet = new HashSet();
+        int length = jSONArray.length();
+        for (int i = 0; i < length; i++) {
+            JSONObject queueRotationItem = jSONArray.getJSONObject(i);
+            String string = queueRotationItem.getString("brawler");
+            Checks.checkNotNullExpressionValue(string, "getString(...)");
+            String obj = StringUtils.trim(string).toString();
+            Locale locale = Locale.ROOT;
+            String lowerCase = obj.toLowerCase(locale);
+            Checks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            Pattern compile = Pattern.compile("[a-z0-9_ -]+");
+            Checks.checkNotNullExpressionValue(compile, "compile(...)");
+            if (!compile.matcher(lowerCase).matches() || !hashSet.add(lowerCase)) {
+                throw new IllegalArgumentException("Unknown or duplicate brawler: ".concat(lowerCase));
+            }
+            String optString = queueRotationItem.optString("type", "trophies");
+            if (Checks.areEqual(optString, "trophies") || Checks.areEqual(optString, "wins")) {
+                int optInt = queueRotationItem.optInt("push_until", 1000);
+                if (optInt < 0 || optInt >= 100001) {
+                    throw new IllegalArgumentException("Failed requirement.".toString());
+                }
+                JSONObject put = new JSONObject().put("brawler", lowerCase).put("type", optString).put("push_until", optInt);
+                int optInt2 = queueRotationItem.optInt("trophies", 0);
+                if (optInt2 < 0) {
+                    optInt2 = 0;
+                }
+                JSONObject put2 = put.put("trophies", optInt2);
+                int optInt3 = queueRotationItem.optInt("wins", 0);
+                if (optInt3 < 0) {
+                    optInt3 = 0;
+                }
+                jSONArray2.put(put2.put("wins", optInt3).put("automatically_pick", true));
+            } else {
+                throw new IllegalArgumentException("Failed requirement.".toString());
+            }
+        }
+        return jSONArray2;
+    }
+
+    public static VisitInfo loadVisitInfo() {
+        JSONObject jSONObject;
+        try {
+            jSONObject = new JSONObject(AppPreferences.getQueueRotation());
+        } catch (Exception unused) {
+            jSONObject = new JSONObject();
+        }
+        String optString = jSONObject.optString("visit_name");
+        Checks.checkNotNullExpressionValue(optString, "optString(...)");
+        return new VisitInfo(optString, jSONObject.optInt("visit_baseline", -1));
+    }
+
+    public final synchronized String nextBrawler() {
+        List loadQueue = loadQueue();
+        String queueRotation = AppPreferences.getQueueRotation();
+        QueueState queueState = BrawlerPicker.parseQueueEntry(queueRotation);
+        if (!ClockAnchor.getState().active) {
+            return BrawlerPicker.pickNextBrawler(loadQueue, AppPreferences.getString("play_order", "in_order"), queueState, AppPreferences.getInt(7, "switch_after_games"));
+        }
+        Object obj = null;
+        Iterator it = loadQueue.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (Checks.areEqual(((JSONObject) next).optString("brawler"), queueState.brawler)) {
+                obj = next;
+                break;
+            }
+        }
+        JSONObject jSONObject = (JSONObject) obj;
+        boolean z = false;
+        if (jSONObject != null) {
+            VisitInfo loadVisitInfo = loadVisitInfo();
+            String brawler = queueState.brawler;
+            int optInt = jSONObject.optInt("trophies");
+            ClockAnchor.INSTANCE.getClass();
+            SharedPreferences sharedPreferences = ClockAnchor.preferences;
+            if (sharedPreferences == null) {
+                Checks.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            }
+            int trophyGoal = RangeUtils.coerceIn(sharedPreferences.getInt("trophy_goal", 50), 1, 5000);
+            Checks.checkNotNullParameter(brawler, "name");
+            z = Checks.areEqual(loadVisitInfo.name, brawler) && loadVisitInfo.baseline >= 0 && optInt - loadVisitInfo.baseline >= RangeUtils.coerceIn(trophyGoal, 1, 5000);
+        }
+        String playOrder = AppPreferences.getString("play_order", "in_order");
+        String brawler = queueState.brawler;
+        Checks.checkNotNullParameter(brawler, "brawler");
+        return BrawlerPicker.pickNextBrawler(loadQueue, playOrder, new QueueState(brawler, z ? 1 : 0), 1);
+    }
+
+    public final synchronized List loadQueue() {
+        List list;
+        try {
+            JSONArray jSONArray = new JSONArray(AppPreferences.getString("queue", "[]"));
+            IntProgression until = RangeUtils.until(0, jSONArray.length());
+            int collectionSizeOrDefault = IterableUtils.sizeOrDefault(until);
+            ArrayList arrayList = new ArrayList(collectionSizeOrDefault);
+            list = arrayList;
+            Iterator it = until.iterator();
+            while (((IntRangeIterator) it).hasMore) {
+                arrayList.add(jSONArray.getJSONObject(((IntRangeIterator) it).nextInt()));
+            }
+        } catch (Exception unused) {
+            list = EmptyList.INSTANCE;
+        }
+        return list;
+    }
+
+    public final synchronized void saveQueue(String jsonItems, Set known) {
+        try {
+            String value;
+            Checks.checkNotNullParameter(known, "known");
+            JSONArray parseQueue = parseQueue(jsonItems);
+            int length = parseQueue.length();
+            for (int i = 0; i < length; i++) {
+                if (!known.contains(parseQueue.getJSONObject(i).getString("brawler"))) {
+                    throw new IllegalArgumentException("Failed requirement.".toString());
+                }
+            }
+            String queueRotationJson = AppPreferences.getQueueRotation();
+            QueueState queueState;
+            try {
+                JSONObject rotation = new JSONObject(queueRotationJson);
+                String brawler = rotation.optString("brawler");
+                Checks.checkNotNullExpressionValue(brawler, "optString(...)");
+                int played = rotation.optInt("played");
+                queueState = new QueueState(brawler, played < 0 ? 0 : played);
+            } catch (Exception unused) {
+                queueState = new QueueState("", 0);
+            }
+            String jSONArray = parseQueue.toString();
+            Checks.checkNotNullExpressionValue(jSONArray, "toString(...)");
+            Iterator it = RangeUtils.until(0, parseQueue.length()).iterator();
+            while (true) {
+                if (((IntRangeIterator) it).hasMore) {
+                    if (Checks.areEqual(parseQueue.getJSONObject(((IntRangeIterator) it).nextInt()).getString("brawler"), queueState.brawler)) {
+                        value = AppPreferences.getQueueRotation();
+                        break;
+                    }
+                } else {
+                    value = "{}";
+                    break;
+                }
+            }
+            AppPreferences.saveQueue(jSONArray, value);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public Object createHelper(ClassResolver classResolver) {
+        return new Wrapper(classResolver.resolve(Helper.class));
+    }
+
+    @Override
+    public MessageInfo messageInfoFor(Class messageType) {
+        if (!GeneratedMessageLite.class.isAssignableFrom(messageType)) {
+            throw new IllegalArgumentException("Unsupported message type: ".concat(messageType.getName()));
+        }
+        try {
+            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).I010I0(3, null);
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
+        }
+    }
+
+    @Override
+    public Object toDisplayModel(Object obj) {
+        Line line = (Line) obj;
+        List rotatedCorners = Geometry.rotatedCorners(line.startTime);
+        String label = line.label;
+        String str = StringChecks.isNullOrEmpty(label) ? "" : label;
+        Rect boundingRect = Geometry.boundingRect(rotatedCorners);
+        String str2 = line.tag;
+        if (StringChecks.isNullOrEmpty(str2)) {
+            str2 = "und";
+        }
+        AbstractList transformList = Lists.transform(Arrays.asList(line.parts), new GestureStats());
+        float f2 = line.startTime.label;
+        return new TextLine(str, boundingRect, rotatedCorners, str2, transformList);
+    }
+
+    public final synchronized void setCurrentBrawler(String name) throws JSONException {
+        QueueState queueState;
+        Checks.checkNotNullParameter(name, "name");
+        QueueState parseQueueEntry = BrawlerPicker.parseQueueEntry(AppPreferences.getQueueRotation());
+        if (!ClockAnchor.getState().active || !Checks.areEqual(parseQueueEntry.brawler, name)) {
+            int switchAfter = AppPreferences.getInt(7, "switch_after_games");
+            if (Checks.areEqual(parseQueueEntry.brawler, name)) {
+                int minGames = switchAfter < 1 ? 1 : switchAfter;
+                queueState = parseQueueEntry.played < minGames ? parseQueueEntry : new QueueState(name, 0);
+            } else {
+                queueState = new QueueState(name, 0);
+            }
+            QueueState queue = queueState;
+            String jSONObject = new JSONObject().put("brawler", queue.brawler).put("played", queue.played).toString();
+            Checks.checkNotNullExpressionValue(jSONObject, "toString(...)");
+            AppPreferences.putString("queue_rotation", jSONObject);
+        }
+    }
+
+    public final synchronized void updateBrawlerStats(String brawler, int i, int i2) throws JSONException {
+        Object obj;
+        List loadQueue = loadQueue();
+        Iterator it = loadQueue.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            } else {
+                obj = it.next();
+                if (Checks.areEqual(((JSONObject) obj).optString("brawler"), brawler)) {
+                    break;
+                }
+            }
+        }
+        JSONObject jSONObject = (JSONObject) obj;
+        if (jSONObject != null) {
+            jSONObject.put("trophies", i).put("wins", i2);
+        }
+        SharedPreferences preferences = AppPreferences.preferences;
+        String queueJson = new JSONArray(loadQueue).toString();
+        Checks.checkNotNullExpressionValue(queueJson, "toString(...)");
+        AppPreferences.putString("queue", queueJson);
+    }
+
+    @Override
+    public boolean isSupported(Class messageType) {
+        return GeneratedMessageLite.class.isAssignableFrom(messageType);
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zallafen.android.internal;
+
+public interface ClassSupplier {
+    Class getType();
+}

@@ -1,0 +1,4 @@
+package com.zallafen.android.internal;
+
+public abstract class CollectionsBaseUpper extends CollectionsBaseMiddle {
+}

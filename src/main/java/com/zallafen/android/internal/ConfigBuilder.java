@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public final class ConfigBuilder extends LiteBuilder {
+    public ConfigBuilder(LiteMessage msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zallafen.android.internal;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class CoreListUtils {
+    public static final IntRange getIndices(Collection collection) {
+        Checks.checkNotNullParameter(collection, "<this>");
+        return new IntRange(0, collection.size() - 1, 1);
+    }
+
+    public static final int lastIndex(List list) {
+        Checks.checkNotNullParameter(list, "<this>");
+        return list.size() - 1;
+    }
+
+    public static final List listOfSingle(Object element) {
+        List singletonList = Collections.singletonList(element);
+        Checks.checkNotNullExpressionValue(singletonList, "singletonList(...)");
+        return singletonList;
+    }
+
+    public static final List listOf(Object... elements) {
+        return elements.length > 0 ? ArrayUtil.asList(elements) : EmptyList.INSTANCE;
+    }
+
+    public static final List optimizeList(List list) {
+        int size = list.size();
+        if (size == 0) {
+            return EmptyList.INSTANCE;
+        }
+        if (size != 1) {
+            return list;
+        }
+        return listOfSingle(list.get(0));
+    }
+
+    public static final void throwCountOverflow() {
+        throw new ArithmeticException("Count overflow has happened.");
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+}

@@ -1,0 +1,60 @@
+package com.zallafen.android.internal;
+
+public final class DeepChainInitializer implements Handler2 {
+   public static final DeepChainInitializer INSTANCE = new DeepChainInitializer();
+
+   static {
+      HashUtils.register(
+         HashUtils.bind(
+            BindingTarget.class, HashUtils.withDepth(
+               HashUtils.bind(
+                  BindingTarget.class, HashUtils.withDepth(
+                     HashUtils.bind(
+                        BindingTarget.class, HashUtils.withDepth(
+                           HashUtils.bind(
+                              BindingTarget.class, HashUtils.withDepth(
+                                 HashUtils.bind(
+                                    BindingTarget.class, HashUtils.withDepth(
+                                       HashUtils.bind(
+                                          BindingTarget.class, HashUtils.withDepth(
+                                             HashUtils.bind(
+                                                BindingTarget.class, HashUtils.withDepth(
+                                                   HashUtils.bind(
+                                                      BindingTarget.class, HashUtils.withDepth(
+                                                         HashUtils.bind(
+                                                            BindingTarget.class, HashUtils.withDepth(HashUtils.bind(BindingTarget.class, new BindingDepth(1)), 2)
+                                                         ),
+                                                         3
+                                                      )
+                                                   ),
+                                                   4
+                                                )
+                                             ),
+                                             5
+                                          )
+                                       ),
+                                       6
+                                    )
+                                 ),
+                                 7
+                              )
+                           ),
+                           8
+                        )
+                     ),
+                     9
+                  )
+               ),
+               10
+            )
+         )
+      );
+   }
+
+   @Override
+   public final void accept(Object target, Object value) {
+      HashUtils.checkTarget(target);
+      Payload payload = (Payload) value;
+      throw null;
+   }
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Declares no members and is abstract, so only subclasses can be instantiated.
+ */
+public abstract class EmptyBaseA {
+}

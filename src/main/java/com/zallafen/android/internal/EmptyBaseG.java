@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Has no members, and being abstract, only subclasses can be created.
+ */
+public abstract class EmptyBaseG {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Holds no members, and being abstract, it can only be subclassed.
+ */
+public abstract class EmptyBaseH {
+}

@@ -1,0 +1,5 @@
+package com.zallafen.android.internal;
+
+public abstract class FlagHolder {
+   public static volatile boolean active;
+}

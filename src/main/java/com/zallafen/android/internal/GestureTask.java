@@ -1,0 +1,97 @@
+package com.zallafen.android.internal;
+
+import android.os.SystemClock;
+
+import com.zallafen.android.control.XlamAccessibilityService;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Type 0 sets the primary stick's start and end points. Any other type appends a six-value entry
+ * to the queue.
+ */
+public final class GestureTask implements Runnable {
+    public final int type;
+    public final float x;
+    public final float y;
+    public final float pressure;
+    public final float timestamp;
+    public final XlamAccessibilityService owner;
+
+    public GestureTask(float f, float f2, float f3, float f4, XlamAccessibilityService xlamAccessibilityService, int i) {
+        this.type = i;
+        this.x = f;
+        this.y = f2;
+        this.pressure = f3;
+        this.timestamp = f4;
+        this.owner = xlamAccessibilityService;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                XlamAccessibilityService service = this.owner;
+                float f = this.x;
+                // All four values must be finite. The first non-finite one reports an error and
+                // leaves the stick unchanged.
+                if (!Float.isInfinite(f) && !Float.isNaN(f)) {
+                    float f2 = this.y;
+                    if (!Float.isInfinite(f2) && !Float.isNaN(f2)) {
+                        float f3 = this.pressure;
+                        if (!Float.isInfinite(f3) && !Float.isNaN(f3)) {
+                            float f4 = this.timestamp;
+                            if (!Float.isInfinite(f4) && !Float.isNaN(f4)) {
+                                GestureState gestureState = service.primaryStick;
+                                gestureState.startX = f;
+                                gestureState.startY = f2;
+                                // The third and fourth values become the end point, so this
+                                // describes a move from (x, y) to them.
+                                gestureState.endX = f3;
+                                gestureState.endY = f4;
+                                gestureState.pending = true;
+                                // Uptime is used so the timestamp never jumps with wall-clock
+                                // changes.
+                                service.primaryUpdatedAt = SystemClock.uptimeMillis();
+                                service.tryDispatch();
+                                return;
+                            }
+                        }
+                    }
+                }
+                service.reportError(new InvalidCoordinatesException());
+                return;
+            }
+            default: {
+                XlamAccessibilityService service = this.owner;
+                Float[] values = new Float[4];
+                float f = this.x;
+                values[0] = f;
+                float f2 = this.y;
+                values[1] = f2;
+                float f3 = this.pressure;
+                values[2] = f3;
+                float f4 = this.timestamp;
+                values[3] = f4;
+                List list = CollectionBuilders.listOf(values);
+                // Any infinite or NaN value aborts the task before anything is queued.
+                if (!list.isEmpty()) {
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        float value = ((Number) iterator.next()).floatValue();
+                        if (Float.isInfinite(value) || Float.isNaN(value)) {
+                            service.reportError(new InvalidCoordinatesException());
+                            return;
+                        }
+                    }
+                }
+                // Entries here hold six floats, with a fixed 350 and a trailing 1. Queue consumers
+                // see entries of lengths three, five and six.
+                service.pendingGestures.addLast(new float[]{f, f2, 350.0F, f3, f4, 1.0F});
+                service.tryDispatch();
+                return;
+            }
+        }
+    }
+}

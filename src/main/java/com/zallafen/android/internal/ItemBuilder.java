@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public final class ItemBuilder extends LiteBuilder {
+    public ItemBuilder(LiteMessage msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public interface ItemView {
+   void initialize(MenuItemImpl itemData);
+
+   MenuItemImpl getItemData();
+}

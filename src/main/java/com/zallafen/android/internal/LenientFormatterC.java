@@ -1,0 +1,64 @@
+package com.zallafen.android.internal;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public abstract class LenientFormatterC {
+  
+  /**
+   * Treats null and "" alike. Whitespace-only strings count as non-empty.
+   */
+  public static boolean isNullOrEmpty(String string) {
+    return string == null || string.isEmpty();
+  }
+  
+  /**
+   * Only the literal "%s" is a placeholder, so other specifiers such as %d are copied unchanged.
+   * Null arguments print as "null".
+   */
+  public static String format(String template, Object... args) 
+  {
+    for (int i = 0; i < args.length; i++) {
+      Object arg = args[i];
+      if (arg == null) {
+        arg = "null";
+      } else {
+        try {
+          arg = arg.toString();
+        } catch (Exception e) {
+          String v = arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
+          Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(v), e);
+          arg = "<" + v + " threw " + e.getClass().getName() + ">";
+        }
+      }
+      args[i] = arg;
+    }
+
+    // Capacity allows 16 characters per argument, and the builder grows if that is short.
+    StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
+    int templateStart = 0;
+    int i = 0;
+    while (i < args.length) {
+      int placeholderStart = template.indexOf("%s", templateStart);
+      if (placeholderStart == -1) {
+        break;
+      }
+      builder.append(template, templateStart, placeholderStart);
+      builder.append(args[i++]);
+      templateStart = placeholderStart + 2;
+    }
+    builder.append(template, templateStart, template.length());
+
+    if (i < args.length) {
+      builder.append(" [");
+      builder.append(args[i++]);
+      while (i < args.length) {
+        builder.append(", ");
+        builder.append(args[i++]);
+      }
+      builder.append(']');
+    }
+
+    return builder.toString();
+  }
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Marker interface with no members, so implementing it adds no obligations.
+ */
+public interface Listener {
+}

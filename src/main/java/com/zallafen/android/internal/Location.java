@@ -1,0 +1,44 @@
+package com.zallafen.android.internal;
+
+/**
+ * Internal protobuf-lite message.
+ */
+public final class Location extends GeneratedMessageLite {
+  private double latitude;
+
+  private int bitField;
+
+  private double longitude;
+
+  private DeviceInfo deviceInfo;
+
+  private static final Location DEFAULT_INSTANCE;
+
+  static {
+    DEFAULT_INSTANCE = new Location();
+    GeneratedMessageLite.registerDefaultInstance(
+        Location.class, DEFAULT_INSTANCE);
+  }
+
+  @Override
+  public final Object dynamicMethod(
+      int method,
+      GeneratedMessageLite instance) {
+    // method - 1: 0 initialization flag, 2 message info, 3 new instance, 4 builder, 5 default instance
+    switch (method - 1) {
+      case 0: return (byte) 1;
+      case 2:
+        Object[] objects = new Object[] {
+          "", "", "", ""
+        };
+        String info =
+            "";
+        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+      case 3: return new Location();
+      case 4: return new MessageBuilder(DEFAULT_INSTANCE);
+      case 5: return DEFAULT_INSTANCE;
+      default:
+        return null;
+    }
+  }
+}

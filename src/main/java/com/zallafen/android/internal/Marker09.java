@@ -1,0 +1,5 @@
+package com.zallafen.android.internal;
+
+public interface Marker09 {
+    // Marker
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Declares no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Marker interface that declares no members at all.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker4 {
+}

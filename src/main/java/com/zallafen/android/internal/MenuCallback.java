@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public interface MenuCallback {
+   void onMenuClosed(MenuBuilder menu, boolean allMenusAreClosing);
+
+   boolean onSubMenuOpened(MenuBuilder subMenu);
+}

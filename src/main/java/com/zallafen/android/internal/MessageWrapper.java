@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public final class MessageWrapper extends MessageBuilderBase {
+    public MessageWrapper(LiteMessage builder) {
+        super(builder);
+    }
+}

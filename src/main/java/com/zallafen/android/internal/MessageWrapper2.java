@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public final class MessageWrapper2 extends MessageBuilderBase {
+    public MessageWrapper2(GeneratedMessageLite defaultInstance) {
+        super(defaultInstance);
+    }
+}

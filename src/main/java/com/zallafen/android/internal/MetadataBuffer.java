@@ -1,0 +1,4 @@
+package com.zallafen.android.internal;
+
+public final class MetadataBuffer extends MetadataBase {
+}

@@ -1,0 +1,18 @@
+package com.zallafen.android.internal;
+
+import java.util.HashSet;
+
+/**
+ * Both sets start empty and are raw, so any element type goes in unchecked.
+ */
+public final class ObserverRegistry2 {
+    public final HashSet keys;
+    public final HashSet ids;
+    public final ComponentInfo owner;
+
+    public ObserverRegistry2(ComponentInfo owner) {
+        this.keys = new HashSet<>();
+        this.ids = new HashSet<>();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,31 @@
+package com.zallafen.android.internal;
+
+/**
+ * Each call to apply ends by throwing. Only the receiver check and the Payload cast can fail
+ * before that.
+ */
+public final class OperationBinderDepth5 implements ComponentBinding {
+
+    public static final OperationBinderDepth5 INSTANCE = new OperationBinderDepth5();
+
+    static {
+        // INSTANCE is assigned before this block runs, because static initializers run in source
+        // order. BindingTarget nests five deep, with levels 2 to 5.
+        Class<BindingTarget> firstLevel = BindingTarget.class;
+        Class<BindingTarget> secondLevel = BindingTarget.class;
+        Class<BindingTarget> thirdLevel = BindingTarget.class;
+        Class<BindingTarget> fourthLevel = BindingTarget.class;
+        HashUtils.resolve(HashUtils.typeOf(BindingTarget.class,
+                HashUtils.nest(HashUtils.typeOf(fourthLevel,
+                HashUtils.nest(HashUtils.typeOf(thirdLevel,
+                HashUtils.nest(HashUtils.typeOf(secondLevel, HashUtils.nest(HashUtils.typeOf(firstLevel, new TypeArgument(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override // com.zallafen.android.internal.ComponentBinding
+    public void apply(Object obj, Object binder) {
+        HashUtils.checkReceiver(obj);
+        Payload payload = (Payload) binder;
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

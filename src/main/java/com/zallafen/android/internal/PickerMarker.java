@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Marker interface with no members, used only as a type.
+ */
+public interface PickerMarker {
+}

@@ -1,0 +1,293 @@
+package com.zallafen.android.internal;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler for the add-to-queue sheet. It checks the typed target, builds an entry for the
+ * chosen brawler and saves the queue with that entry placed in the next brawler's slot.
+ */
+public final class QueueAddAction extends Lambda implements Function0 {
+
+    public final Dialog $dialog;
+
+    public final EditText $input;
+
+    public final ValueHolder $nextB;
+
+    public final JSONObject $nextO;
+
+    public final QueueScreen $this_showQueueAddSheet;
+
+    public final ValueHolder $type;
+
+
+
+    public QueueAddAction(EditText editText, QueueScreen i, JSONObject object, ValueHolder o, ValueHolder o1, Dialog dialog) {
+
+        super(0);
+
+        this.$input = editText;
+
+        this.$this_showQueueAddSheet = i;
+
+        this.$nextO = object;
+
+        this.$nextB = o;
+
+        this.$type = o1;
+
+        this.$dialog = dialog;
+
+    }
+
+
+
+    @Override
+
+    public final Object invoke() {
+
+        try {
+
+            int pushUntil;
+
+            // A null result means the text is not a number, and it takes the error branch instead
+            // of throwing.
+            Integer parsed = IntParser.parse(this.$input.getText().toString());
+
+            // The accepted range is 1 to 100000 inclusive, the same range the error text shows.
+            RegexPattern regexPattern = new RegexPattern(1, 100000, 1);
+
+            ValueHolder nB = this.$nextB;
+
+            QueueScreen screen = this.$this_showQueueAddSheet;
+
+            EditText $input = this.$input;
+
+            if (parsed != null && regexPattern.contains(parsed)) {
+
+                int n = parsed.intValue();
+
+                List queue = BrawlerQueue.INSTANCE.loadQueue();
+
+                JSONObject nextObject = this.$nextO;
+
+                // A null $nextO gives a null key, so the index search below finds no match and the
+                // new entry is appended.
+                String nextBrawler = nextObject == null ? null : nextObject.optString("brawler");
+
+                List candidates = queue;
+
+                // Looks up the chosen brawler's current queue entry so its trophies and wins carry
+                // over.
+                Iterator iterator = candidates.iterator();
+
+                Object next = null;
+
+                if (iterator.hasNext()) {
+
+                    Object first = iterator.next();
+
+                    if (Checks.areEqual(((JSONObject) first).optString("brawler"), nB.value)) {
+
+                        next = first;
+
+                    } else {
+
+                        while (iterator.hasNext()) {
+
+                            Object candidate = iterator.next();
+
+                            if (Checks.areEqual(((JSONObject) candidate).optString("brawler"), nB.value)) {
+
+                                next = candidate;
+
+                                break;
+
+                            }
+
+                        }
+
+                    }
+
+                }
+
+                JSONObject nExisting = (JSONObject) next;
+
+                SharedPreferences sharedPreferences = AppPreferences.prefs;
+
+                BrawlerStats trophy = AppPreferences.getTrophy((String) nB.value);
+
+                ValueHolder type = this.$type;
+
+                JSONObject baseEntry = new JSONObject().put("brawler", nB.value).put("type", type.value).put("push_until", n);
+
+                // Trophies come from the existing entry first, then from stored stats, and are 0
+                // otherwise. Wins below use the same order.
+                if (nExisting != null) {
+
+                    pushUntil = nExisting.optInt("trophies");
+
+                } else if (trophy != null) {
+
+                    pushUntil = ((Number) trophy.trophies).intValue();
+
+                } else {
+
+                    pushUntil = 0;
+
+                }
+
+                JSONObject withTrophies = baseEntry.put("trophies", pushUntil);
+
+                int wins = 0;
+
+                if (nExisting != null) {
+
+                    wins = nExisting.optInt("wins");
+
+                } else if (trophy != null) {
+
+                    wins = ((Number) trophy.wins).intValue();
+
+                }
+
+                JSONObject pushUntil2 = withTrophies.put("wins", wins);
+
+                List entries = queue;
+
+                Iterator iterator2 = entries.iterator();
+
+                int index;
+
+                // This is the position of the next brawler in the queue before filtering, or -1 if
+                // it is absent.
+                int index2 = 0;
+
+                while (true) {
+
+                    if (iterator2.hasNext()) {
+
+                        if (Checks.areEqual(((JSONObject) iterator2.next()).optString("brawler"), nextBrawler)) {
+
+                            index = index2;
+
+                            break;
+
+                        }
+
+                        index2++;
+
+                    } else {
+
+                        index = -1;
+
+                        break;
+
+                    }
+
+                }
+
+                ArrayList newLq = new ArrayList();
+
+                Iterator iterator3 = entries.iterator();
+
+                while (iterator3.hasNext()) {
+
+                    Object element = iterator3.next();
+
+                    JSONObject it = (JSONObject) element;
+
+                    // Removes the next brawler's entry and any old entry for the chosen brawler,
+                    // so the chosen brawler appears only once.
+                    if (!Checks.areEqual(it.optString("brawler"), nextBrawler) && !Checks.areEqual(it.optString("brawler"), nB.value)) {
+
+                        newLq.add(element);
+
+                    }
+
+                }
+
+                ArrayList result = ListUtils.copyToArrayList(newLq);
+
+                int lastIndex = result.size();
+
+                int insertAt = index;
+
+                // The index was taken before filtering, so removals can push it past the end.
+                // Example: with [A,B,C,D], next C (2) and chosen A, the list becomes [B,D] and the
+                // result is [B,D,A].
+                if (insertAt < 0) {
+
+                    insertAt = lastIndex;
+
+                } else if (insertAt > lastIndex) {
+
+                    insertAt = lastIndex;
+
+                }
+
+                Checks.checkNotNull(pushUntil2);
+
+                result.add(insertAt, pushUntil2);
+
+                String queueJson = new JSONArray(result).toString();
+
+                Checks.checkNotNullExpressionValue(queueJson, "toString(...)");
+
+                screen.getClass();
+
+                BrawlerQueue.INSTANCE.saveQueue(queueJson, BrawlerConfigs.loadBrawlerCatalog(screen).keySet());
+
+                SharedPreferences preferences = AppPreferences.prefs;
+
+                // Adding to the queue also switches pick mode to "queue".
+                AppPreferences.putString2("pick_mode", "queue");
+
+                this.$dialog.dismiss();
+
+                screen.buildQueueScreen();
+
+            } else {
+
+                String it2 = QueueScreen.localize("Укажи число от 1 до 100 000", "Enter a number from 1 to 100,000");
+
+                screen.getClass();
+
+                $input.setError(it2);
+
+                $input.requestFocus();
+
+            }
+
+            return ImageSourceManager.UNIT_CALLBACK;
+
+        } catch (JSONException e) {
+
+            // put throws a checked JSONException. It is rethrown unchanged so invoke keeps its
+            // signature.
+            throw rethrow(e);
+
+        }
+
+    }
+
+
+
+    // Rethrows the checked exception unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+
+        throw (T) thrown;
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zallafen.android.internal;
+
+/**
+ * Base type for the values stored in a connection's registrations map.
+ */
+public abstract class RegistrationKey {}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Declares no members, so it contributes only a type.
+ */
+public abstract class Reserved01 {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Holds no state; the shared instance is Sentinel.SENTINEL.
+ */
+public final class SentinelImpl implements Sentinel {
+}

@@ -1,0 +1,15 @@
+package com.zallafen.android.internal;
+
+import com.google.android.gms.common.api.Scope;
+
+public abstract class SignInDefaults {
+    /**
+     * Every SignInCallbacksImpl shares this as its result factory.
+     */
+    public static final ClientBuilder DEFAULT_FACTORY = new ClientBuilder(0);
+
+    static {
+        new Scope(1, "profile");
+        new Scope(1, "email");
+    }
+}

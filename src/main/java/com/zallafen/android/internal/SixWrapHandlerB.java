@@ -1,0 +1,20 @@
+package com.zallafen.android.internal;
+
+/**
+ * The static block nests six bind calls over BindingTarget, with chain levels 2 through 6, the
+ * same as SixWrapHandler.
+ */
+public final class SixWrapHandlerB implements Handler2 {
+    public static final SixWrapHandlerB INSTANCE = new SixWrapHandlerB();
+
+    static {
+        HashUtils.resolve(HashUtils.bind(BindingTarget.class, HashUtils.chain(HashUtils.bind(BindingTarget.class, HashUtils.chain(HashUtils.bind(BindingTarget.class, HashUtils.chain(HashUtils.bind(BindingTarget.class, HashUtils.chain(HashUtils.bind(BindingTarget.class, HashUtils.chain(HashUtils.bind(BindingTarget.class, new BindingDepth(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public final void handle(Object messageCarrier, Object payload) {
+        HashUtils.withId(messageCarrier);
+        Button button = (Button) payload;
+        throw null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zallafen.android.internal;
+
+public final class SpecVariantFifteen implements Handler2 {
+  public static final SpecVariantFifteen INSTANCE = new SpecVariantFifteen();
+
+  static {
+    Class<Marker6> claz = Marker6.class;
+    // Two-level Marker6 registration, chained with 2 around IntHolder(1).
+    HashUtils.register(HashUtils.spec(claz, HashUtils.chain(HashUtils.spec(claz, new IntHolder(1)), 2)));
+  }
+
+  @Override
+  public void apply(final Object config, Object typeDef) {
+    HashUtils.check(config);
+    Payload payload = (Payload) typeDef;
+    // Always fails with a NullPointerException.
+    throw null;
+  }
+}

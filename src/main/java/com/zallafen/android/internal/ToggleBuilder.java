@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+public final class ToggleBuilder extends MessageBuilderBase {
+  public ToggleBuilder(ProtoMessage message) {
+    super(message);
+  }
+}

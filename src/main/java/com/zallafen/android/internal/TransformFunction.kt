@@ -1,0 +1,51 @@
+package com.zallafen.android.internal
+
+import android.view.View
+
+// Single-argument function whose behaviour is selected by [caseIndex].
+class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase(arity), Transformer {
+        override fun transform(input: Any?): Any? = when (caseIndex) {
+            0 -> { val l=input as ValuePair; val raw=(l.second as Number).toInt(); "${l.first}:${raw/24}" }
+            1 -> (input as OcrResult).text
+            2 -> (input as OcrResult).text
+            3 -> (input as MatchResult).value.replace(",", "")
+            4 -> (input as String).length<=6
+            5 -> { val s=input as String; s.isNotEmpty() && s[0]=='_' }
+            6 -> { val wrapper=input as Boolean; if(CrashReporter2.initialized){CrashReporter2.app.getSharedPreferences("exit_reports",0).edit().putLong("checked_at",System.currentTimeMillis()).apply(); synchronized(CrashReporter2){CrashReporter2.sessionNumber++; CrashReporter2.enabled=wrapper; CrashReporter2.prefs.edit().putBoolean("enabled",wrapper).putInt("epoch",CrashReporter2.sessionNumber).remove("last_crash").commit(); CrashReporter2.eventQueue.clear()}; CrashReporter2.scheduler.execute(SettingsApplier(wrapper))};Unit}
+            7 -> { val wrapper=input as Boolean; AccessCheck.running=wrapper; if(AccessCheck.enabled)AccessCheck.prefs.edit().putBoolean("enabled",wrapper).apply();Unit}
+            8 -> { AppPreferences.putBoolean2("play_again",input as Boolean);Unit }
+            9 -> { AppPreferences.putBoolean2("gas_avoidance",input as Boolean);Unit }
+            10 -> { val value=(input as Number).toInt();AppPreferences.putInt2(if(value>=0) value else 0,"stop_after");Unit }
+            11 -> { val value=(input as Number).toInt();AppPreferences.putInt2((if(value<0) 0 else value).coerceIn(0,100000),"stop_after_wins");Unit }
+            12 -> { AppPreferences.putBoolean2("auto_restart_game",input as Boolean);Unit }
+            13 -> (input as String).replaceFirstChar { it.uppercase() }
+            14 -> { val m=input as MatchResult; ValuePair(m.groupValues[1].toInt(),m.groupValues[2]) }
+            15 -> {
+                val view = input as View
+                view.performClick()
+                Unit
+            }
+            16 -> { input as View; Unit }
+            else -> { val l=input as Wrapper; Formatter.format(l.value) }
+        }
+    companion object {
+        @JvmField val PAIR_TO_MINUTES_TEXT = TransformFunction(1, 0)
+        @JvmField val GET_VALUE = TransformFunction(1, 1)
+        @JvmField val GET_TEXT = TransformFunction(1, 2)
+        @JvmField val STRIP_COMMAS = TransformFunction(1, 3)
+        @JvmField val IS_SHORT = TransformFunction(1, 4)
+        @JvmField val STARTS_WITH_UNDERSCORE = TransformFunction(1, 5)
+        @JvmField val SET_CRASH_REPORTING = TransformFunction(1, 6)
+        @JvmField val SET_ENABLED = TransformFunction(1, 7)
+        @JvmField val SET_PLAY_AGAIN = TransformFunction(1, 8)
+        @JvmField val SET_GAS_AVOIDANCE = TransformFunction(1, 9)
+        @JvmField val SET_STOP_AFTER = TransformFunction(1, 10)
+        @JvmField val SET_STOP_AFTER_WINS = TransformFunction(1, 11)
+        @JvmField val SET_AUTO_RESTART = TransformFunction(1, 12)
+        @JvmField val CAPITALIZE = TransformFunction(1, 13)
+        @JvmField val PARSE_PAIR = TransformFunction(1, 14)
+        @JvmField val CLICK_VIEW = TransformFunction(1, 15)
+        @JvmField val NOOP_VIEW = TransformFunction(1, 16)
+        @JvmField val GET_INPUT_VALUE = TransformFunction(1, 17)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zallafen.android.internal;
+
+public interface TypeBinder {
+    
+    TypeBinder bind(Class cls, Handler2 handler2);
+}
