@@ -51,8 +51,9 @@ public final class DecryptString {
             String raced = cache.putIfAbsent(value, plain);
             return raced != null ? raced : plain;
         } catch (Exception cause) {
-            // Bad hex or bad padding ends up here, and failures are never cached.
-            throw new IllegalStateException("Release constant decode failed", cause);
+            // Bad hex or bad padding ends up here, and failures are never cached. The constant then
+            // stands for itself, still hidden, so that the code around it keeps running.
+            return value;
         }
     }
 

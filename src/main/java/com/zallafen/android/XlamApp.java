@@ -12,18 +12,18 @@ import android.os.SystemClock;
 import android.util.AtomicFile;
 
 import com.zallafen.android.internal.ActivityLifecycleTracker;
+import com.zallafen.android.internal.ApiClient;
 import com.zallafen.android.internal.AppContext;
-import com.zallafen.android.internal.AppServices;
-import com.zallafen.android.internal.AppSetup;
+import com.zallafen.android.internal.AppPreferences;
 import com.zallafen.android.internal.AppTask;
+import com.zallafen.android.internal.ClockAnchor;
 import com.zallafen.android.internal.CollectionUtils;
 import com.zallafen.android.internal.CrashHandler;
+import com.zallafen.android.internal.CrashReporter;
+import com.zallafen.android.internal.CrashReporter2;
 import com.zallafen.android.internal.DebugLog;
-import com.zallafen.android.internal.ErrorReports;
 import com.zallafen.android.internal.FlagHolder;
-import com.zallafen.android.internal.OnlinePresence;
-import com.zallafen.android.internal.PlusOptions;
-import com.zallafen.android.internal.ReportKeys;
+import com.zallafen.android.internal.PlusGateway;
 import com.zallafen.android.internal.ShellInputReader;
 import com.zallafen.android.internal.StringUtil;
 import com.zallafen.android.internal.SystemServiceHelper;
@@ -43,8 +43,8 @@ import org.opencv.core.Core;
  * reader, and clearing of update leftovers.
  */
 public final class XlamApp extends Application {
-    public static volatile boolean foreground;
-    public static volatile boolean overlayShown;
+    public static volatile boolean started;
+    public static volatile boolean ready;
 
     @Override
     public final void onCreate() {
@@ -79,71 +79,71 @@ public final class XlamApp extends Application {
             } catch (RuntimeException e) {
                 // If the exit history can't be read, this is only logged, and the stored flag
                 // stays in effect.
-                DebugLog.INSTANCE.report("Inference recovery history unavailable: " + e.getClass().getSimpleName());
+                DebugLog.INSTANCE.log("Inference recovery history unavailable: " + e.getClass().getSimpleName());
             }
         }
         if (FlagHolder.active) {
-            DebugLog.INSTANCE.report("Native crash recovery: compatible CPU inference; XNNPACK and NNAPI disabled");
+            DebugLog.INSTANCE.log("Native crash recovery: compatible CPU inference; XNNPACK and NNAPI disabled");
         }
-        synchronized (ErrorReports.LOCK) {
+        synchronized (CrashReporter2.instance) {
             // The lock and the initialized check make this setup run at most once per process.
-            if (!ErrorReports.initialized) {
+            if (!CrashReporter2.initialized) {
                 Context appContext = getApplicationContext();
-                ErrorReports.app = appContext;
+                CrashReporter2.appContext = appContext;
                 SharedPreferences reportPrefs = appContext.getSharedPreferences("error_reports", 0);
-                ErrorReports.prefs = reportPrefs;
-                ErrorReports.enabled = reportPrefs.getBoolean("enabled", true);
-                ErrorReports.epoch = ErrorReports.prefs.getInt("epoch", 0);
-                String localInstallation = ErrorReports.prefs.getString("local_installation", null);
+                CrashReporter2.prefs = reportPrefs;
+                CrashReporter2.enabled = reportPrefs.getBoolean("enabled", true);
+                CrashReporter2.sessionNumber = CrashReporter2.prefs.getInt("epoch", 0);
+                String localInstallation = CrashReporter2.prefs.getString("local_installation", null);
                 // The id is made once and persisted: a UUID with dashes removed, 32 hex
                 // characters.
                 if (localInstallation == null) {
-                    Set keys = ReportKeys.KEYS;
+                    Set keys = CrashReporter.KNOWN_CRASH_TYPES;
                     localInstallation = StringUtil.replace(UUID.randomUUID().toString(), "-", "");
-                    ErrorReports.prefs.edit().putString("local_installation", localInstallation).apply();
+                    CrashReporter2.prefs.edit().putString("local_installation", localInstallation).apply();
                 }
-                ErrorReports.localInstallation = localInstallation;
-                String installation = ErrorReports.prefs.getString("installation", "");
-                ErrorReports.installation = installation == null ? "" : installation;
-                String token = ErrorReports.prefs.getString("token", "");
-                ErrorReports.token = token == null ? "" : token;
-                File reportDir = new File(ErrorReports.app.getFilesDir(), "error_reports");
+                CrashReporter2.installId = localInstallation;
+                String installation = CrashReporter2.prefs.getString("installation", "");
+                CrashReporter2.sessionKey = installation == null ? "" : installation;
+                String token = CrashReporter2.prefs.getString("token", "");
+                CrashReporter2.apiKey = token == null ? "" : token;
+                File reportDir = new File(CrashReporter2.appContext.getFilesDir(), "error_reports");
                 reportDir.mkdirs();
                 // AtomicFile makes outbox writes all-or-nothing.
-                ErrorReports.outbox = new AtomicFile(new File(reportDir, "outbox.json"));
-                ErrorReports.initialized = true;
+                CrashReporter2.cacheFile = new AtomicFile(new File(reportDir, "outbox.json"));
+                CrashReporter2.initialized = true;
                 // The new handler is handed the previously installed one.
                 Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(previousHandler));
-                ScheduledExecutorService executor = ErrorReports.executor;
+                ScheduledExecutorService executor = CrashReporter2.scheduler;
                 executor.execute(new AppTask(0));
                 // Fixed delay starts each run one second after the previous run ends, so runs
                 // never overlap.
                 executor.scheduleWithFixedDelay(new AppTask(1), 1L, 1L, TimeUnit.SECONDS);
             }
         }
-        AppSetup.init(this);
-        PlusOptions plusOptions = PlusOptions.INSTANCE;
-        PlusOptions.prefs = getSharedPreferences("plus-options", 0);
-        AppServices.INSTANCE.init(this);
+        AppPreferences.initPrefs(this);
+        ClockAnchor clockAnchor = ClockAnchor.INSTANCE;
+        ClockAnchor.prefs = getSharedPreferences("plus-options", 0);
+        PlusGateway.INSTANCE.init(this);
         AppContext.context = getApplicationContext();
-        synchronized (OnlinePresence.LOCK) {
-            if (!OnlinePresence.initialized) {
+        synchronized (ApiClient.INSTANCE) {
+            if (!ApiClient.running) {
                 SharedPreferences presencePrefs = getApplicationContext()
                         .getSharedPreferences("online_presence", 0);
-                OnlinePresence.prefs = presencePrefs;
-                OnlinePresence.enabled = presencePrefs.getBoolean("enabled", true);
-                String token = OnlinePresence.prefs.getString("token", "");
-                OnlinePresence.token = token == null ? "" : token;
-                String device = OnlinePresence.prefs.getString("device", null);
+                ApiClient.prefs = presencePrefs;
+                ApiClient.enabled = presencePrefs.getBoolean("enabled", true);
+                String token = ApiClient.prefs.getString("token", "");
+                ApiClient.authToken = token == null ? "" : token;
+                String device = ApiClient.prefs.getString("device", null);
                 if (device == null) {
                     device = StringUtil.replace(UUID.randomUUID().toString(), "-", "");
-                    OnlinePresence.prefs.edit().putString("device", device).apply();
+                    ApiClient.prefs.edit().putString("device", device).apply();
                 }
-                OnlinePresence.device = device;
-                OnlinePresence.initialized = true;
+                ApiClient.device = device;
+                ApiClient.running = true;
                 // Runs every second after the previous run finishes, starting one second from now.
-                OnlinePresence.executor.scheduleWithFixedDelay(new AppTask(2), 1L, 1L, TimeUnit.SECONDS);
+                ApiClient.scheduler.scheduleWithFixedDelay(new AppTask(2), 1L, 1L, TimeUnit.SECONDS);
             }
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
@@ -155,9 +155,9 @@ public final class XlamApp extends Application {
         }
         if (!openCvLoaded) {
             // A load failure is reported, but startup still goes on.
-            ErrorReports.reportDefault("startup_failed", null, "startup", 10);
+            CrashReporter2.reportDefault("startup_failed", null, "startup", 10);
         }
-        DebugLog.INSTANCE.report("OpenCV " + (openCvLoaded ? "loaded" : "FAILED to load"));
+        DebugLog.INSTANCE.log("OpenCV " + (openCvLoaded ? "loaded" : "FAILED to load"));
         synchronized (ShellInputReader.LOCK) {
             Thread current = ShellInputReader.thread;
             // A new reader starts only if none exists or the old one has died.

@@ -43,13 +43,13 @@ import java.util.concurrent.ConcurrentHashMap
 
 class XlamAccessibilityService : AccessibilityService() {
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    val primaryStick = GestureState()
+    @JvmField val primaryStick = GestureState()
 
-    val secondaryStick = GestureState()
+    @JvmField val secondaryStick = GestureState()
 
-    val pendingGestures = ArrayDeque<FloatArray>()
+    @JvmField val pendingGestures = ArrayDeque<FloatArray>()
 
     var screenWidth = 1000f
     var screenHeight = 1000f
@@ -57,12 +57,12 @@ class XlamAccessibilityService : AccessibilityService() {
     val holdTimeoutMs = 3000L
     val releaseTimeoutMs = 4500L
 
-    var lastPrimaryUpdateMs = 0L
-    var lastSecondaryUpdateMs = 0L
+    @JvmField var lastPrimaryUpdateMs = 0L
+    @JvmField var lastSecondaryUpdateMs = 0L
 
-    var gestureInProgress = false
+    @JvmField var gestureInProgress = false
 
-    var injectionFailures = 0
+    @JvmField var injectionFailures = 0
 
     var lastErrorReportMs = -60000L
 
@@ -75,7 +75,7 @@ class XlamAccessibilityService : AccessibilityService() {
         instance = this
         updateScreenSize()
         handler.post(ServiceTask(this, 0))
-        DebugLog.instance.log("Accessibility service connected")
+        DebugLog.INSTANCE.log("Accessibility service connected")
     }
 
     fun scaleX(x: Float): Float =
@@ -95,7 +95,7 @@ class XlamAccessibilityService : AccessibilityService() {
         // secondary) stops being pending. Its stroke is still set, so buildStroke emits the
         // release segment on this same pass.
         if (primaryStick.pending && now - lastPrimaryUpdateMs > holdTimeoutMs) {
-            DebugLog.instance.log("Joystick released: no update for ${holdTimeoutMs} ms")
+            DebugLog.INSTANCE.log("Joystick released: no update for ${holdTimeoutMs} ms")
             primaryStick.pending = false
         }
         if (secondaryStick.pending && now - lastSecondaryUpdateMs > releaseTimeoutMs) {
@@ -153,7 +153,7 @@ class XlamAccessibilityService : AccessibilityService() {
         val dispatchOk = try {
             dispatchGesture(builder.build(), GestureCallback(this, queuedAt), handler)
         } catch (e: Exception) {
-            DebugLog.instance.log("dispatchGesture failed: ${e.message}")
+            DebugLog.INSTANCE.log("dispatchGesture failed: ${e.message}")
             reportException(e)
             false
         }
@@ -181,8 +181,8 @@ class XlamAccessibilityService : AccessibilityService() {
             try {
                 dispatchStrokes()
             } catch (e: Exception) {
-                val reason = if (e is GestureCoordinatesInvalidException) e.reason else e::class.java.simpleName
-                DebugLog.instance.log("Gesture assembly failed: $reason")
+                val reason = if (e is GestureCoordinatesInvalidException) e.message else e::class.java.simpleName
+                DebugLog.INSTANCE.log("Gesture assembly failed: $reason")
                 reportException(e)
                 gestureInProgress = false
                 primaryStick.stroke = null
@@ -244,6 +244,15 @@ class XlamAccessibilityService : AccessibilityService() {
         return null
     }
 
+    // Once a second while connected: picks up a rotated display and lets dispatchStrokes release a
+    // stick that got no update in time.
+    fun handleTick() {
+        if (instance !== this) return
+        updateScreenSize()
+        tryDispatchStrokes()
+        handler.postDelayed(ServiceTask(this, 0), 1000L)
+    }
+
     fun scheduleNextStroke() {
         handler.post(ServiceTask(this, 1))
     }
@@ -301,7 +310,7 @@ class XlamAccessibilityService : AccessibilityService() {
         // A recognised game package is remembered, and findTargetWindow later treats it as
         // trusted.
         if (pkgName in com.zallafen.android.internal.ListUtils2.listOf("bsd.suitcase.nexusv2", "com.supercell.brawlstars")) {
-            com.zallafen.android.internal.AppPreferences.putString2("game_package", pkgName)
+            com.zallafen.android.internal.AppPreferences.putString("game_package", pkgName)
         }
     }
 
@@ -521,7 +530,7 @@ class XlamAccessibilityService : AccessibilityService() {
                 }
             }
         } catch (e: RuntimeException) {
-            DebugLog.instance.log("Game search field unavailable: ${e::class.java.simpleName}")
+            DebugLog.INSTANCE.log("Game search field unavailable: ${e::class.java.simpleName}")
         } finally {
             for (node in queue) {
                 node.recycle()
@@ -574,14 +583,14 @@ class XlamAccessibilityService : AccessibilityService() {
     }
 
     companion object {
-        @Volatile
+        @JvmField @Volatile
         var instance: XlamAccessibilityService? = null
 
         fun reportServiceDisconnected() {
             val bot = BotEngine.runnerThread
             // A report is sent only when the runner thread is alive and BotEngine.running is
             // false.
-            if (bot?.isAlive != true || BotEngine.running) return
+            if (bot?.isAlive != true || BotEngine.stopRequested) return
             CrashReporter2.report("application_exception", GestureCoordinatesInvalidException("AccessibilityServiceDisconnected"), "runtime", "warning")
         }
     }

@@ -9,7 +9,6 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityWindowInfo
 import com.zallafen.android.control.XlamAccessibilityService
-import java.util.concurrent.Executor
 
 class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessibilityService) {
     @JvmField
@@ -17,7 +16,7 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
     @JvmField
     val frameHandler = Handler(frameThread.getLooper())
     @JvmField
-    val screenshotExecutor = Executor { runnable -> frameHandler.post(runnable) }
+    val screenshotExecutor = MainThreadExecutor(this)
     @JvmField
     var requestSequence = 0L
     @JvmField
@@ -31,16 +30,12 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
     @JvmField
     var errorCount = 0
     @JvmField
-    val retryRunnable = object : Runnable {
-        override fun run() {
-            captureFrame()
-        }
-    }
+    val retryRunnable = CaptureTask(this, 1)
     @JvmField
     var currentTarget: FrameProcessor? = null
 
     fun isActive(): Boolean {
-        return ImageSourceManager.activeCapture === this
+        return ImageSourceManager.activeSource === this
     }
 
     fun captureFrame() {
@@ -93,7 +88,7 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
 
                     if (windowNoCrop != null) {
                         windowNoCrop.getBoundsInScreen(captureBounds)
-                        val isActuallyFullscreen = targetWindow != null && targetWindow.isFullscreen
+                        val isActuallyFullscreen = targetWindow != null && targetWindow.fullscreen
                         dragState.accepted = isActuallyFullscreen &&
                                 !captureBounds.isEmpty &&
                                 captureBounds.left >= 0 &&
@@ -127,7 +122,7 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
                 frameHandler.removeCallbacks(timeoutRunnable)
                 DebugLog.INSTANCE.log("Accessibility screenshot request failed: " + e4.javaClass.getSimpleName())
                 CrashReporter2.reportDefault("application_exception", e4, null, 12)
-                ImageSourceManager.stop()
+                ImageSourceManager.NOOP_CALLBACK.stop()
             }
 
             return
@@ -137,8 +132,8 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
             synchronized(FrameBuffer.lock) {
                 FrameBuffer.frame?.release()
                 FrameBuffer.frame = null
-                FrameBuffer.frameTime = 0L
-                FrameBuffer.frameCount = 0L
+                FrameBuffer.time = 0.0
+                FrameBuffer.sequence = 0L
             }
             accessibilityService.scheduleNextStroke()
             waitingForGame = true
@@ -157,8 +152,8 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
         synchronized(FrameBuffer.lock) {
             FrameBuffer.frame?.release()
             FrameBuffer.frame = null
-            FrameBuffer.frameTime = 0L
-            FrameBuffer.frameCount = 0L
+            FrameBuffer.time = 0.0
+            FrameBuffer.sequence = 0L
         }
 
         accessibilityService.scheduleNextStroke()
@@ -193,7 +188,7 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
                 null,
                 12
             )
-            ImageSourceManager.stop()
+            ImageSourceManager.NOOP_CALLBACK.stop()
             ImageSourceManager.status = "Android screenshot error " + errorCode
         }
     }

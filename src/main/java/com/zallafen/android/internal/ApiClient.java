@@ -22,8 +22,11 @@ public final class ApiClient {
      */
     public static SharedPreferences prefs;
     public static boolean running;
-    public static String baseUrl = "";
+    /** The server's base address; empty means the built-in one. A run sets it with -Dzallafen.api.base=... */
+    public static String baseUrl = System.getProperty("zallafen.api.base", "");
     public static String authToken = "";
+    /** This install's presence id, 32 hex characters (prefs online_presence "device"). */
+    public static String device = "";
     public static volatile boolean enabled = true;
     public static final HttpConfig httpConfig;
     public static final ApiClient INSTANCE = new ApiClient();
@@ -38,13 +41,13 @@ public final class ApiClient {
     }
 
     /**
-     * Posts body to a fixed base URL with path appended and returns the parsed reply. Checked
+     * Posts body to the server's base URL with path appended and returns the parsed reply. Checked
      * failures escape undeclared through sneakyThrow.
      */
     public static JSONObject postJson(String path, JSONObject body, String token) {
         try {
             String tokenPrefix = DecryptString.decryptString("0c3da1a12c5a798700853ebd18cfb943");
-            URLConnection openConnection = new URL(DecryptString.decryptString("dc9c4b85ebe1bac58423b5ba205941b7762bc487d209ca7d5d2a6f4252a4613ea1e19016a185dbad4111108f4e6b1626cff2fdf4db3be324290abff52f546a62")
+            URLConnection openConnection = new URL((baseUrl.isEmpty() ? DecryptString.decryptString("dc9c4b85ebe1bac58423b5ba205941b7762bc487d209ca7d5d2a6f4252a4613ea1e19016a185dbad4111108f4e6b1626cff2fdf4db3be324290abff52f546a62") : baseUrl)
                     .concat(path)).openConnection();
             Checks.checkNotNullExpressionValue(openConnection,
                     DecryptString.decryptString("2c336471b9128d77074cd2a9ec51e9c9db4241d415fe837d23f85fac50d934d8f9f43dfdfbe84425a01fead01828cd6b087b65ceb05747d775f70ac2c2d2c59b"));
@@ -79,10 +82,10 @@ public final class ApiClient {
                 try {
                     outputStream.write(bytes);
                 } catch (Throwable th) {
-                    ResourceCloser.closeFinally(outputStream, th);
+                    Closeables.closeFinally(outputStream, th);
                     throw th;
                 }
-                ResourceCloser.closeFinally(outputStream, null);
+                Closeables.closeFinally(outputStream, null);
                 int responseCode = httpURLConnection.getResponseCode();
                 // A 401 clears the in-memory token and the stored preference, then still throws,
                 // because 401 is not an accepted status.
@@ -117,10 +120,10 @@ public final class ApiClient {
                     }
                     responseText = byteArrayOutputStream.toString(DecryptString.decryptString("82602d0e9159a9d6194c864edbfb83e4"));
                 } catch (Throwable th) {
-                    ResourceCloser.closeFinally(inputStream, th);
+                    Closeables.closeFinally(inputStream, th);
                     throw th;
                 }
-                ResourceCloser.closeFinally(inputStream, null);
+                Closeables.closeFinally(inputStream, null);
                 response = new JSONObject(responseText);
             } catch (Throwable th) {
                 // The connection is disconnected on both the failure and success paths.

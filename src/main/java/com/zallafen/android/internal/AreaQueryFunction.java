@@ -1,6 +1,8 @@
 package com.zallafen.android.internal;
 
-public final class AreaQueryFunction extends LambdaBase implements Transformer {
+import kotlin.jvm.internal.Lambda;
+
+public final class AreaQueryFunction extends Lambda implements Transformer {
     public final CombatBot agent;
     public final double radius;
 

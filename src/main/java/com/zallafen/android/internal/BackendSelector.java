@@ -40,10 +40,10 @@ public abstract class BackendSelector {
         // when accelerators are allowed.
         if (!allowNnapi && !allowGpu || FlagHolder.active) {
             backend = "CPU";
-            return new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, false, true, 64);
+            return new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, false, true, true);
         }
 
-        YoloDetector best = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, false, true, 64);
+        YoloDetector best = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, false, true, true);
         YoloDetector candidate = null;
         String bestName = "CPU";
         // A flat grey 1280x720 frame is used when no captured frame exists yet; the copy is taken
@@ -51,25 +51,25 @@ public abstract class BackendSelector {
         Mat frame = new Mat(720, 1280, CvType.CV_8UC3, new Scalar(90, 90, 90));
         try {
             synchronized (FrameBuffer.lock) {
-                if (FrameBuffer.latest != null) FrameBuffer.latest.copyTo(frame);
+                if (FrameBuffer.frame != null) FrameBuffer.frame.copyTo(frame);
             }
             double bestMs = benchmark(frame, best);
             // The reference uses score threshold 0.25, lower than the 0.5 used for timing, so
             // near-threshold boxes are compared too.
-            List<Detection> reference = YoloDetector.detect(best, frame, 0.25f, 0.5, 8);
+            List<Detection> reference = best.detect(frame, 0.25f, 0.5);
             List<String> parts = new ArrayList<>();
             parts.add("CPU " + (int) bestMs + " ms");
             for (String c : Lists.listOf(new String[]{"GPU", "NNAPI"})) {
                 if (Checks.matches(c, "GPU") && !allowGpu) continue;
                 if (Checks.matches(c, "NNAPI") && !(allowNnapi && Build.VERSION.SDK_INT >= 29)) continue;
                 try {
-                    candidate = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, Checks.matches(c, "NNAPI"), true, 64);
+                    candidate = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, Checks.matches(c, "NNAPI"), true, true);
                     if (Checks.matches(c, "GPU")) {
                         // Any GPU session the constructor opened is closed before being replaced.
-                        if (candidate.gpuInference != null) candidate.gpuInference.close();
-                        candidate.gpuInference = new BattleVisionModel(context);
+                        if (candidate.getGpuInference() != null) candidate.getGpuInference().close();
+                        candidate.setGpuInference(new BattleVisionModel(context));
                     }
-                    List<Detection> got = YoloDetector.detect(candidate, frame, 0.25f, 0.5, 8);
+                    List<Detection> got = candidate.detect(frame, 0.25f, 0.5);
                     // Equal counts, and each reference detection needs a result with the same
                     // class, IoU above 0.85 and a score within 0.06. One result may satisfy
                     // several reference detections.
@@ -90,27 +90,27 @@ public abstract class BackendSelector {
                     parts.add(c + " " + (int) ms + " ms");
                     // A null GPU session after the timed runs means they ran on CPU, so that
                     // timing cannot count as GPU.
-                    if (Checks.matches(c, "GPU") && candidate.gpuInference == null) throw new IllegalArgumentException("GPU returned to CPU".toString());
+                    if (Checks.matches(c, "GPU") && candidate.getGpuInference() == null) throw new IllegalArgumentException("GPU returned to CPU".toString());
                     // Needs a 10% margin: with CPU at 50 ms a candidate must take under 45 ms. The
                     // replaced best is closed here.
                     if (ms < bestMs * 0.9) { best.close(); best = candidate; candidate = null; bestName = c; bestMs = ms; }
                 } catch (Exception e) {
                     parts.add(c + " unavailable");
-                    DebugLog.instance.log(c + " rejected: " + e.getClass().getSimpleName());
+                    DebugLog.INSTANCE.log(c + " rejected: " + e.getClass().getSimpleName());
                     if (candidate != null) { candidate.close(); candidate = null; }
                 } catch (LinkageError e) {
                     parts.add(c + " unavailable");
-                    DebugLog.instance.log(c + " rejected: " + e.getClass().getSimpleName());
+                    DebugLog.INSTANCE.log(c + " rejected: " + e.getClass().getSimpleName());
                     if (candidate != null) { candidate.close(); candidate = null; }
                 }
                 // A candidate that was not fast enough is released here.
                 if (candidate != null) { candidate.close(); candidate = null; }
             }
             backend = bestName + " · " + ListUtils.joinToString(parts, " / ", null, null, null, 62);
-            DebugLog.instance.log("Adaptive backend: " + backend);
+            DebugLog.INSTANCE.log("Adaptive backend: " + backend);
             return best;
         } catch (Exception e) {
-            DebugLog.instance.log("Acceleration benchmark failed: " + e.getClass().getSimpleName());
+            DebugLog.INSTANCE.log("Acceleration benchmark failed: " + e.getClass().getSimpleName());
             // best and bestName always change together, so the returned detector matches this
             // label.
             backend = bestName;
@@ -124,16 +124,16 @@ public abstract class BackendSelector {
 
     public static final double benchmark(Mat frame, YoloDetector detector) {
         // Two untimed warm-up runs keep first-call setup out of the timings.
-        for (int i = 0; i < 2; i++) YoloDetector.detect(detector, frame, 0.5f, 0.5, 8);
+        for (int i = 0; i < 2; i++) detector.detect(frame, 0.5f, 0.5);
 
         // Steps 0 through 4 give five timed runs, so index 2 of the sorted list is the median.
-        NumberRange range = new SteppedRange(0, 4, 1);
+        IntRange range = new IntRange(0, 4, 1);
         ArrayList<Double> values = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
         Iterator iterator = range.iterator();
-        while (((RangeCursor) iterator).hasMore) {
-            ((RangeCursor) iterator).nextValue();
+        while (((IntRangeIterator) iterator).hasMore) {
+            ((IntRangeIterator) iterator).nextInt();
             long start = System.nanoTime();
-            YoloDetector.detect(detector, frame, 0.5f, 0.5, 8);
+            detector.detect(frame, 0.5f, 0.5);
             values.add((System.nanoTime() - start) / 1_000_000.0);
         }
         // Median of the five timed runs.

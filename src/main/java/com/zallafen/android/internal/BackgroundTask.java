@@ -3,18 +3,10 @@ package com.zallafen.android.internal;
 import ai.onnxruntime.OrtEnvironment;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.os.Trace;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LifecycleRegistry;
-
-import com.zallafen.android.service.OverlayService;
-
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -37,67 +29,6 @@ public final class BackgroundTask implements Runnable {
       this.target = target;
    }
 
-   private final void loadFontMetadata() {
-      FontRequestEmojiConfig config = (FontRequestEmojiConfig)this.target;
-      synchronized(config.lock) {
-         if (config.loaderCallback == null) {
-            return;
-         }
-      }
-
-      try {
-         KeyedItem result = config.fetchFonts();
-         int resultCode = result.resultCode;
-         if (resultCode == 2) {
-            synchronized(config.lock) {
-            }
-         }
-
-         if (resultCode != 0) {
-            throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-         }
-
-         MetadataRepo repo;
-         try {
-            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            Context context = config.context;
-            KeyedItem[] fonts = {result};
-            Typeface typeface = TypefaceLoader.impl.createTypeface(context, fonts, 0);
-            MappedByteBuffer buffer = FontFileMapper.mapUriToBuffer(config.context, result.uri);
-            if (buffer == null || typeface == null) {
-               throw new RuntimeException("Unable to open file.");
-            }
-
-            try {
-               Trace.beginSection("EmojiCompat.MetadataRepo.create");
-               repo = new MetadataRepo(typeface, MappedMetadataReader.readMetadata(buffer));
-            } finally {
-               Trace.endSection();
-            }
-         } finally {
-            Trace.endSection();
-         }
-
-         synchronized(config.lock) {
-            MetadataLoaderCallback callback = config.loaderCallback;
-            if (callback != null) {
-               callback.onLoaded(repo);
-            }
-         }
-
-         config.finish();
-      } catch (Throwable throwable) {
-         synchronized(config.lock) {
-            MetadataLoaderCallback callback = config.loaderCallback;
-            if (callback != null) {
-               callback.onFailed(throwable);
-            }
-         }
-
-         config.finish();
-      }
-   }
-
    @Override
    public final void run() {
       switch(this.taskId) {
@@ -114,19 +45,19 @@ public final class BackgroundTask implements Runnable {
                Context tileContext = worker.appContext;
                Checks.checkNotNullWithMessage(tileContext, "app");
                byte[] tileModel = BrawlerConfigs.readModelBytes(tileContext, "tileDetector");
-               tileDetector = new YoloDetector(environment, tileModel, BrawlerConfigs.wallCoverNames, 1, false, false, 32);
+               tileDetector = new YoloDetector(environment, tileModel, BrawlerConfigs.wallCoverNames, 1, false, false, false);
                Context gasContext = worker.appContext;
                Checks.checkNotNullWithMessage(gasContext, "app");
                byte[] gasModel = BrawlerConfigs.readModelBytes(gasContext, "gasDetector");
-               gasDetector = new YoloDetector(environment, gasModel, BrawlerConfigs.gasBushNames, 1, false, false, 32);
+               gasDetector = new YoloDetector(environment, gasModel, BrawlerConfigs.gasBushNames, 1, false, false, false);
 
                while(!worker.stopRequested) {
                   int generation = worker.generation;
                   waitForFrame: {
                      if (worker.enabled && (FrameBuffer.lastUpdateMs == 0L ? Long.MAX_VALUE
-                           : System.currentTimeMillis() - FrameBuffer.lastUpdateMs) <= 1500L && !FrameBuffer.closed) {
+                           : System.currentTimeMillis() - FrameBuffer.lastUpdateMs) <= 1500L) {
                         synchronized(FrameBuffer.lock) {
-                           Mat source = FrameBuffer.mat;
+                           Mat source = FrameBuffer.frame;
                            if (source == null) {
                               break waitForFrame;
                            }
@@ -136,7 +67,7 @@ public final class BackgroundTask implements Runnable {
 
                         if (AppPreferences.getBoolean("gas_avoidance", true)) {
                            double gasTime = (double)System.nanoTime() / 1.0E9D;
-                           Iterable detections = YoloDetector.detect(gasDetector, frame, AppPreferences.getFloat("gas_confidence", 0.25F), 0.0D, 12);
+                           Iterable detections = gasDetector.detect(frame, AppPreferences.getFloat("gas_confidence", 0.25F));
                            if (!worker.enabled) {
                               continue;
                            }
@@ -165,7 +96,7 @@ public final class BackgroundTask implements Runnable {
                         if (!worker.stopRequested) {
                            if (worker.enabled) {
                               synchronized(FrameBuffer.lock) {
-                                 Mat source = FrameBuffer.mat;
+                                 Mat source = FrameBuffer.frame;
                                  if (source == null) {
                                     continue;
                                  }
@@ -174,7 +105,7 @@ public final class BackgroundTask implements Runnable {
                               }
 
                               double time = (double)System.nanoTime() / 1.0E9D;
-                              List<Detection> detections = YoloDetector.detect(tileDetector, frame, AppPreferences.getFloat("wall_confidence", 0.6F), 0.0D, 12);
+                              List<Detection> detections = tileDetector.detect(frame, AppPreferences.getFloat("wall_confidence", 0.6F));
                               if (worker.enabled && worker.generation == generation) {
                                  ArrayList<Box> walls = new ArrayList<>();
                                  ArrayList<Box> bushes = new ArrayList<>();
@@ -216,8 +147,8 @@ public final class BackgroundTask implements Runnable {
                }
             } catch (Throwable throwable) {
                if (!worker.stopRequested) {
-                  UncaughtExceptionHandler.reportDefault("gas_detector_failed", throwable, "model", 8);
-                  DebugLog.instance.log("Map vision unavailable: " + throwable.getMessage());
+                  CrashReporter2.reportDefault("gas_detector_failed", throwable, "model", 8);
+                  DebugLog.INSTANCE.log("Map vision unavailable: " + throwable.getMessage());
                }
             } finally {
                if (tileDetector != null) {
@@ -229,37 +160,6 @@ public final class BackgroundTask implements Runnable {
                }
 
                frame.release();
-            }
-
-            return;
-         }
-         case 1:
-            this.loadFontMetadata();
-            return;
-         case 2: {
-            OverlayService service = (OverlayService)this.target;
-            Checks.requireNotNull(service, "this$0");
-            View panel = service.panelLayout;
-            if (panel != null) {
-               panel.setVisibility(0);
-               panel.requestFocus();
-            }
-
-            return;
-         }
-         case 3: {
-            LifecycleTracker tracker = (LifecycleTracker)this.target;
-            Checks.requireNotNull(tracker, "this$0");
-            int resumedCount = tracker.resumedCount;
-            LifecycleRegistry registry = tracker.registry;
-            if (resumedCount == 0) {
-               tracker.paused = true;
-               registry.handleLifecycleEvent(EventType.ON_PAUSE);
-            }
-
-            if (tracker.startedCount == 0 && tracker.paused) {
-               registry.handleLifecycleEvent(EventType.ON_STOP);
-               tracker.stopped = true;
             }
 
             return;
@@ -288,8 +188,7 @@ public final class BackgroundTask implements Runnable {
                   if (tracked == null || !CaptureState.statusText.equals("match") || AppFlags.isEnabled()
                         || startTime - tracked.stamp > 0.65D
                         || (FrameBuffer.lastUpdateMs == 0L ? Long.MAX_VALUE
-                              : System.currentTimeMillis() - FrameBuffer.lastUpdateMs) > 350L
-                        || FrameBuffer.closed) {
+                              : System.currentTimeMillis() - FrameBuffer.lastUpdateMs) > 350L) {
                      controller.display.reset();
                      previousGray.release();
                      Thread.sleep(40L);
@@ -299,7 +198,7 @@ public final class BackgroundTask implements Runnable {
 
                   CaptureStamp stamp;
                   synchronized(FrameBuffer.lock) {
-                     Mat source = FrameBuffer.mat;
+                     Mat source = FrameBuffer.frame;
                      if (source == null) {
                         stamp = null;
                      } else {
@@ -353,7 +252,7 @@ public final class BackgroundTask implements Runnable {
                   mask.create(scaledRows, scaledCols, CvType.CV_8UC1);
                   mask.put(0, 0, maskBytes);
                   // Blank out the tracked boxes so they are not taken for projectiles.
-                  for (Box box : (List<Box>)tracked.boxes) {
+                  for (Box box : (List<Box>)tracked.excluded) {
                      double left = box.left;
                      double padding = 20;
                      double x1 = Math.max(0.0D, (left - padding) * scale);
@@ -366,8 +265,8 @@ public final class BackgroundTask implements Runnable {
 
                   ArrayList<MatOfPoint> contours = new ArrayList<>();
                   Imgproc.findContours(mask, contours, hierarchy, 0, 2);
-                  double playerX = tracked.player.getX();
-                  double playerY = tracked.player.getY();
+                  double playerX = tracked.player.centerX();
+                  double playerY = tracked.player.centerY();
                   Point3 playerPosition = new Point3(playerX, playerY);
                   ArrayList projectiles = new ArrayList<>();
                   Iterator<MatOfPoint> contourIterator = contours.iterator();
@@ -421,7 +320,8 @@ public final class BackgroundTask implements Runnable {
 
                   previousTime = stamp.time;
                   if (controller.target == tracked) {
-                     controller.display.update(ListSorting.sortedWith(projectiles, new DistanceComparator(playerPosition, 2)),
+                     controller.display.updateObservation(ListUtils.sortedWith(projectiles, Comparator.comparingDouble(
+                           projectile -> Math.hypot(((Point2) projectile).x - playerPosition.x, ((Point2) projectile).y - playerPosition.y))),
                            stamp.time, shift, response, rows, playerPosition, 53.0D * height / 1080.0D);
                      controller.frameCount += 1L;
                      controller.latencyMs = ((double)System.nanoTime() / 1.0E9D - startTime) * 1000;
@@ -432,8 +332,8 @@ public final class BackgroundTask implements Runnable {
                }
             } catch (Throwable throwable) {
                if (!controller.stopped) {
-                  UncaughtExceptionHandler.reportDefault("application_exception", throwable, "model", 8);
-                  DebugLog.instance.log("Projectile vision unavailable: " + throwable.getMessage());
+                  CrashReporter2.reportDefault("application_exception", throwable, "model", 8);
+                  DebugLog.INSTANCE.log("Projectile vision unavailable: " + throwable.getMessage());
                }
 
                controller.display.reset();
@@ -449,21 +349,6 @@ public final class BackgroundTask implements Runnable {
          case 5:
             // This task kind has nothing to do.
             return;
-         default: {
-            ExpandedMenuPresenter presenter = ((Toolbar)this.target).mExpandedMenuPresenter;
-            ExpandedMenuItem item;
-            if (presenter == null) {
-               item = null;
-            } else {
-               item = presenter.currentExpandedItem;
-            }
-
-            if (item != null) {
-               item.collapseActionView();
-            }
-
-            return;
-         }
       }
    }
 }

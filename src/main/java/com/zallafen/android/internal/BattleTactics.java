@@ -41,7 +41,7 @@ public abstract class BattleTactics {
 
         Point3 position = getPosition(ctx);
 
-        for (Box box : (List<Box>) ctx.world.targets) {
+        for (Box box : (List<Box>) ctx.world.enemies) {
             double centerX = box.centerX();
             double centerY = box.centerY();
             double distance = Math.hypot(centerX - position.x, centerY - position.y);
@@ -69,12 +69,12 @@ public abstract class BattleTactics {
 
         ChargeTimer chargeTimer = ctx.state;
 
-        Double chargeStartTime = (Double) chargeTimer.startTime;
+        Double chargeStartTime = (Double) chargeTimer.value;
         if (chargeStartTime != null) {
             double chargeDuration = ctx.timeScale - chargeStartTime.doubleValue();
             if (ctx.info.holdAttack > 0.0 && chargeDuration >= ctx.info.holdAttack + ctx.deadline) {
                 expired = true;
-                chargeTimer.startTime = null;
+                chargeTimer.value = null;
             }
         }
 
@@ -108,12 +108,12 @@ public abstract class BattleTactics {
         ));
     }
 
-    // Returns the first candidate for which canMoveInDirection is false, else the last candidate.
+    // Returns the first candidate that isBlocked reports free, else the last candidate.
     public static Point3 pickSafeDirection(SimulationContext ctx, List directions) {
         Iterator steps = directions.iterator();
         while (steps.hasNext()) {
             Point3 state = (Point3) steps.next();
-            if (!canMoveInDirection(ctx, state)) {
+            if (!isBlocked(ctx, state)) {
                 return state;
             }
         }
@@ -148,7 +148,7 @@ public abstract class BattleTactics {
                 distance = Math.hypot(deltaX, deltaY);
             }
 
-            // An exact hit yields a zero vector, which canMoveInDirection rejects for being
+            // An exact hit yields a zero vector, which isBlocked never reports blocked, as it is
             // shorter than 1.
             Point3 desired = distance > 0.0 ? new Point3(deltaX, deltaY) : new Point3(0.0, 0.0);
             return pickSafeDirection(ctx, ListUtils2.listOf(
@@ -207,7 +207,7 @@ public abstract class BattleTactics {
     );
     }
 
-    public static boolean canMoveInDirection(SimulationContext ctx, Point3 direction) {
+    public static boolean isBlocked(SimulationContext ctx, Point3 direction) {
         Checks.checkNotNull(direction, "dir");
 
         if (direction.length() < 1.0) {
@@ -225,14 +225,14 @@ public abstract class BattleTactics {
         List walls = ctx.candidates;
         Checks.checkNotNull(walls, "walls");
 
-        boolean clear = PathFinder.hasClearPath(
+        boolean blocked = PathFinder.isBlocked(
         new Point3(px, py),
         new Point3(px + scaled.x, py + scaled.y),
         radius,
         walls
     );
 
-        return clear;
+        return blocked;
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class BattleTactics {
         boolean turnSuper;
         // A super is considered only with teamFlag set and no charge running. Spawnable and other
         // supers skip the range test, and turnSuper also needs isFirstTurn.
-        if (ctx.teamFlag && (Double) ctx.state.startTime == null) {
+        if (ctx.teamFlag && (Double) ctx.state.value == null) {
             if (distance <= ctx.profile.superRange || Checks.isSame(ctx.info.superType, "spawnable") || Checks.isSame(ctx.info.superType, "other")) {
                 passesSuperCheck = canReachTarget(ctx, (Point3)targetPoint.first, "super");
                 turnSuper = passesSuperCheck && ctx.isFirstTurn;
@@ -277,25 +277,25 @@ public abstract class BattleTactics {
                 gadgetRange = ctx.info.gadgetRange * gadgetRange / ctx.info.attackRange;
             }
 
-            // Evaluated before the charge logic below may set startTime, so it sees the state from
+            // Evaluated before the charge logic below may set state.value, so it sees the state from
             // before this call.
-            boolean useThis = ctx.enemySide && (Double) ctx.state.startTime == null && distance <= gadgetRange;
+            boolean useThis = ctx.enemySide && (Double) ctx.state.value == null && distance <= gadgetRange;
 
             if (!useGadget) {
                 attackAction = Stance.TAP;
             } else {
 
                 // Charged attack: press on first call, release once the hold time has elapsed.
-                Double chargeStart = (Double) ctx.state.startTime;
+                Double chargeStart = (Double) ctx.state.value;
                 if (chargeStart == null) {
-                    ctx.state.startTime = ctx.timeScale;
+                    ctx.state.value = ctx.timeScale;
                     attackAction = Stance.HOLD_DOWN;
                 } else {
                     // Until the hold time elapses, attackAction stays NONE.
                     double chargeDuration = ctx.timeScale - chargeStart.doubleValue();
                     if (chargeDuration >= ctx.info.holdAttack) {
                         attackAction = Stance.HOLD_UP;
-                        ctx.state.startTime = null;
+                        ctx.state.value = null;
                     }
                 }
             }

@@ -30,12 +30,14 @@ import org.opencv.core.Rect;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.NoWhenBranchMatchedException;
+
 public final class BotController {
-    public final ScanResult clientConnection;
+    public final PinBubbleDetector clientConnection;
     public int trophyDelta;
     public boolean brawlerSelected;
     public BrawlerSelector brawlerSelector;
-    public final WindowController inputController;
+    public final InputController inputController;
     public double unknownScreenSince;
     public double lobbyStartTime;
     public final HashMap cooldowns;
@@ -43,7 +45,7 @@ public final class BotController {
     public boolean trophyReadDone;
     public String currentBrawler;
     public int trophyRevision;
-    public final CameraTracker trackingState;
+    public final ShiftTracker trackingState;
     public ProbeResult trophyState;
     public final double startTime;
     public final Mat screenFrame;
@@ -61,12 +63,12 @@ public final class BotController {
     public BotController(Context ctx) {
         Checks.checkNotNullParameter(ctx, "ctx");
         context = ctx;
-        WindowController controller = new WindowController();
-        controller.layoutRevision = -1L;
+        InputController controller = new InputController();
+        controller.lastFrameId = -1L;
         inputController = controller;
         matchLog = new LogTag(ctx, 7);
-        clientConnection = new ScanResult(ctx);
-        trackingState = new CameraTracker();
+        clientConnection = new PinBubbleDetector(ctx);
+        trackingState = new ShiftTracker();
         screenFrame = new Mat(720, 1280, CvType.CV_8UC3);
         cooldowns = new HashMap();
         trophyState = loadTrophyState(AppPreferences.getBrawler());
@@ -93,7 +95,7 @@ public final class BotController {
         return count == 0 ? 0 : (int) (totalMs / count);
     }
 
-    public static final List offsetList(TempPoint offset, List list) {
+    public static final List offsetList(Point3 offset, List list) {
         if (offset == null) {
             return list;
         }
@@ -235,7 +237,7 @@ public final class BotController {
                         break;
                     }
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             int trophiesAfterResult;
@@ -334,7 +336,7 @@ public final class BotController {
                 && tryCooldown("end_proceed", 3.0, nowSeconds)) {
             ValuePair exitPoint = pendingExit;
             if (exitPoint != null) {
-                WindowController.tap(inputController, ((Number) exitPoint.first).doubleValue(),
+                InputController.tapAt(inputController, ((Number) exitPoint.first).doubleValue(),
                         ((Number) exitPoint.second).doubleValue());
                 DebugLog.INSTANCE.log("Result: exit " + (int) ((Number) exitPoint.first).doubleValue() + ","
                         + (int) ((Number) exitPoint.second).doubleValue());
@@ -364,7 +366,7 @@ public final class BotController {
                 if (threads > maxThreads) {
                     threads = maxThreads;
                 }
-                detector = DetectorFactory.create(context, environment, threads, plus.npu, plus.gpu);
+                detector = BackendSelector.loadAdaptive(context, environment, threads, plus.npu, plus.gpu);
                 worker = new MapVisionWorker(context);
                 String lobbyPathJson = BrawlerConfigs.readAssetText(context, "config/lobby.json");
                 AssetManager assetManager = context.getAssets();
@@ -387,19 +389,19 @@ public final class BotController {
                 return;
             }
             ValueHolder detections = new ValueHolder();
-            detections.value = new PrefetchedDetections(detector);
+            detections.value = new FrameAnalyzer(detector);
             boolean accelerated = plus.npu || plus.gpu;
             LinkedHashMap catalog = BrawlerConfigs.loadBrawlerCatalog(context);
             brawlerSelector = new BrawlerSelector(context, inputController, catalog.keySet());
             AppPreferences.getFloat("gas_confidence", 0.25F);
-            GasSettings gasSettings = new GasSettings(3071);
-            GasTracker gasTracker = new GasTracker(gasSettings);
-            ThinkingTuner tuner = new ThinkingTuner();
-            AbilityDetector abilities = new AbilityDetector();
-            MotionTracker motionTracker = new MotionTracker();
+            InputTuning gasSettings = new InputTuning(3071);
+            HeadingPicker gasTracker = new HeadingPicker(gasSettings);
+            LevelSelector tuner = new LevelSelector();
+            PowerUpTracker abilities = new PowerUpTracker();
+            PinStabilityTracker motionTracker = new PinStabilityTracker();
             Strategy strategy = StrategyFactory.forName(AppPreferences.getStrategy());
-            CombatController combat = new CombatController(strategy, gasTracker);
-            DodgeWorker dodgeWorker = new DodgeWorker(combat.dodgePlanner);
+            CombatBot combat = new CombatBot(strategy, gasTracker);
+            PlaybackController dodgeWorker = new PlaybackController(combat.dodger);
             double fpsWindowStart = nowSeconds();
             double perfWindowStart = nowSeconds();
             HealthMonitor healthMonitor = new HealthMonitor();
@@ -426,13 +428,13 @@ public final class BotController {
             double totalItemMs = 0.0;
             double totalLoopMs = 0.0;
             try {
-                while (!BotEngine.shouldStop()) {
+                while (!BotEngine.stopRequested) {
                     double now = nowSeconds();
                     long nowMs = (long) (now * 1000);
                     boolean gameVisible = GameLauncher.isGameOpenWithoutOverlay();
                     boolean captureAlive = CaptureController.isServiceRunning();
                     boolean frameFresh = FrameBuffer.frameAgeMs() <= 1500L;
-                    boolean inputReady = XlamAccessibilityService.instance != null || TelemetrySender.sending;
+                    boolean inputReady = XlamAccessibilityService.instance != null || ShellInputReader.sending;
                     HealthIssue issue = healthMonitor.check(nowMs, gameVisible, captureAlive, frameFresh, inputReady,
                             CaptureState.statusText, lastLoopMs);
                     if (issue != null) {
@@ -443,8 +445,8 @@ public final class BotController {
                         double startedAt = nowSeconds();
                         DebugLog.INSTANCE.log("health: state=" + CaptureState.statusText + " frameAge="
                                 + FrameBuffer.frameAgeMs() + " seq=" + FrameBuffer.sequence + " input="
-                                + CaptureState.inputMode + " viewport=" + FrameBuffer.viewportWidth + "x"
-                                + FrameBuffer.viewportHeight);
+                                + CaptureState.inputMode + " viewport=" + FrameBuffer.width + "x"
+                                + FrameBuffer.height);
                         if (nowSeconds() - startedAt > 0.5) {
                             DebugLog.INSTANCE.log("Slow health check: " + (int) ((nowSeconds() - startedAt) * 1000)
                                     + " ms");
@@ -472,8 +474,8 @@ public final class BotController {
                         int maxThreads = Math.max(1, Runtime.getRuntime().availableProcessors() / 2);
                         int threadCount = threads > maxThreads ? maxThreads : threads;
                         YoloDetector cpuDetector = new YoloDetector(environment, modelBytes, targetNames, threadCount,
-                                false, true, 64);
-                        detections.value = new PrefetchedDetections(cpuDetector);
+                                false, true, true);
+                        detections.value = new FrameAnalyzer(cpuDetector);
                         detector.close();
                         combat.reset();
                         DebugLog.INSTANCE.log("Plus acceleration ended; continuing Free with CPU");
@@ -483,7 +485,7 @@ public final class BotController {
                         accelerated = false;
                     }
                     if (AppFlags.isEnabled()) {
-                        ((PrefetchedDetections) detections.value).invalidate();
+                        ((FrameAnalyzer) detections.value).clearState();
                         worker.setEnabled(false);
                         inputController.resetInput();
                         CaptureState.setStatusText("panel");
@@ -493,12 +495,12 @@ public final class BotController {
                     }
                     if (panelOpen) {
                         synchronized (FrameBuffer.lock) {
-                            Mat current = FrameBuffer.latest;
+                            Mat current = FrameBuffer.frame;
                             if (current != null) {
                                 current.release();
                             }
-                            FrameBuffer.latest = null;
-                            FrameBuffer.latestTimestamp = 0L;
+                            FrameBuffer.frame = null;
+                            FrameBuffer.lastUpdateMs = 0L;
                             FrameBuffer.sequence = 0L;
                         }
                         unknownScreenSince = 0.0;
@@ -506,9 +508,9 @@ public final class BotController {
                         combat.reset();
                         ScreenDetector menuDetector = screenDetector.detector;
                         if (menuDetector != null) {
-                            menuDetector.reset();
+                            menuDetector.release();
                         }
-                        ControlDetector.reset();
+                        TargetDetector.reset();
                         dodgeWorker.update(null, now);
                         DebugLog.INSTANCE.log("Panel closed; rebuilding state from a fresh game frame");
                         lastState = "unknown";
@@ -534,7 +536,7 @@ public final class BotController {
                             lobbyStartTime = 0.0;
                             unknownScreenSince = 0.0;
                             combat.reset();
-                            ((PrefetchedDetections) detections.value).invalidate();
+                            ((FrameAnalyzer) detections.value).clearState();
                             DebugLog.INSTANCE.log("Game reopened after returning to the launcher; selection and battle state reset");
                             lastState = "unknown";
                             lastClassify = now;
@@ -544,7 +546,7 @@ public final class BotController {
                         continue;
                     }
                     if (FrameBuffer.portrait) {
-                        ((PrefetchedDetections) detections.value).invalidate();
+                        ((FrameAnalyzer) detections.value).clearState();
                         worker.setEnabled(false);
                         CaptureState.setStatusText("portrait");
                         inputController.resetInput();
@@ -552,15 +554,15 @@ public final class BotController {
                         continue;
                     }
                     if (FrameBuffer.frameAgeMs() > 1500L) {
-                        ((PrefetchedDetections) detections.value).invalidate();
+                        ((FrameAnalyzer) detections.value).clearState();
                         worker.setEnabled(false);
                         CaptureState.setStatusText("no_frame");
                         inputController.resetInput();
                         sleepMs(200L);
                         continue;
                     }
-                    if (!WindowController.isReady()) {
-                        ((PrefetchedDetections) detections.value).invalidate();
+                    if (!InputController.isReady()) {
+                        ((FrameAnalyzer) detections.value).clearState();
                         worker.setEnabled(false);
                         CaptureState.setStatusText("no_access");
                         sleepMs(300L);
@@ -573,12 +575,12 @@ public final class BotController {
                     }
                     CaptureStamp stamp;
                     synchronized (FrameBuffer.lock) {
-                        Mat current = FrameBuffer.latest;
+                        Mat current = FrameBuffer.frame;
                         if (current == null) {
                             stamp = null;
                         } else {
                             current.copyTo(screenFrame);
-                            stamp = new CaptureStamp(FrameBuffer.sequence, FrameBuffer.frameTime,
+                            stamp = new CaptureStamp(FrameBuffer.sequence, FrameBuffer.time,
                                     FrameBuffer.layoutRevision);
                         }
                     }
@@ -587,16 +589,16 @@ public final class BotController {
                         sleepMs(50L);
                         continue;
                     }
-                    inputController.setLayoutRevision(stamp.layoutRevision);
+                    inputController.setHoldFrame(stamp.layoutRevision);
                     long layoutRevision = stamp.layoutRevision;
                     if (lastArenaLayout != layoutRevision) {
                         inputController.resetInput();
                         combat.reset();
-                        ((PrefetchedDetections) detections.value).invalidate();
+                        ((FrameAnalyzer) detections.value).clearState();
                         dodgeWorker.update(null, now);
                         ScreenDetector menuDetector = screenDetector.detector;
                         if (menuDetector != null) {
-                            menuDetector.reset();
+                            menuDetector.release();
                         }
                         DebugLog.INSTANCE.log("Game layout changed; rebuilding controls and battle state");
                         lastArenaLayout = layoutRevision;
@@ -606,7 +608,7 @@ public final class BotController {
                         respawnUntil = 0.0;
                         lastMapTime = 0.0;
                     }
-                    screenDetector.setFrameCallback(new FrameTask(detections, stamp, this, 0));
+                    screenDetector.setFallbackDetector(new MatchStep(detections, stamp, this, 0));
                     if (!Checks.areEqual(currentBrawler, AppPreferences.getBrawler())) {
                         currentBrawler = AppPreferences.getBrawler();
                         trophyCalibrated = false;
@@ -626,16 +628,16 @@ public final class BotController {
                         CaptureState.frameCount = trophyState.trophies;
                     }
                     combat.strategy = StrategyFactory.forName(AppPreferences.getStrategy());
-                    combat.setWorkMode(AppPreferences.getWorkMode());
-                    combat.setThinkingLevel(((ThinkingMode) MapUtils.getValue(ThinkingModes.byName(),
-                            AppPreferences.getString("thinking_mode", "medium"))).level());
+                    combat.setChargeLevel(AppPreferences.getWorkMode());
+                    combat.setDirectionCount(((Profile) CapacityCalc.getOrFail(LevelSelector.PROFILES,
+                            AppPreferences.getString("thinking_mode", "medium"))).getDirections());
                     BrawlerSelector selector = brawlerSelector;
                     if (selector.active) {
                         selector.step(screenFrame, screenDetector, now);
                         CaptureState.setStatusText("brawler_selection");
-                        if (selector.errorMessage.length() > 0) {
-                            CrashReporter2.reportDefault("brawler_selection_failed", selector.failureCause(), "ui", 8);
-                            CaptureState.message = selector.errorMessage;
+                        if (selector.stopMessage.length() > 0) {
+                            CrashReporter2.reportDefault("brawler_selection_failed", selector.getFailure(), "ui", 8);
+                            CaptureState.message = selector.stopMessage;
                             break;
                         }
                         if (!selector.active) {
@@ -643,7 +645,7 @@ public final class BotController {
                             gamesPlayed = 0;
                             lobbyStartTime = 0.0;
                             if (Checks.areEqual(AppPreferences.getPickMode(), "queue")) {
-                                BrawlerQueue.INSTANCE.setCurrentBrawler(selector.selectedBrawler());
+                                BrawlerQueue.INSTANCE.setCurrentBrawler(selector.getSelectedName());
                             }
                             lastState = "unknown";
                         }
@@ -659,11 +661,11 @@ public final class BotController {
                         state = lastState;
                     } else {
                         double classifyStart = nowSeconds();
-                        state = screenDetector.classify(screenFrame);
+                        state = screenDetector.detectState(screenFrame);
                         if (Checks.areEqual(state, "match")) {
-                            PrefetchedDetections prefetched = (PrefetchedDetections) detections.value;
-                            ValuePair cached = prefetched.frameSeq == stamp.sequence
-                                    ? new ValuePair(prefetched.entities, prefetched.controls) : null;
+                            FrameAnalyzer prefetched = (FrameAnalyzer) detections.value;
+                            ValuePair cached = prefetched.lastMatchTimestamp == stamp.sequence
+                                    ? new ValuePair(prefetched.detections, prefetched.taggedDetections) : null;
                             if (cached != null && tryCooldown("battle_recovered", 5.0, now)) {
                                 DebugLog.INSTANCE.log("Battle recovered from visible player health, body and controls");
                             }
@@ -680,43 +682,43 @@ public final class BotController {
                     }
                     worker.setEnabled(Checks.areEqual(state, "match"));
                     if (!Checks.areEqual(state, "match") && !Checks.areEqual(state, "battle_pending")) {
-                        ((PrefetchedDetections) detections.value).invalidate();
+                        ((FrameAnalyzer) detections.value).clearState();
                     }
                     boolean inMatch = Checks.areEqual(state, "match");
                     if (TouchControlDetector.enabled != inMatch) {
                         TouchControlDetector.enabled = inMatch;
-                        TouchControlDetector.switchCount++;
+                        TouchControlDetector.areaVersion++;
                         if (!inMatch) {
-                            TouchControlDetector.lastJoystick = null;
-                            TouchControlDetector.lastAttack = null;
-                            TouchControlDetector.lastSuper = null;
+                            TouchControlDetector.movementJoystick = null;
+                            TouchControlDetector.attackControl = null;
+                            TouchControlDetector.attackStart = null;
                             TouchControlDetector.lastDetectTimeMs = 0L;
                         }
                     }
                     CaptureState.setStatusText(state);
                     if (!Checks.areEqual(state, "match")) {
                         dodgeWorker.update(null, now);
-                        CameraTracker tracker = trackingState;
+                        ShiftTracker tracker = trackingState;
                         tracker.lastTime = 0.0;
                         tracker.history.clear();
-                        tracker.offset = new TempPoint(0.0, 0.0);
+                        tracker.offset = new Point3(0.0, 0.0);
                         tracker.previousFrame.release();
-                        ControlDetector.reset();
+                        TargetDetector.reset();
                         matchTracker.lastBattleTime = null;
-                        inputController.releaseJoystick();
-                        inputController.setAttack(AttackMode.HOLD_UP, null);
+                        inputController.endJoystick();
+                        inputController.attack(Stance.HOLD_UP, null);
                         handleScreen(state, screenFrame, screenDetector, now);
                         sleepMs(150L);
                         waitingSince = null;
                     } else {
                         ScreenDetector menuDetector = screenDetector.detector;
                         if (menuDetector != null) {
-                            menuDetector.reset();
+                            menuDetector.release();
                         }
                         lobbyStartTime = 0.0;
-                        BrawlerConfig config = (BrawlerConfig) catalog.get(AppPreferences.getBrawler());
+                        BrawlerInfo config = (BrawlerInfo) catalog.get(AppPreferences.getBrawler());
                         if (config == null) {
-                            config = (BrawlerConfig) ListUtils.first(catalog.values());
+                            config = (BrawlerInfo) ListUtils.first(catalog.values());
                         }
                         if (now - lastPreview >= 3.0) {
                             Mat preview = new Mat();
@@ -731,33 +733,33 @@ public final class BotController {
                             lastPreview = now;
                         }
                         long startNs = System.nanoTime();
-                        if (detector.gpuDelegate != null && !ClockAnchor.plusOptions().gpu) {
-                            GpuDelegate gpuDelegate = detector.gpuDelegate;
+                        if (detector.getGpuInference() != null && !ClockAnchor.plusOptions().gpu) {
+                            BattleVisionModel gpuDelegate = detector.getGpuInference();
                             if (gpuDelegate != null) {
                                 gpuDelegate.close();
                             }
-                            detector.gpuDelegate = null;
+                            detector.setGpuInference(null);
                         }
                         // Reuse detections prefetched for this very frame, if any.
-                        PrefetchedDetections prefetched = (PrefetchedDetections) detections.value;
-                        ValuePair cached = prefetched.frameSeq == stamp.sequence
-                                ? new ValuePair(prefetched.entities, prefetched.controls) : null;
+                        FrameAnalyzer prefetched = (FrameAnalyzer) detections.value;
+                        ValuePair cached = prefetched.lastMatchTimestamp == stamp.sequence
+                                ? new ValuePair(prefetched.detections, prefetched.taggedDetections) : null;
                         List entities;
                         if (cached == null || (entities = (List) cached.component1()) == null) {
-                            entities = ListUtils.take(YoloDetector.detect(detector, screenFrame,
-                                    AppPreferences.getFloat("entity_confidence", 0.35F), 0.45, 8), 100);
+                            entities = ListUtils.take(detector.detect(screenFrame,
+                                    AppPreferences.getFloat("entity_confidence", 0.35F), 0.45), 100);
                         }
-                        totalPrepareMs += detector.prepareMs();
-                        totalInferMs += detector.runMs();
-                        totalDecodeMs += detector.decodeMs();
+                        totalPrepareMs += detector.getPreprocessMs();
+                        totalInferMs += detector.getInferenceMs();
+                        totalDecodeMs += detector.getPostprocessMs();
                         double controlsStart = nowSeconds();
                         List controls;
                         if (cached == null || (controls = (List) cached.component2()) == null) {
-                            controls = ControlDetector.detect(screenFrame, entities);
+                            controls = TargetDetector.detect(screenFrame, entities);
                         }
                         double controlsMs;
                         if (cached != null) {
-                            controlsMs = ((PrefetchedDetections) detections.value).controlsMs;
+                            controlsMs = ((FrameAnalyzer) detections.value).matchMs;
                         } else {
                             controlsMs = (nowSeconds() - controlsStart) * 1000;
                         }
@@ -767,13 +769,13 @@ public final class BotController {
                                     + (int) ((nowSeconds() - controlsStart) * 1000) + " ms");
                         }
                         totalEntityMs += cached != null
-                                ? ((PrefetchedDetections) detections.value).entityMs()
-                                        + ((PrefetchedDetections) detections.value).controlsMs
+                                ? ((FrameAnalyzer) detections.value).getInferenceMs()
+                                        + ((FrameAnalyzer) detections.value).matchMs
                                 : (System.nanoTime() - startNs) / 1E06;
                         visionSamples++;
                         if (cached == null) {
-                            if (!PrefetchedDetections.hasPlayer(screenFrame, entities)) {
-                                if (screenDetector.dialogDetector.isRespawnScreen(screenFrame)) {
+                            if (!FrameAnalyzer.hasMatchBanner(screenFrame, entities)) {
+                                if (screenDetector.dialogDetector.hasBattlePerceptionCaption(screenFrame)) {
                                     respawnUntil = now + 1.0;
                                 }
                             } else {
@@ -786,13 +788,13 @@ public final class BotController {
                             worker.setEnabled(false);
                             if (TouchControlDetector.enabled) {
                                 TouchControlDetector.enabled = false;
-                                TouchControlDetector.switchCount++;
-                                TouchControlDetector.lastJoystick = null;
-                                TouchControlDetector.lastAttack = null;
-                                TouchControlDetector.lastSuper = null;
+                                TouchControlDetector.areaVersion++;
+                                TouchControlDetector.movementJoystick = null;
+                                TouchControlDetector.attackControl = null;
+                                TouchControlDetector.attackStart = null;
                                 TouchControlDetector.lastDetectTimeMs = 0L;
                             }
-                            dodgeWorker.update(null, stamp.frameTime);
+                            dodgeWorker.update(null, stamp.time);
                             matchTracker.lastBattleTime = null;
                             inputController.resetInput();
                             waitingSince = waitingSince == null ? Double.valueOf(now) : waitingSince;
@@ -804,32 +806,32 @@ public final class BotController {
                             continue;
                         }
                         PlusOptions options = ClockAnchor.plusOptions();
-                        TempPoint cameraShift;
-                        if (!options.cameraTracking && !options.mapVision) {
+                        Point3 cameraShift;
+                        if (!options.predictiveAim && !options.bushMode) {
                             cameraShift = null;
                         } else {
-                            cameraShift = trackingState.update(screenFrame, stamp.frameTime);
+                            cameraShift = trackingState.track(screenFrame, stamp.time);
                         }
-                        combat.setCameraShift(cameraShift);
-                        MapSnapshot snapshot = worker.snapshot;
-                        TempPoint mapShift;
-                        if (!options.cameraTracking && !options.mapVision) {
+                        combat.setTarget(cameraShift);
+                        Observation snapshot = worker.state;
+                        Point3 mapShift;
+                        if (!options.predictiveAim && !options.bushMode) {
                             mapShift = null;
                         } else {
-                            mapShift = trackingState.offsetAt(snapshot.timestamp());
+                            mapShift = trackingState.offsetAt(snapshot.time);
                         }
                         List walls = offsetList(mapShift, snapshot.walls);
-                        boolean mapVision = options.mapVision;
-                        List empty = EmptyItems.INSTANCE;
+                        boolean mapVision = options.bushMode;
+                        List empty = EmptyList.INSTANCE;
                         List water;
                         if (mapVision && mapShift == null) {
                             water = empty;
                         } else {
                             water = offsetList(mapShift, snapshot.water);
                         }
-                        MapSnapshot shifted = MapSnapshot.copy(snapshot, 0.0, walls, water, null, 0.0,
-                                offsetList(mapShift, snapshot.bushes), 25);
-                        boolean mapUpdated = shifted.timestamp() > lastMapTime;
+                        Observation shifted = Observation.copy(snapshot, 0.0, walls, offsetList(mapShift, snapshot.bushes),
+                                null, 0.0, water, 25);
+                        boolean mapUpdated = shifted.time > lastMapTime;
                         ArrayList blockers = new ArrayList();
                         for (Object item : entities) {
                             if (((Detection) item).getClassId() == 11) {
@@ -841,68 +843,67 @@ public final class BotController {
                             blockerBoxes.add(blocker.getBox());
                         }
                         List obstacles = ListUtils.plus(blockerBoxes,
-                                nowSeconds() - shifted.timestamp() < 2.5 ? shifted.walls : empty);
-                        List waterBoxes = nowSeconds() - shifted.timestamp() < 2.5 ? shifted.water : empty;
-                        List bushBoxes = nowSeconds() - shifted.timestamp() < 2.5 ? shifted.bushes : empty;
-                        lastMapTime = shifted.timestamp();
-                        AppPreferences.applyGasConfig(gasTracker.settings);
+                                nowSeconds() - shifted.time < 2.5 ? shifted.walls : empty);
+                        List waterBoxes = nowSeconds() - shifted.time < 2.5 ? shifted.water : empty;
+                        List bushBoxes = nowSeconds() - shifted.time < 2.5 ? shifted.bushes : empty;
+                        lastMapTime = shifted.time;
+                        AppPreferences.loadGasParams(gasTracker.config);
                         if (AppPreferences.getBoolean("gas_avoidance", true)) {
-                            List gasBoxes = nowSeconds() - shifted.gasTimestamp() < 1.0 ? shifted.gasBoxes() : empty;
-                            gasTracker.update(ListUtils.plus(ControlDetector.gasPixels, gasBoxes), nowSeconds());
+                            List gasBoxes = nowSeconds() - shifted.gasTime < 1.0 ? shifted.gas : empty;
+                            gasTracker.updateGrid(ListUtils.plus(TargetDetector.contourRects, gasBoxes), nowSeconds());
                         } else {
-                            gasTracker.mask = null;
-                            gasTracker.updatedAt = 0.0;
+                            gasTracker.occupancy = 0.0;
+                            gasTracker.gridStamp = 0.0;
                             gasTracker.grid = null;
-                            gasTracker.contour = null;
-                            gasTracker.active = false;
+                            gasTracker.lastHeading = null;
+                            gasTracker.blocked = false;
                         }
                         double abilityStart = nowSeconds();
-                        abilities.update(screenFrame, abilityStart);
+                        abilities.processFrame(screenFrame, abilityStart);
                         totalAbilityMs = (nowSeconds() - abilityStart) * 1000 + totalAbilityMs;
                         if (nowSeconds() - abilityStart > 0.5) {
                             DebugLog.INSTANCE.log("Slow ability recognition: "
                                     + (int) ((nowSeconds() - abilityStart) * 1000) + " ms");
                         }
-                        boolean superReady = abilities.isReady("super", abilityStart);
-                        boolean gadgetReady = abilities.isReady("gadget", abilityStart);
-                        boolean hyperReady = abilities.isReady("hypercharge", abilityStart);
+                        boolean superReady = abilities.canFire("super", abilityStart);
+                        boolean gadgetReady = abilities.canFire("gadget", abilityStart);
+                        boolean hyperReady = abilities.canFire("hypercharge", abilityStart);
                         List crates;
-                        if (!options.crateVision) {
+                        if (!options.powerBoxes) {
                             // Without crate vision, only look for crates when a crate control is visible.
                             crates = empty;
                             for (Object control : controls) {
                                 if (((Detection) control).getClassId() == 10) {
-                                    crates = CrateDetector.detect(screenFrame);
+                                    crates = FrameDetector.detectBoxes(screenFrame);
                                     break;
                                 }
                             }
                         } else {
-                            crates = CrateDetector.detect(screenFrame);
+                            crates = FrameDetector.detectBoxes(screenFrame);
                         }
-                        Observation observation = ObservationBuilder.build(controls, obstacles, waterBoxes, bushBoxes,
+                        TileMap observation = RegionSelector.selectRegions(controls, obstacles, bushBoxes, waterBoxes,
                                 crates);
                         double decisionStart = nowSeconds();
-                        dodgeWorker.update(observation, stamp.frameTime);
+                        dodgeWorker.update(observation, stamp.time);
                         double itemStart = nowSeconds();
-                        combat.setPlus(ClockAnchor.plusOptions());
-                        combat.setHud(HudReader.read(screenFrame));
-                        combat.setCrates(combat.plus.crateVision ? crates : empty);
+                        combat.setConfig(ClockAnchor.plusOptions());
+                        combat.setObstacles(combat.config.powerBoxes ? crates : empty);
                         totalItemMs = (nowSeconds() - itemStart) * 1000 + totalItemMs;
-                        combat.setMapUpdated(mapUpdated);
+                        combat.setUseDelta(mapUpdated);
                         Box playerBox;
                         if (observation != null) {
                             playerBox = observation.player();
                         } else {
                             playerBox = null;
                         }
-                        combat.setPlayerMotion(motionTracker.update(screenFrame, playerBox, now));
-                        Decision decision = combat.decide(observation, config,
+                        combat.setHolding(motionTracker.update(screenFrame, playerBox, now));
+                        PlayAction decision = combat.decideAction(observation, config,
                                 new AbilityState(superReady, gadgetReady, hyperReady), decisionStart);
                         if (nowSeconds() - decisionStart > 0.5) {
                             DebugLog.INSTANCE.log("Slow battle decision: "
                                     + (int) ((nowSeconds() - decisionStart) * 1000) + " ms");
                         }
-                        CaptureState.lastTapX = combat.gasEscapes();
+                        CaptureState.lastTapX = combat.getTurnCount();
                         if (tryCooldown("decision", 2.0, now)) {
                             String style = AppPreferences.getStrategy();
                             Box player;
@@ -918,22 +919,22 @@ public final class BotController {
                             } else {
                                 enemyCount = 0;
                             }
-                            String intent = combat.intent;
+                            String intent = combat.lastActionLabel;
                             if (intent == null) {
-                                intent = combat.plan.label;
+                                intent = combat.movePlanner.behavior;
                             }
-                            TempPoint move = decision.move;
-                            AttackMode attack = decision.attack;
-                            TempPoint aim = decision.aim;
-                            int crateCount = combat.crates().size();
-                            PlusOptions combatPlus = combat.plus;
-                            ValuePair attackControl = ControlDetector.find("attack");
+                            Point3 move = decision.move;
+                            Stance attack = decision.attack;
+                            Point3 aim = decision.aim;
+                            int crateCount = combat.getObstacles().size();
+                            PlusOptions combatPlus = combat.config;
+                            ValuePair attackControl = TargetDetector.getDetection("attack");
                             DebugLog.INSTANCE.log("battle: style=" + style + " player=" + player + " enemies="
                                     + enemyCount + " intent=" + intent + " move=" + move + " attack=" + attack
                                     + " aim=" + aim + " crates=" + crateCount + " plus=" + combatPlus + " control="
                                     + attackControl);
                         }
-                        if (decision.isWaiting()) {
+                        if (decision.getDead()) {
                             matchTracker.lastBattleTime = null;
                             if (waitingSince == null) {
                                 waitingSince = now;
@@ -942,32 +943,32 @@ public final class BotController {
                                 inputController.resetInput();
                                 ClockAnchor.recheck();
                             }
-                            AttackMode attack = decision.attack;
-                            AttackMode holdUp = AttackMode.HOLD_UP;
+                            Stance attack = decision.attack;
+                            Stance holdUp = Stance.HOLD_UP;
                             if (attack == holdUp) {
-                                inputController.setAttack(holdUp, null);
+                                inputController.attack(holdUp, null);
                             }
                             if (now - waitingSince > 25.0) {
-                                state = screenDetector.classify(screenFrame);
+                                state = screenDetector.detectState(screenFrame);
                                 lastClassify = now;
                             }
                         } else {
-                            ((PrefetchedDetections) detections.value).request(stamp.sequence, stamp.frameTime);
+                            ((FrameAnalyzer) detections.value).recordSample(stamp.sequence, stamp.time);
                             matchTracker.onBattleFrame(now);
-                            TempPoint move = decision.move;
+                            Point3 move = decision.move;
                             if (move == null) {
-                                move = new TempPoint(0.0, 0.0);
+                                move = new Point3(0.0, 0.0);
                             }
-                            inputController.move(move);
-                            inputController.setAttack(decision.attack, decision.aim);
+                            inputController.moveJoystick(move);
+                            inputController.attack(decision.attack, decision.aim);
                             boolean idle;
-                            if (observation != null && observation.enemies().isEmpty() && !combat.isBusy()
+                            if (observation != null && observation.enemies().isEmpty() && !combat.isHolding()
                                     && !decision.hasAction()) {
-                                GasMap gasMap = gasTracker.currentMap();
+                                OccupancyGrid gasMap = gasTracker.getGrid();
                                 double coverage;
                                 if (gasMap != null) {
-                                    double margin = combat.playerRadius * 3;
-                                    coverage = gasMap.coverage(observation.player().left - margin,
+                                    double margin = combat.cubeSize * 3;
+                                    coverage = gasMap.occupiedFraction(observation.player().left - margin,
                                             observation.player().top - margin,
                                             margin + observation.player().right,
                                             margin + observation.player().bottom);
@@ -978,33 +979,33 @@ public final class BotController {
                             } else {
                                 idle = false;
                             }
-                            TempPoint pin = clientConnection.findIdlePin(screenFrame, nowSeconds(), idle,
-                                    combat.plus.idlePin());
+                            Point3 pin = clientConnection.detect(screenFrame, nowSeconds(), idle,
+                                    combat.config.idleEmotes);
                             if (pin != null) {
-                                WindowController.tap(inputController, pin.getX(), pin.getY());
+                                InputController.tapAt(inputController, pin.getX(), pin.getY());
                                 DebugLog.INSTANCE.log("Idle pin: confirmed control " + (int) pin.getX() + ","
                                         + (int) pin.getY());
                             }
-                            if (decision.useHypercharge()) {
-                                ValuePair press = abilities.takePress("hypercharge", nowSeconds());
+                            if (decision.useHyper) {
+                                ValuePair press = abilities.take("hypercharge", nowSeconds());
                                 if (press != null) {
-                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                    InputController.tapAt(inputController, ((Number) press.component1()).doubleValue(),
                                             ((Number) press.component2()).doubleValue());
                                     DebugLog.INSTANCE.log("Ability input: hypercharge");
                                 }
                             }
-                            if (decision.useSuper()) {
-                                ValuePair press = abilities.takePress("super", nowSeconds());
+                            if (decision.useSuper) {
+                                ValuePair press = abilities.take("super", nowSeconds());
                                 if (press != null) {
-                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                    InputController.tapAt(inputController, ((Number) press.component1()).doubleValue(),
                                             ((Number) press.component2()).doubleValue());
                                     DebugLog.INSTANCE.log("Ability input: super");
                                 }
                             }
-                            if (decision.useGadget()) {
-                                ValuePair press = abilities.takePress("gadget", nowSeconds());
+                            if (decision.useGadget) {
+                                ValuePair press = abilities.take("gadget", nowSeconds());
                                 if (press != null) {
-                                    WindowController.tap(inputController, ((Number) press.component1()).doubleValue(),
+                                    InputController.tapAt(inputController, ((Number) press.component1()).doubleValue(),
                                             ((Number) press.component2()).doubleValue());
                                     DebugLog.INSTANCE.log("Ability input: gadget");
                                 }
@@ -1016,46 +1017,46 @@ public final class BotController {
                     double loopSeconds = nowSeconds() - now;
                     lastLoopMs = (long) (loopSeconds * 1000);
                     if (Checks.areEqual(state, "match")) {
-                        tuner.record(AppPreferences.getString("thinking_mode", "medium"), loopSeconds, nowSeconds());
+                        tuner.update(AppPreferences.getString("thinking_mode", "medium"), loopSeconds, nowSeconds());
                     }
                     totalLoopMs = loopSeconds * 1000.0 + totalLoopMs;
                     loopSamples++;
                     if (nowSeconds() - perfWindowStart >= 30.0) {
                         int loopMs = averageMs(loopSamples, totalLoopMs);
                         int entityMs = averageMs(visionSamples, totalEntityMs);
-                        int mapAgeMs = (int) ((nowSeconds() - worker.snapshot.timestamp()) * 1000);
-                        int gasPixels = ControlDetector.gasPixels.size();
+                        int mapAgeMs = (int) ((nowSeconds() - worker.state.time) * 1000);
+                        int gasPixels = TargetDetector.contourRects.size();
                         String fps = String.format("%.1f", CaptureState.scale);
                         int gasEscapes = CaptureState.lastTapX;
-                        String intent = combat.intent;
+                        String intent = combat.lastActionLabel;
                         if (intent == null) {
-                            intent = combat.plan.label;
+                            intent = combat.movePlanner.behavior;
                         }
                         DebugLog.INSTANCE.log("perf: loop " + loopMs + " ms, entity " + entityMs + " ms, map age "
                                 + mapAgeMs + " ms, gas pixels " + gasPixels + ", fps " + fps + ", gas escapes "
                                 + gasEscapes + ", intent " + intent);
                         String thinkingMode = AppPreferences.getString("thinking_mode", "medium");
-                        String recommended = tuner.recommended();
+                        String recommended = tuner.getPendingLevel();
                         if (recommended == null) {
                             recommended = "measuring";
                         }
                         DebugLog.INSTANCE.log("Thinking " + thinkingMode + ", recommended " + recommended
-                                + ", capacity " + tuner.capacity());
+                                + ", capacity " + tuner.getEstimate());
                         DebugLog.INSTANCE.log("vision: prepare=" + averageMs(visionSamples, totalPrepareMs) + " run="
                                 + averageMs(visionSamples, totalInferMs) + " decode="
                                 + averageMs(visionSamples, totalDecodeMs) + " controls="
                                 + averageMs(visionSamples, totalControlsMs) + " abilities="
                                 + averageMs(visionSamples, totalAbilityMs) + " items="
                                 + averageMs(visionSamples, totalItemMs) + " ms");
-                        DodgeStats dodgeStats = combat.dodgePlanner.stats();
+                        Observation2 dodgeStats = combat.dodger.getObservation();
                         DebugLog.INSTANCE.log("dodge: frames=" + dodgeWorker.frames() + " processingMs="
-                                + (int) dodgeWorker.processingMs() + " camera=" + dodgeStats.camera() + " response="
-                                + dodgeStats.response() + " tracks=" + dodgeStats.tracks.size() + " threats="
-                                + dodgeStats.threats.size() + " selected=" + combat.selectedDodge() + " reason="
-                                + combat.dodgePlanner.reason);
+                                + (int) dodgeWorker.processingMs() + " camera=" + dodgeStats.isCameraOk() + " response="
+                                + dodgeStats.getResponse() + " tracks=" + dodgeStats.tracks.size() + " threats="
+                                + dodgeStats.threats.size() + " selected=" + combat.getDodgeCount() + " reason="
+                                + combat.dodger.status);
                         String inputMode = CaptureState.inputMode;
-                        DebugLog.INSTANCE.log("input=" + inputMode + " shellSent=" + TelemetrySender.sentCount()
-                                + " reconnects=" + TelemetrySender.reconnects() + " "
+                        DebugLog.INSTANCE.log("input=" + inputMode + " shellSent=" + ShellInputReader.sentCount()
+                                + " reconnects=" + ShellInputReader.reconnects() + " "
                                 + GestureStats.INSTANCE.summary());
                         perfWindowStart = nowSeconds();
                         totalPrepareMs = 0.0;
@@ -1085,10 +1086,10 @@ public final class BotController {
             } finally {
                 if (TouchControlDetector.enabled) {
                     TouchControlDetector.enabled = false;
-                    TouchControlDetector.switchCount++;
-                    TouchControlDetector.lastJoystick = null;
-                    TouchControlDetector.lastAttack = null;
-                    TouchControlDetector.lastSuper = null;
+                    TouchControlDetector.areaVersion++;
+                    TouchControlDetector.movementJoystick = null;
+                    TouchControlDetector.attackControl = null;
+                    TouchControlDetector.attackStart = null;
                     TouchControlDetector.lastDetectTimeMs = 0L;
                 }
                 BrawlerSelector selector = brawlerSelector;
@@ -1137,24 +1138,24 @@ public final class BotController {
         }
         if (screenState.equals("mobile_menu")) {
             ScreenDetector screenDetector = screenStateDetector.detector;
-            Detection coords = screenDetector != null ? screenDetector.menuDetection : null;
+            Detection coords = screenDetector != null ? screenDetector.stableCandidate : null;
             if (coords != null && tryCooldown(HashUtils.keyFor(coords.classId, "mobile_menu_"), 1.6, nowSeconds)) {
                 inputController.resetInput();
-                WindowController.tap(inputController, coords.box.getCenterX(), coords.box.getCenterY());
-                Object name = ScreenDetector.CLASS_NAMES.get(coords.classId);
-                int x = (int) coords.box.getCenterX();
-                int y = (int) coords.box.getCenterY();
+                InputController.tapAt(inputController, coords.box.centerX(), coords.box.centerY());
+                Object name = ScreenDetector.labels.get(coords.classId);
+                int x = (int) coords.box.centerX();
+                int y = (int) coords.box.centerY();
                 DebugLog.INSTANCE.log("Menu vision: " + name + " at " + x + "," + y);
             }
         } else if (screenState.equals("lobby")) {
-            ValuePair yellowMarker = DialogDetector.findYellowMarker(frame);
+            ValuePair yellowMarker = EvidenceMatcher.findYellowButton(frame);
             ScreenDetector screenDetector = screenStateDetector.detector;
-            Detection lobbyDetection = screenDetector != null ? screenDetector.playButton : null;
+            Detection lobbyDetection = screenDetector != null ? screenDetector.matchedCandidate : null;
             ValuePair playPoint;
             if (yellowMarker == null) {
                 if (lobbyDetection != null) {
                     Box box = lobbyDetection.box;
-                    playPoint = box != null ? new ValuePair(box.getCenterX(), box.getCenterY()) : null;
+                    playPoint = box != null ? new ValuePair(box.centerX(), box.centerY()) : null;
                 } else {
                     playPoint = null;
                 }
@@ -1314,14 +1315,14 @@ public final class BotController {
                 if (yellowMarker == null) {
                     DebugLog.INSTANCE.log("Lobby: Play confirmed by the menu model on consecutive frames");
                 }
-                DialogDetector dialogDetector = screenStateDetector.dialogDetector;
-                if (DialogDetector.findEvidence(dialogDetector, frame, "screen_evidence_knockout_ru", 199.0,
+                EvidenceMatcher dialogDetector = screenStateDetector.dialogDetector;
+                if (EvidenceMatcher.findEvidence(dialogDetector, frame, "screen_evidence_knockout_ru", 199.0,
                         new double[]{0.34, 0.84, 0.73, 1.0}, 0.87, false, 0.0, null, 2016) != null) {
                     DebugLog.INSTANCE.log("Unsupported game mode: Knockout. Select Trio Showdown.");
                     CaptureState.message = "Select Trio Showdown";
                     BotEngine.stopRequested = true;
                 } else {
-                    WindowController.tap(inputController, ((Number) playPoint.first).doubleValue(),
+                    InputController.tapAt(inputController, ((Number) playPoint.first).doubleValue(),
                             ((Number) playPoint.second).doubleValue());
                 }
             }
@@ -1334,7 +1335,7 @@ public final class BotController {
                 try {
                     blocks = FrameTextReader.readTextBlocks(frame, new Rect(0, 216, 1280, 324), false);
                 } catch (Throwable throwable) {
-                    blocks = EmptyItems.INSTANCE;
+                    blocks = EmptyList.INSTANCE;
                 }
                 OcrResult button = null;
                 for (Object item : blocks) {
@@ -1356,11 +1357,11 @@ public final class BotController {
                 }
                 if (button != null) {
                     inputController.resetInput();
-                    Rect rect = button.rect;
+                    Rect rect = button.box;
                     double left = rect.x;
                     double centerX = rect.width / 2.0 + left;
                     double top = rect.y;
-                    WindowController.tap(inputController, centerX, rect.height / 2.0 + top);
+                    InputController.tapAt(inputController, centerX, rect.height / 2.0 + top);
                     DebugLog.INSTANCE.log("Unknown screen: pressing \"" + StringUtils.trim(button.text).toString()
                             + "\"");
                     unknownScreenSince = nowSeconds;
@@ -1370,7 +1371,7 @@ public final class BotController {
                 inputController.resetInput();
                 ValuePair close = screenStateDetector.findClosePopup(frame);
                 if (close != null) {
-                    WindowController.tap(inputController, ((Number) close.first).doubleValue(),
+                    InputController.tapAt(inputController, ((Number) close.first).doubleValue(),
                             ((Number) close.second).doubleValue());
                     DebugLog.INSTANCE.log("Unknown screen: confirmed popup close");
                 } else if (tryCooldown("unknown_wait_log", 15.0, nowSeconds)) {
@@ -1380,28 +1381,28 @@ public final class BotController {
         } else if (screenState.equals("id_rewards")) {
             ValuePair coords = screenStateDetector.dialogDetector.findRewardsClose(frame);
             if (coords != null && tryCooldown("id_rewards", 1.5, nowSeconds)) {
-                WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                InputController.tapAt(inputController, ((Number) coords.first).doubleValue(),
                         ((Number) coords.second).doubleValue());
             }
         } else if (screenState.equals("reward_received")) {
             if (tryCooldown("reward_received", 1.0, nowSeconds)) {
-                WindowController.tap(inputController, 640.0, 633.6);
+                InputController.tapAt(inputController, 640.0, 633.6);
             }
         } else if (screenState.equals("brawler_choice")) {
             if (tryCooldown("reward_choice", 1.0, nowSeconds)) {
-                inputController.tapAt(765.0, 555.0);
+                inputController.tapNormalized(765.0, 555.0);
             }
         } else if (screenState.equals("daily_reward")) {
             if (tryCooldown("daily_reward", 1.0, nowSeconds)) {
-                WindowController.tap(inputController, 640.0, 360.0);
+                InputController.tapAt(inputController, 640.0, 360.0);
             }
         } else if (screenState.equals("team_panel")) {
             ValuePair coords = screenStateDetector.dialogDetector.findTeamPanelClose(frame);
             if (coords != null && tryCooldown("team_close", 1.5, nowSeconds)) {
-                WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                InputController.tapAt(inputController, ((Number) coords.first).doubleValue(),
                         ((Number) coords.second).doubleValue());
             } else if (tryCooldown("team_close", 1.5, nowSeconds)) {
-                WindowController.tap(inputController, 1205.0, 25.0);
+                InputController.tapAt(inputController, 1205.0, 25.0);
             }
         } else if (screenState.equals("match_making")) {
         } else if (screenState.startsWith("end_")) {
@@ -1422,25 +1423,25 @@ public final class BotController {
             if (tryCooldown("popup", 1.2, nowSeconds)) {
                 ValuePair coords = screenStateDetector.findClosePopup(frame);
                 if (coords != null) {
-                    WindowController.tap(inputController, ((Number) coords.first).doubleValue(),
+                    InputController.tapAt(inputController, ((Number) coords.first).doubleValue(),
                             ((Number) coords.second).doubleValue());
                 }
             }
         } else if (screenState.equals("shop") || screenState.equals("brawler_selection")) {
             if (tryCooldown("quit_shop", 1.5, nowSeconds)) {
-                inputController.tapAt(100.0, 60.0);
+                inputController.tapNormalized(100.0, 60.0);
             }
         } else if (screenState.startsWith("star_drop")) {
             if (tryCooldown("star_drop", 0.35, nowSeconds)) {
-                inputController.pressLabel("proceed", 50L);
+                inputController.tapControl("proceed", 50L);
             }
         } else if (screenState.equals("trophy_reward")) {
             if (tryCooldown("trophy_reward", 1.5, nowSeconds)) {
-                inputController.pressLabel("proceed", 25L);
+                inputController.tapControl("proceed", 25L);
             }
         } else if (screenState.equals("prestige_milestone")) {
             if (tryCooldown("prestige", 1.5, nowSeconds)) {
-                inputController.pressLabel("continue_or_equip", 25L);
+                inputController.tapControl("continue_or_equip", 25L);
             }
         } else if (screenState.equals("idle_disconnect")) {
             if (tryCooldown("idle_reload", 3.0, nowSeconds)) {
@@ -1449,7 +1450,7 @@ public final class BotController {
                     return;
                 }
                 inputController.resetInput();
-                if (inputController.pressAt(((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue())) {
+                if (inputController.press(((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue())) {
                     DebugLog.INSTANCE.log("Idle disconnect: pressing RELOAD at "
                             + (int) ((Number) pos.first).doubleValue() + ","
                             + (int) ((Number) pos.second).doubleValue());
@@ -1461,7 +1462,7 @@ public final class BotController {
                 return;
             }
             inputController.resetInput();
-            inputController.holdAt(25L, ((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue(), true);
+            inputController.sendTap(25L, ((Number) pos.first).doubleValue(), ((Number) pos.second).doubleValue(), true);
             DebugLog.INSTANCE.log("Connection lost: pressing RETRY LOGIN at "
                     + (int) ((Number) pos.first).doubleValue() + "," + (int) ((Number) pos.second).doubleValue());
         }

@@ -10,13 +10,10 @@ import java.util.concurrent.Executors;
 
 public final class BotEngine implements Provider2, Producer, Mapper, ComponentFactory, Transformer2 {
     public static volatile Thread runnerThread;
-    public static volatile boolean running;
+    /** The one stop flag: set to stop the bot loop, cleared by start(). */
+    public static volatile boolean stopRequested;
 
     public static final BotEngine instance = new BotEngine();
-
-    public static final boolean isRunning() {
-        return running;
-    }
 
     /**
      * Samples grid occupancy in squares of half size half_world_extent at 17 evenly spaced
@@ -27,11 +24,11 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
         if (grid == null) {
             return true;
         }
-        Point3 direction = dir.Scale(1.0d);
+        Point3 direction = dir.scale(1.0d);
         IntProgression yRange = new IntRange(0, 16, 1);
         ArrayList checkPoints = new ArrayList(CollectionSizes.sizeOrDefault(yRange));
-        IntIterator it = (IntIterator) yRange.iterator();
-        while (it.hasNext) {
+        IntRangeIterator it = (IntRangeIterator) yRange.iterator();
+        while (it.hasMore) {
             int it2 = it.nextInt();
             double forward_distance = (direction.x * length);
             double split_forward_distance = forward_distance * ((double) it2) / 16.0d;
@@ -90,7 +87,7 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
     }
 
     @Override
-    public Object resolveService(ClassResolver classResolver) {
+    public Object create(ComponentContainer classResolver) {
         return new ServiceWrapper(classResolver.resolve(RussianOcrHelper.class));
     }
 
@@ -100,13 +97,11 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
     }
 
     @Override
-    public Object toRecord(Object obj) {
+    public Object map(Object obj) {
         RequestData requestData = (RequestData) obj;
         String str = requestData.name;
-        String str2 = requestData.tag;
         Rect rect = requestData.bounds;
-        List list = requestData.items;
-        DetectionRecord detectionRecord = new DetectionRecord(str, rect, list, str2);
+        DetectionRecord detectionRecord = new DetectionRecord(str, rect);
         List list2 = requestData.extras;
         if (list2 == null) {
             list2 = new ArrayList();
@@ -123,7 +118,7 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
         if (thread2 != null && thread2.isAlive()) {
             return;
         }
-        running = false;
+        stopRequested = false;
 
         Context applicationContext = context.getApplicationContext();
         Thread handed_thread = new Thread(new StartupTask2(applicationContext, 0), "zallafen-runner");

@@ -81,7 +81,7 @@ public final class Box {
 
     @Override
     public final int hashCode() {
-        int result = Helpers.mixDouble(Helpers.mixDouble(Double.hashCode(left) * 31, top, 31), right, 31);
+        int result = HashUtils.mixDouble(HashUtils.mixDouble(Double.hashCode(left) * 31, top, 31), right, 31);
         return Double.hashCode(bottom) + result;
     }
 

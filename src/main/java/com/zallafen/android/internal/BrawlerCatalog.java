@@ -1,5 +1,6 @@
 package com.zallafen.android.internal;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,7 +25,7 @@ public final class BrawlerCatalog {
      */
     public static JSONObject parse(BrawlerCatalog catalog, String json)
             throws JSONException {
-        Set required = EmptySets.EMPTY;
+        Set required = Collections.emptySet();
         JSONObject data = new JSONObject(json);
         int length = data.length();
         // Accepts 1 to 1000 entries. An empty object, or one with 1001 or more, is rejected.
@@ -34,7 +35,7 @@ public final class BrawlerCatalog {
         Iterator<String> iterator = data.keys();
         Checks.checkNotNullExpressionValue(iterator, "keys(...)");
         CsvReader keySequence = new CsvReader(1, iterator);
-        Iterator keyIterator = new OnceSequence(keySequence).iterator();
+        Iterator keyIterator = new IteratorSequence(keySequence).iterator();
         // Collect the catalog's keys into a set
         Set keys;
         if (!keyIterator.hasNext()) {
@@ -111,7 +112,7 @@ public final class BrawlerCatalog {
             // can_walk_on_water and gadget_range are optional, but when present they must have the
             // right type. gadget_range follows the same finite 0 to 5000 rule.
             if (entry.has("can_walk_on_water") && !(entry.get("can_walk_on_water") instanceof Boolean)) {
-                throw new IllegalArgumentException(Helpers.concat("Invalid ", name, ".can_walk_on_water").toString());
+                throw new IllegalArgumentException(HashUtils.concat("Invalid ", name, ".can_walk_on_water").toString());
             }
             if (entry.has("gadget_range")) {
                 Object rangeValue = entry.get("gadget_range");
@@ -124,7 +125,7 @@ public final class BrawlerCatalog {
                     }
                 }
                 if (!valid) {
-                    throw new IllegalArgumentException(Helpers.concat("Invalid ", name, ".gadget_range").toString());
+                    throw new IllegalArgumentException(HashUtils.concat("Invalid ", name, ".gadget_range").toString());
                 }
             }
         }

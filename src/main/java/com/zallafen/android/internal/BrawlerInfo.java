@@ -81,10 +81,10 @@ public final class BrawlerInfo {
     public final int hashCode() {
         // hashCode calls hashCode on name, superType and attackPattern directly, so all three must
         // be non-null here.
-        int result = Helpers.mixDouble(Helpers.mixDouble(name.hashCode() * 31, safeRange, 31), attackRange, 31);
-        int result1 = Helpers.mixDouble(Helpers.mixBoolean(Helpers.mixBoolean(Helpers.mixDouble((superType.hashCode() + result) * 31, superRange, 31), 31, ignoreWallsAttack), 31,
+        int result = HashUtils.mixDouble(HashUtils.mixDouble(name.hashCode() * 31, safeRange, 31), attackRange, 31);
+        int result1 = HashUtils.mixDouble(HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixDouble((superType.hashCode() + result) * 31, superRange, 31), 31, ignoreWallsAttack), 31,
                 ignoreWallsSuper), holdAttack, 31);
-        int result2 = Helpers.mixBoolean((attackPattern.hashCode() + result1) * 31, 31, canWalkOnWater);
+        int result2 = HashUtils.mixBoolean((attackPattern.hashCode() + result1) * 31, 31, canWalkOnWater);
         return Double.hashCode(gadgetRange) + result2;
     }
 

@@ -6,14 +6,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class BrawlerPickCallback extends LambdaBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class BrawlerPickCallback extends Lambda implements Function1 {
    public final TextView nameView;
    public final FrameLayout portraitLayout;
-   public final MainActivity2 context;
+   public final MainScreen context;
    public final LinearLayout rowLayout;
    public final boolean russian;
 
-   public BrawlerPickCallback(FrameLayout portraitLayout, LinearLayout rowLayout, TextView nameView, MainActivity2 context, boolean russian) {
+   public BrawlerPickCallback(FrameLayout portraitLayout, LinearLayout rowLayout, TextView nameView, MainScreen context, boolean russian) {
       super(1);
       this.nameView = nameView;
       this.portraitLayout = portraitLayout;
@@ -29,7 +34,7 @@ public final class BrawlerPickCallback extends LambdaBase implements Function1 {
       SharedPreferences preferences = AppPreferences.preferences;
       AppPreferences.putString("brawler", id);
       UiFactory factory = UiFactory.INSTANCE;
-      String name = UiFactory.brawlerName(id);
+      String name = UiFactory.displayName(id);
       this.nameView.setText(name);
       ViewGroup group = this.portraitLayout;
       // Cleared first so that only one portrait is shown after repeated picks.
@@ -37,8 +42,8 @@ public final class BrawlerPickCallback extends LambdaBase implements Function1 {
       group.addView(UiFactory.createPortrait(this.context, 48, id));
       // The spoken description follows the russian flag, matching the rest of the screen's
       // language.
-      String description = (this.russian ? "Выбрать бойца: " : "Choose brawler: ").concat(UiFactory.brawlerName(id));
+      String description = (this.russian ? "Выбрать бойца: " : "Choose brawler: ").concat(UiFactory.displayName(id));
       this.rowLayout.setContentDescription(description);
-      return Results.UNIT;
+      return Unit.INSTANCE;
    }
 }

@@ -5,18 +5,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the brawler picker with the stored choice preselected. The callback refreshes the name,
  * portrait and row after the user picks.
  */
 public final class BrawlerPickClick implements View.OnClickListener {
-   public final MainActivity2 activity;
+   public final MainScreen activity;
    public final TextView nameView;
    public final FrameLayout portraitLayout;
    public final LinearLayout rowLayout;
    public final boolean russian;
 
-   public BrawlerPickClick(FrameLayout portraitLayout, LinearLayout rowLayout, TextView nameView, MainActivity2 activity, boolean russian) {
+   public BrawlerPickClick(FrameLayout portraitLayout, LinearLayout rowLayout, TextView nameView, MainScreen activity, boolean russian) {
       this.activity = activity;
       this.nameView = nameView;
       this.portraitLayout = portraitLayout;
@@ -26,7 +28,7 @@ public final class BrawlerPickClick implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      MainActivity2 owner = this.activity;
+      MainScreen owner = this.activity;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       TextView name = this.nameView;
       Intrinsics.checkNotNullParameter(name, "$name");

@@ -1,11 +1,8 @@
 package com.zallafen.android.internal;
 
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -17,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory, Mapper {
+public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory {
     public static final BrawlerQueue INSTANCE = new BrawlerQueue();
     public static final BrawlerQueue SECONDARY_INSTANCE = new BrawlerQueue();
 
     public static final JSONArray parseQueue(String raw) throws JSONException {
         JSONArray jSONArray;
-        if (LockedCheck.startsWith(StringUtils.trim(raw).toString(), "{")) {
+        if (StringUtils.trim(raw).toString().startsWith("{")) {
             jSONArray = new JSONObject(raw).getJSONArray("items");
         } else {
             jSONArray = new JSONArray(raw);
@@ -83,9 +80,9 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
     public final synchronized String nextBrawler() {
         List loadQueue = loadQueue();
         String queueRotation = AppPreferences.getQueueRotation();
-        QueueState queueState = BrawlerPicker.parseQueueEntry(queueRotation);
-        if (!ClockAnchor.getState().active) {
-            return BrawlerPicker.pickNextBrawler(loadQueue, AppPreferences.getString("play_order", "in_order"), queueState, AppPreferences.getInt(7, "switch_after_games"));
+        QueueState queueState = BrawlerQueue2.parseQueueEntry(queueRotation);
+        if (!ClockAnchor.plusOptions().autoBrawler) {
+            return BrawlerQueue2.pickNextBrawler(loadQueue, AppPreferences.getString("play_order", "in_order"), queueState, AppPreferences.getInt(7, "switch_after_games"));
         }
         Object obj = null;
         Iterator it = loadQueue.iterator();
@@ -103,7 +100,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             String brawler = queueState.brawler;
             int optInt = jSONObject.optInt("trophies");
             ClockAnchor.INSTANCE.getClass();
-            SharedPreferences sharedPreferences = ClockAnchor.preferences;
+            SharedPreferences sharedPreferences = ClockAnchor.prefs;
             if (sharedPreferences == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
                 throw null;
@@ -115,7 +112,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
         String playOrder = AppPreferences.getString("play_order", "in_order");
         String brawler = queueState.brawler;
         Checks.checkNotNullParameter(brawler, "brawler");
-        return BrawlerPicker.pickNextBrawler(loadQueue, playOrder, new QueueState(brawler, z ? 1 : 0), 1);
+        return BrawlerQueue2.pickNextBrawler(loadQueue, playOrder, new QueueState(brawler, z ? 1 : 0), 1);
     }
 
     public final synchronized List loadQueue() {
@@ -179,7 +176,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
     }
 
     @Override
-    public Object createHelper(ClassResolver classResolver) {
+    public Object create(ComponentContainer classResolver) {
         return new Wrapper(classResolver.resolve(Helper.class));
     }
 
@@ -189,33 +186,17 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             throw new IllegalArgumentException("Unsupported message type: ".concat(messageType.getName()));
         }
         try {
-            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).I010I0(3, null);
+            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).dynamicMethod(3, null);
         } catch (Exception e) {
             throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
         }
     }
 
-    @Override
-    public Object toDisplayModel(Object obj) {
-        Line line = (Line) obj;
-        List rotatedCorners = Geometry.rotatedCorners(line.startTime);
-        String label = line.label;
-        String str = StringChecks.isNullOrEmpty(label) ? "" : label;
-        Rect boundingRect = Geometry.boundingRect(rotatedCorners);
-        String str2 = line.tag;
-        if (StringChecks.isNullOrEmpty(str2)) {
-            str2 = "und";
-        }
-        AbstractList transformList = Lists.transform(Arrays.asList(line.parts), new GestureStats());
-        float f2 = line.startTime.label;
-        return new TextLine(str, boundingRect, rotatedCorners, str2, transformList);
-    }
-
     public final synchronized void setCurrentBrawler(String name) throws JSONException {
         QueueState queueState;
         Checks.checkNotNullParameter(name, "name");
-        QueueState parseQueueEntry = BrawlerPicker.parseQueueEntry(AppPreferences.getQueueRotation());
-        if (!ClockAnchor.getState().active || !Checks.areEqual(parseQueueEntry.brawler, name)) {
+        QueueState parseQueueEntry = BrawlerQueue2.parseQueueEntry(AppPreferences.getQueueRotation());
+        if (!ClockAnchor.plusOptions().autoBrawler || !Checks.areEqual(parseQueueEntry.brawler, name)) {
             int switchAfter = AppPreferences.getInt(7, "switch_after_games");
             if (Checks.areEqual(parseQueueEntry.brawler, name)) {
                 int minGames = switchAfter < 1 ? 1 : switchAfter;

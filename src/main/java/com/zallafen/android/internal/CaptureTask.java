@@ -31,23 +31,23 @@ public final class CaptureTask implements Runnable
                 synchronized(ImageSourceManager.NOOP_CALLBACK) {
                     if (ImageSourceManager.activeSource == null && !CaptureService.running) {
                         synchronized (FrameBuffer.lock) {
-                            final Mat latestFrame = FrameBuffer.latestFrame;
+                            final Mat latestFrame = FrameBuffer.frame;
                             if (latestFrame != null) {
                                 latestFrame.release();
                             }
-                            FrameBuffer.latestFrame = null;
-                            FrameBuffer.latestFrameTime = 0L;
-                            FrameBuffer.latestFrameSequence = 0L;
+                            FrameBuffer.frame = null;
+                            FrameBuffer.time = 0.0d;
+                            FrameBuffer.sequence = 0L;
                         }
-                        TouchControlDetector.resetGeneration++;
-                        TouchControlDetector.lastFrame = null;
-                        TouchControlDetector.lastBounds = null;
-                        TouchControlDetector.lastResult = null;
-                        TouchControlDetector.lastDetectionTime = 0L;
-                        TouchControlDetector.gripping = false;
-                        TouchControlDetector.missedFrames = 0;
-                        TouchControlDetector.matchedFrames = 0;
-                        TouchControlDetector.pendingTarget = null;
+                        TouchControlDetector.areaVersion++;
+                        TouchControlDetector.movementJoystick = null;
+                        TouchControlDetector.attackControl = null;
+                        TouchControlDetector.attackStart = null;
+                        TouchControlDetector.lastDetectTimeMs = 0L;
+                        TouchControlDetector.joystickActive = false;
+                        TouchControlDetector.frameWidth = 0;
+                        TouchControlDetector.frameHeight = 0;
+                        TouchControlDetector.lastArea = null;
                     }
                 }
 
@@ -68,7 +68,7 @@ public final class CaptureTask implements Runnable
                         simpleName = format.concat(simpleName);
                         instance.log(simpleName);
                         
-                        CrashReporter2.reportDefault$default("application_exception", ex, null, 12);
+                        CrashReporter2.reportDefault("application_exception", ex, null, 12);
                         
                         ImageSourceManager.NOOP_CALLBACK.stop();
                     }

@@ -2,6 +2,9 @@ package com.zallafen.android.internal;
 
 import android.widget.CompoundButton;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
    public final Function1 target;
 

@@ -14,20 +14,22 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shows source.items as rows; the entry equal to selectedItem gets the check, card background and
  * selected state. Items are read from source on each call, so rows follow whatever list it holds
  * then.
  */
 public final class ChoiceAdapter extends BaseAdapter {
-    public final RegexPattern source;
+    public final ValueHolder source;
     public final Context context;
     public final String selectedItem;
     public final boolean localized;
-    public final Transformer picker;
+    public final Function1 picker;
     public final Dialog dialog;
 
-    public ChoiceAdapter(RegexPattern source, Context context, String selectedItem, boolean localized, Transformer picker, Dialog dialog) {
+    public ChoiceAdapter(ValueHolder source, Context context, String selectedItem, boolean localized, Function1 picker, Dialog dialog) {
         super();
         this.source = source;
         this.context = context;
@@ -39,12 +41,12 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ((List) this.source.items).size();
+        return ((List) this.source.value).size();
     }
 
     @Override
     public Object getItem(int position) {
-        return (String) ((List) this.source.items).get(position);
+        return (String) ((List) this.source.value).get(position);
     }
 
     @Override
@@ -60,14 +62,14 @@ public final class ChoiceAdapter extends BaseAdapter {
         ItemViewHolder holder = tag instanceof ItemViewHolder ? (ItemViewHolder) tag : null;
         Context ctx = this.context;
         if (holder == null) {
-            LinearLayout rowLayout = UiFactory.createRowLayout(ctx);
+            LinearLayout rowLayout = UiFactory.createRow(ctx);
             rowLayout.setGravity(16);
             rowLayout.setPadding(UiBuilder.dp(ctx, 10), UiBuilder.dp(ctx, 8), UiBuilder.dp(ctx, 10), UiBuilder.dp(ctx, 8));
             // Full width and a fixed 68dp height; the 42dp icon frame matches the 42dp avatar.
             rowLayout.setLayoutParams(new AbsListView.LayoutParams(-1, UiBuilder.dp(ctx, 68)));
             FrameLayout iconFrame = new FrameLayout(ctx);
             rowLayout.addView(iconFrame, new LinearLayout.LayoutParams(UiBuilder.dp(ctx, 42), UiBuilder.dp(ctx, 42)));
-            TextView title = UiFactory.createTitle(ctx, "", 15.0F, UiBuilder.TEXT_COLOR, true);
+            TextView title = UiBuilder.createTextView(ctx, "", 15.0F, UiBuilder.TEXT_COLOR, true);
             title.setPadding(UiBuilder.dp(ctx, 14), 0, UiBuilder.dp(ctx, 8), 0);
             // Zero width with weight 1 lets the title fill the space between icon and check.
             rowLayout.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -78,12 +80,12 @@ public final class ChoiceAdapter extends BaseAdapter {
             holder = newHolder;
         }
 
-        String item = (String) ((List) this.source.items).get(position);
+        String item = (String) ((List) this.source.value).get(position);
         FrameLayout iconContainer = holder.iconContainer;
         // A recycled row still holds the previous item's avatar, so it is cleared first.
         iconContainer.removeAllViews();
-        iconContainer.addView(UiFactory.createAvatar(ctx, 42, item));
-        String label = UiFactory.labelFor(item);
+        iconContainer.addView(UiFactory.createPortrait(ctx, 42, item));
+        String label = UiFactory.displayName(item);
         holder.titleView.setText(label);
         String selected = this.selectedItem;
         int checkVisibility;
@@ -107,7 +109,7 @@ public final class ChoiceAdapter extends BaseAdapter {
         LinearLayout row = holder.row;
         row.setBackground(ripple);
         row.setSelected(item.equals(this.selectedItem));
-        label = UiFactory.labelFor(item);
+        label = UiFactory.displayName(item);
         // Accessibility suffix marks the currently selected entry
         String suffix;
         // Unselected rows get an empty suffix; localized chooses between the two texts.

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.text.Regex;
+
 public abstract class ClassMetadataValidator {
     /**
      * Input must be exactly [1, 3, n, n]. For 80 expected classes, output [1, 84, 8400] or [1,
@@ -19,7 +21,7 @@ public abstract class ClassMetadataValidator {
                 Checks.checkResult(replaceAll, "replaceAll(...)");
                 // Collects id:name pairs. Quotes around the id are optional, and names use only
                 // [A-Za-z0-9_ &-].
-                List list = IterableListUtils.toList(new TransformSequence(RegexPattern.find(new RegexPattern("[\"']?(\\d+)[\"']?\\s*:\\s*[\"']([A-Za-z0-9_ &-]+)[\"']"), replaceAll), TransformFunction.PARSE_PAIR, 1));
+                List list = IterableListUtils.toList(new TransformSequence(new Regex("[\"']?(\\d+)[\"']?\\s*:\\s*[\"']([A-Za-z0-9_ &-]+)[\"']").findAll(replaceAll, 0), TransformFunction.PARSE_PAIR, 1));
                 if (!list.isEmpty()) {
                     ArrayList classIds = new ArrayList(IterableUtils.sizeOrDefault(list));
                     Iterator it = list.iterator();

@@ -2,6 +2,9 @@ package com.zallafen.android.internal;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the same no-argument action on every click. kind only changes the name passed to the null
  * check.

@@ -2,7 +2,9 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
-public final class CollisionFilter extends LambdaBase implements Transformer {
+import kotlin.jvm.internal.Lambda;
+
+public final class CollisionFilter extends Lambda implements Transformer {
     public final CombatBot agent;
     public final Point3 target;
     public final double offsetX;
@@ -28,9 +30,9 @@ public final class CollisionFilter extends LambdaBase implements Transformer {
         double reach = agent.cubeSize * 2.3 * (agent.config.enhancedDodge ? 0.65 : 0.45);
         Point3 probe = new Point3(vector.x * reach + offsetX, vector.y * reach + offsetY);
         List<Point3> list = context.candidates;
-        boolean result = !PathFinder.hasClearPath(target, probe, radius, list)
+        boolean result = !PathFinder.isBlocked(target, probe, radius, list)
                 && BotEngine.isPathClear(agent.gameState.grid, target, radius,
-                vector, Math.max(reach, 2 * radius * agent.gameState.config.margin),
+                vector, Math.max(reach, 2 * radius * agent.gameState.config.clearance),
                 false);
         return result;
     }

@@ -26,13 +26,12 @@ public abstract class ColorMatcher {
       }
 
       List sortedCenters = ListUtils.sorted(centers);
-      Iterator reversed = new ReversedIterable(sortedCenters).iterator();
+      ListIterator revIter = sortedCenters.listIterator(sortedCenters.size());
 
       // Walk from the largest center down; pick the first one with at least 3 centers within 3 of it
       Object candidate;
       int count;
       do {
-         ListIterator revIter = ((ReversedListIterator) reversed).delegate;
          candidate = null;
          if (!revIter.hasPrevious()) {
             break;

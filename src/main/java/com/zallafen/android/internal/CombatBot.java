@@ -31,7 +31,7 @@ public final class CombatBot {
     public final DetectionState trail;
     public final MoveSelector bushTracker;
     public PathSmoother smoother;
-    public final CombatBehavior movePlanner;
+    public final CombatMovePlanner movePlanner;
     public final EvasionPlanner dodger;
     public final PathPlanner lineSolver;
     public List cubes;
@@ -65,7 +65,7 @@ public final class CombatBot {
         trail = detectionState;
         bushTracker = new MoveSelector();
         smoother = new PathSmoother();
-        CombatBehavior combatBehavior = new CombatBehavior();
+        CombatMovePlanner combatBehavior = new CombatMovePlanner();
         combatBehavior.strafeDirection = 1.0;
         combatBehavior.behavior = "explore";
         movePlanner = combatBehavior;
@@ -83,7 +83,7 @@ public final class CombatBot {
 
     // true when a step of one cube size in the given direction is neither blocked nor into occupied cells
     public static final boolean canMoveTowards(CombatBot combatBot, Point3 position, double centerX, double centerY,
-            double radius, UnitContext context, Point3 escape, Point3 direction) {
+            double radius, SimulationContext context, Point3 escape, Point3 direction) {
         // The probe point is one cubeSize step along direction from the circle centre. The grid
         // clearance checked is 2 × radius × config.clearance.
         Point3 step = direction.scaled(combatBot.cubeSize);
@@ -121,30 +121,30 @@ public final class CombatBot {
      */
     public final void reset() {
         smoother = new PathSmoother();
-        CombatBehavior combatBehavior = movePlanner;
+        CombatMovePlanner combatBehavior = movePlanner;
         combatBehavior.target = null;
-        combatBehavior.behaviorStart = 0.0;
+        combatBehavior.targetScore = 0.0;
         combatBehavior.coverUnit = null;
         combatBehavior.hidePoint = null;
-        combatBehavior.lastEnemy = null;
+        combatBehavior.lastDistance = null;
         threatTracker.reset();
         EmptyList emptyList = EmptyList.INSTANCE;
         trail.history = emptyList;
         MoveSelector selector = bushTracker;
-        selector.waitStart = 0.0;
-        selector.bush = null;
+        selector.retryDistance = 0.0;
+        selector.lastPoint = null;
         obstacles = emptyList;
         lastTapTime = 0.0;
-        chargeTimer.startedAt = null;
+        chargeTimer.value = null;
         lastMove = null;
         lastMoveTime = 0.0;
         HeadingPicker picker = gameState;
         picker.grid = null;
-        picker.lastTurnTime = 0.0;
+        picker.lastChangeTime = 0.0;
         picker.lastHeading = null;
-        picker.lastPosition = null;
-        picker.committed = false;
-        lineSolver.active = false;
+        picker.lastIndex = null;
+        picker.blocked = false;
+        lineSolver.pathValid = false;
         dodger.reset();
         cubes = emptyList;
         lastActionLabel = null;
@@ -184,8 +184,8 @@ public final class CombatBot {
         chargeLevel = level;
     }
 
-    public final PlayAction decideAction(Frame frame, BrawlerInfo info, StepParams params, double now) {
-        Frame current = frame;
+    public final PlayAction decideAction(TileMap frame, BrawlerInfo info, AbilityState params, double now) {
+        TileMap current = frame;
         Checks.checkNotNull(info, "info");
         lastActionLabel = null;
         dodger.dense = config.enhancedDodge;
@@ -196,7 +196,7 @@ public final class CombatBot {
             // tracker.lastCenter so they keep matching the world. Null entries stay null.
             if (tracker.locked) {
                 // shift remembered positions by the camera movement
-                CombatBehavior combatBehavior = movePlanner;
+                CombatMovePlanner combatBehavior = movePlanner;
                 Point3 delta = (Point3) tracker.lastCenter;
                 Point3 oldTarget = combatBehavior.target;
                 combatBehavior.target = oldTarget != null
@@ -204,18 +204,18 @@ public final class CombatBot {
                 Point3 hidePoint = combatBehavior.hidePoint;
                 combatBehavior.hidePoint = hidePoint != null
                         ? new Point3(hidePoint.x + delta.x, hidePoint.y + delta.y) : null;
-                Detection cover = combatBehavior.coverUnit;
+                Box cover = combatBehavior.coverUnit;
                 double deltaX;
                 double deltaY;
                 combatBehavior.coverUnit = cover != null
-                        ? new Detection(cover.left + (deltaX = delta.x), cover.top + (deltaY = delta.y),
+                        ? new Box(cover.left + (deltaX = delta.x), cover.top + (deltaY = delta.y),
                         cover.right + deltaX, cover.bottom + deltaY)
                         : null;
             }
         }
         if (frame != null) {
             if (chargeLevel != null) {
-                Detection player = (Detection) frame.player;
+                Box player = (Box) frame.player;
                 List enemies;
                 // An enemy is dropped if any obstacle overlaps it with IoU above 0.15, or has its
                 // centre within one cubeSize of the enemy's centre (36 px at 1280x720).
@@ -224,8 +224,8 @@ public final class CombatBot {
                     ArrayList visibleEnemies = new ArrayList<>();
                     enemyLoop:
                     for (Object element : (List) frame.enemies) {
-                        Detection enemy = (Detection) element;
-                        for (Detection box : (List<Detection>) obstacles) {
+                        Box enemy = (Box) element;
+                        for (Box box : (List<Box>) obstacles) {
                             if (!(box.iou(enemy) > 0.15)
                                     && !(Math.hypot(box.centerX() - enemy.centerX(),
                                     box.centerY() - enemy.centerY()) < cubeSize)) {
@@ -240,7 +240,7 @@ public final class CombatBot {
                     enemies = (List) frame.enemies;
                 }
                 HazardTracker tracker = threatTracker;
-                List boxes = (List) frame.boxes;
+                List boxes = (List) frame.allies;
                 double range = cubeSize;
                 // Box filtering runs only if the tracker was updated within the last 0.6 s. A box
                 // is dropped when its world position lies within 0.8 × cubeSize (28.8 px) of an
@@ -252,7 +252,7 @@ public final class CombatBot {
                         ArrayList remaining = new ArrayList<>();
                         boxLoop:
                         for (Object element : boxes) {
-                            Detection box = (Detection) element;
+                            Box box = (Box) element;
                             for (Track track : (ArrayList<Track>) tracker.tracks) {
                                 if (track.idle && now - track.seen < 1.5
                                         && HazardTracker.distance(tracker.toWorld(HazardTracker.toPoint(box)),
@@ -265,10 +265,10 @@ public final class CombatBot {
                         boxes = remaining;
                     }
                 }
-                // A new Frame carries the filtered enemies and boxes. The caller's frame is left
+                // A new TileMap carries the filtered enemies and boxes. The caller's frame is left
                 // unchanged. Without a chargeLevel the frame is used as given.
-                current = new Frame(player, enemies, boxes, (List) frame.walls, (List) frame.projectiles,
-                        (List) frame.bushes);
+                current = new TileMap(player, enemies, boxes, (List) frame.walls, (List) frame.bushes,
+                        (List) frame.water);
             }
         } else {
             current = null;
@@ -287,23 +287,23 @@ public final class CombatBot {
             ChargeTimer timer = chargeTimer;
             // The timer is always cleared here. wasCharging records whether a release must be
             // sent.
-            boolean wasCharging = timer.startedAt != null;
-            timer.startedAt = null;
+            boolean wasCharging = timer.value != null;
+            timer.value = null;
             // the last argument is the default-value mask
             return new PlayAction(null, wasCharging ? holdUp : none, false, false, false, false, true, null, 188);
         }
         double currentScale = scale;
         // Ranges are scaled and truncated to int. For example, an attackRange of 301 becomes (int)
         // 200.67 = 200.
-        UnitContext context = new UnitContext(current, info,
+        SimulationContext context = new SimulationContext(current, info,
                 new UnitStats((int) (info.safeRange * currentScale), (int) (info.attackRange * currentScale),
                         (int) (info.superRange * currentScale)),
-                cubeSize, currentScale, screenWidth, screenHeight, params.checkCharge, params.enemySide,
-                params.allowSuper, now, random, chargeTimer, cooldown);
-        gameState.updateOccupancy((Detection) current.player, scale);
+                cubeSize, currentScale, screenWidth, screenHeight, params.superReady, params.gadgetReady,
+                params.hyperReady, now, random, chargeTimer, cooldown);
+        gameState.updateOccupancy((Box) current.player, scale);
         Point3 screenCenter = new Point3(screenWidth / 2.0, screenHeight / 2.0);
         ArrayList candidateAngles = HeadingPicker.candidateAngles;
-        BrawlerStats circle = PlayerBounds.playerCircle((Detection) current.player, scale);
+        BrawlerStats circle = PlayerBounds.playerCircle((Box) current.player, scale);
         double centerX = ((Number) circle.x).doubleValue();
         double centerY = ((Number) circle.y).doubleValue();
         double radius = ((Number) circle.radius).doubleValue();
@@ -311,11 +311,11 @@ public final class CombatBot {
         // The line solver's path takes precedence. chooseHeading is asked only when it returns
         // null. A non-null escape later overrides every other movement source.
         Point3 escape = lineSolver.findPath(gameState.grid,
-                PlayerBounds.expandPlayerBounds((Detection) current.player, scale), cubeSize,
+                PlayerBounds.expandPlayerBounds((Box) current.player, scale), cubeSize,
                 new MoveVectorFunction(position, centerX, centerY, radius, context));
         if (escape == null) {
-            escape = gameState.chooseHeading((Detection) current.player, scale, screenCenter,
-                    new DismissAction(2, context), now);
+            escape = gameState.chooseHeading((Box) current.player, scale, screenCenter,
+                    new BoundFunction(2, context), now);
         }
         if (escape != null) {
             Point3 previous = rawAim;
@@ -339,9 +339,9 @@ public final class CombatBot {
         }
         rawAim = escape;
         Decision decision;
-        // Charge levels 2 and 4 and the "aggressive" and "tactical" strategies use strategy.decide
+        // Charge levels 2 and 4 and the "aggressive" and "tactical" strategies use strategy.chooseMove
         // and get a "classic_" label. Other set levels go to movePlanner clamped to 1..5. A null
-        // level falls back to strategy.decide without a label.
+        // level falls back to strategy.chooseMove without a label.
         if (!Lists.listOf(new Integer[]{2, 4}).contains(chargeLevel) && !Checks.matches(strategy.getName(), "aggressive")
                 && !Checks.matches(strategy.getName(), "tactical")) {
             Number level = chargeLevel;
@@ -349,10 +349,10 @@ public final class CombatBot {
                 int levelValue = level.intValue();
                 decision = movePlanner.decideMove(MathUtils2.clamp(levelValue, 1, 5), context, gameState, holding);
             } else {
-                decision = strategy.decide(context);
+                decision = strategy.chooseMove(context);
             }
         } else {
-            decision = strategy.decide(context);
+            decision = strategy.chooseMove(context);
             lastActionLabel = "classic_" + strategy.getName();
         }
         Point3 cube;
@@ -364,21 +364,21 @@ public final class CombatBot {
                 // hunts.
                 if (level == null || level.intValue() != 1) {
                     Iterable cubeList = cubes;
-                    Point3 playerCenter = new Point3(((Detection) current.player).centerX(),
-                            ((Detection) current.player).centerY());
+                    Point3 playerCenter = new Point3(((Box) current.player).centerX(),
+                            ((Box) current.player).centerY());
                     List enemies = (List) current.enemies;
                     // The player is in the blocker list, so a cube within 0.8 × cubeSize (28.8 px)
                     // of the player's own centre is also skipped.
                     ArrayList blockers = CollectionUtils.plus(CollectionUtils.plus(
-                            Lists.singletonList((Detection) current.player), (List) current.enemies),
-                            (List) current.boxes);
+                            Lists.singletonList((Box) current.player), (List) current.enemies),
+                            (List) current.allies);
                     double size = cubeSize;
                     OccupancyGrid grid = gameState.grid;
                     double playerY = playerCenter.y;
                     double playerX = playerCenter.x;
                     // no cube hunting with an enemy close by
                     for (Object element : enemies) {
-                        Detection enemy = (Detection) element;
+                        Box enemy = (Box) element;
                         // Any enemy within 3 × cubeSize (108 px) of the player cancels cube
                         // hunting entirely.
                         if (Math.hypot(playerX - enemy.centerX(), playerY - enemy.centerY()) < 3 * size) {
@@ -398,14 +398,14 @@ public final class CombatBot {
                         if (distance <= 6 * size && 0.25 * size <= distance) {
                             double candidateX = candidate.x;
                             for (Object blockerElement : blockers) {
-                                Detection blocker = (Detection) blockerElement;
+                                Box blocker = (Box) blockerElement;
                                 if (Math.hypot(candidateX - blocker.centerX(), candidateY - blocker.centerY())
                                         < size * 0.8) {
                                     continue cubeLoop;
                                 }
                             }
                             for (Object enemyElement : enemies) {
-                                Detection enemy = (Detection) enemyElement;
+                                Box enemy = (Box) enemyElement;
                                 // A cube is skipped unless every enemy is at least one cubeSize
                                 // farther from it than the player is.
                                 if (Math.hypot(candidateX - enemy.centerX(), candidateY - enemy.centerY())
@@ -457,14 +457,14 @@ public final class CombatBot {
         } else {
             bushDecision = null;
         }
-        Detection powerBox;
+        Box powerBox;
         findPowerBox:
         {
             // Power boxes are pursued only when nothing else claims the move: no escape, bush move
             // or cube, and not holding.
             if (config.powerBoxes && escape == null && bushDecision == null && cube == null && !holding) {
                 for (Object element : (List) current.enemies) {
-                    Detection enemy = (Detection) element;
+                    Box enemy = (Box) element;
                     // Any enemy within 1.3 × attackRange aborts power-box targeting for this
                     // frame.
                     if (Math.hypot(enemy.centerX() - position.x, enemy.centerY() - position.y)
@@ -475,7 +475,7 @@ public final class CombatBot {
                 }
                 ArrayList inRange = new ArrayList<>();
                 for (Object element : obstacles) {
-                    Detection box = (Detection) element;
+                    Box box = (Box) element;
                     double boxX = box.centerX();
                     double boxY = box.centerY();
                     double distance = Math.hypot(boxX - position.x, boxY - position.y);
@@ -500,11 +500,11 @@ public final class CombatBot {
                 } else {
                     nearest = iterator.next();
                     if (iterator.hasNext()) {
-                        Detection first = (Detection) nearest;
+                        Box first = (Box) nearest;
                         double best = Math.hypot(first.centerX() - position.x, first.centerY() - position.y);
                         do {
                             Object element = iterator.next();
-                            Detection other = (Detection) element;
+                            Box other = (Box) element;
                             double otherDistance = Math.hypot(other.centerX() - position.x,
                                     other.centerY() - position.y);
                             if (Double.compare(best, otherDistance) > 0) {
@@ -514,7 +514,7 @@ public final class CombatBot {
                         } while (iterator.hasNext());
                     }
                 }
-                powerBox = (Detection) nearest;
+                powerBox = (Box) nearest;
             } else {
                 powerBox = null;
             }
@@ -531,8 +531,8 @@ public final class CombatBot {
         // charge in progress is released with HOLD_UP.
         if (config.predictiveAim && !((List) current.enemies).isEmpty() && aimTarget == null) {
             ChargeTimer timer = chargeTimer;
-            intendedAttack = timer.startedAt != null ? holdUp : none;
-            timer.startedAt = null;
+            intendedAttack = timer.value != null ? holdUp : none;
+            timer.value = null;
         }
         Point3 boxMove;
         if (powerBox != null) {
@@ -565,8 +565,8 @@ public final class CombatBot {
         if (bushDecision != null) {
             lastActionLabel = bushDecision.hiding ? "bush_wait" : "find_bush";
             ChargeTimer timer = chargeTimer;
-            attack = timer.startedAt == null ? none : holdUp;
-            timer.startedAt = null;
+            attack = timer.value == null ? none : holdUp;
+            timer.value = null;
             aimTarget = null;
         } else {
             attack = intendedAttack;
@@ -580,8 +580,8 @@ public final class CombatBot {
             } else if (boxMove == null) {
                 if (cube != null) {
                     lastActionLabel = "collect_cube";
-                    steerDir = new Point3(cube.x - ((Detection) current.player).centerX(),
-                            cube.y - ((Detection) current.player).centerY());
+                    steerDir = new Point3(cube.x - ((Box) current.player).centerX(),
+                            cube.y - ((Box) current.player).centerY());
                 } else {
                     steerDir = null;
                 }
@@ -600,7 +600,7 @@ public final class CombatBot {
             move = lastMove;
             HeadingPicker picker;
             boolean lastStillValid;
-            if (move != null && !BattleTactics.canMoveInDirection(context, move)
+            if (move != null && !BattleTactics.isBlocked(context, move)
                     && BotEngine.isPathClear((picker = gameState).grid, position, radius, move,
                     picker.config.clearance * (2 * radius), false)) {
                 lastStillValid = true;
@@ -642,12 +642,12 @@ public final class CombatBot {
         // While locked, the smoother receives positions shifted by tracker.offset, matching the
         // coordinates the tracker works in.
         if (chargeLevel != null && (tracker = threatTracker).locked) {
-            double playerX = ((Detection) current.player).centerX();
-            double playerY = ((Detection) current.player).centerY();
+            double playerX = ((Box) current.player).centerX();
+            double playerY = ((Box) current.player).centerY();
             Point3 offset = (Point3) tracker.offset;
             playerPoint = new Point3(playerX + offset.x, playerY + offset.y);
         } else {
-            playerPoint = new Point3(((Detection) current.player).centerX(), ((Detection) current.player).centerY());
+            playerPoint = new Point3(((Box) current.player).centerX(), ((Box) current.player).centerY());
         }
         // A sample is added every frame, even when smoothing itself is skipped below.
         smoother.addSample(playerPoint.x, playerPoint.y, now);
@@ -684,11 +684,11 @@ public final class CombatBot {
             // heading becomes null and no movement is sent.
             if (!canMoveTowards(this, position, centerX, centerY, radius, context, escape, heading)) {
                 // try evenly spread directions and pick the cheapest one
-                IndexRange range = MathUtils2.until(0, directionCount);
-                ArrayList directions = new ArrayList<>(Iterables.sizeOrDefault(range));
+                IntRange range = MathUtils2.until(0, directionCount);
+                ArrayList directions = new ArrayList<>(IterableUtils.sizeOrDefault(range));
                 Iterator iterator = range.iterator();
-                while (((IndexIterator) iterator).hasNext) {
-                    int index = ((IndexIterator) iterator).nextIndex();
+                while (((IntRangeIterator) iterator).hasMore) {
+                    int index = ((IntRangeIterator) iterator).nextInt();
                     double angle;
                     // The angle is index * 2π / directionCount. With the default 16 the directions
                     // are 22.5 degrees apart. A count of 0 yields no directions and a null
@@ -723,7 +723,7 @@ public final class CombatBot {
                         double occupiedWeight = 3;
                         double occupiedCost = occupied * occupiedWeight;
                         double totalCost = occupiedCost
-                                + threatTracker.hazardCost(position, first, (List) current.boxes, now, cubeSize);
+                                + threatTracker.hazardCost(position, first, (List) current.allies, now, cubeSize);
                         double dirX = first.x;
                         double dotX = move.x * dirX;
                         double dirY = first.y;
@@ -744,7 +744,7 @@ public final class CombatBot {
                                     ? otherGrid.occupiedFraction(otherProbeX - radius, otherProbeY - radius,
                                     otherProbeX + radius, otherProbeY + radius) : 0.0) * occupiedWeight;
                             double otherTotal = otherOccupiedCost
-                                    + threatTracker.hazardCost(position, other, (List) current.boxes, now, cubeSize);
+                                    + threatTracker.hazardCost(position, other, (List) current.allies, now, cubeSize);
                             double otherDirX = other.x;
                             double otherDotX = move.x * otherDirX;
                             double otherDirY = other.y;
@@ -780,16 +780,16 @@ public final class CombatBot {
         boolean enemyInReach;
         checkReach:
         {
-            // The reach check runs only when checkCharge is set and no charge is in progress. The
+            // The reach check runs only when the super is ready and no charge is in progress. The
             // first enemy that passes stops the search.
-            if (params.checkCharge && chargeTimer.startedAt == null) {
+            if (params.superReady && chargeTimer.value == null) {
                 for (Object element : (List) current.enemies) {
-                    Detection enemy = (Detection) element;
+                    Box enemy = (Box) element;
                     double enemyX;
                     double enemyY;
                     Point3 enemyCenter = new Point3(enemyX = enemy.centerX(), enemyY = enemy.centerY());
-                    double distance = Math.hypot(enemyX - ((Detection) current.player).centerX(),
-                            enemyY - ((Detection) current.player).centerY());
+                    double distance = Math.hypot(enemyX - ((Box) current.player).centerX(),
+                            enemyY - ((Box) current.player).centerY());
                     String superType = info.superType;
                     if (Checks.matches(superType, "spawnable")) {
                         // "spawnable" supers reach 1.25 × attackRange. "other" reaches the larger
@@ -832,19 +832,19 @@ public final class CombatBot {
         Point3 aim;
         // The aim is sent as an offset from the player centre, not as a screen position.
         Point3 aimOffset = aimTarget != null
-                ? new Point3((aim = aimTarget).x - ((Detection) current.player).centerX(),
-                aim.y - ((Detection) current.player).centerY()) : null;
-        boolean useCharge;
-        // A power box or bush move suppresses charge, gadget and super regardless of the decision.
-        if (powerBox == null && bushDecision == null && (decision.useCharge || enemyInReach)) {
-            useCharge = true;
+                ? new Point3((aim = aimTarget).x - ((Box) current.player).centerX(),
+                aim.y - ((Box) current.player).centerY()) : null;
+        boolean useSuper;
+        // A power box or bush move suppresses super, gadget and hyper regardless of the decision.
+        if (powerBox == null && bushDecision == null && (decision.useSuper || enemyInReach)) {
+            useSuper = true;
         } else {
-            useCharge = false;
+            useSuper = false;
         }
         boolean useGadget = powerBox == null && bushDecision == null && decision.useGadget;
-        boolean useSuper = powerBox == null && bushDecision == null
-                && (decision.useSuper || enemyInReach && params.allowSuper);
-        return new PlayAction(moveDirection, attack, useCharge, useGadget, useSuper, escape != null, false, aimOffset,
+        boolean useHyper = powerBox == null && bushDecision == null
+                && (decision.useHyper || enemyInReach && params.hyperReady);
+        return new PlayAction(moveDirection, attack, useSuper, useGadget, useHyper, escape != null, false, aimOffset,
                 64);
     }
 }

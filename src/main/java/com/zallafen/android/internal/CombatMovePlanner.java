@@ -90,7 +90,7 @@ public final class CombatMovePlanner {
      * may be gas.
      */
     public static final boolean isClearOfGas(HeadingPicker gas, CombatMovePlanner planner, Point3 center, double radius) {
-        GasGrid grid = gas.grid;
+        OccupancyGrid grid = gas.grid;
         if (grid == null) {
             return true;
         }
@@ -111,8 +111,8 @@ public final class CombatMovePlanner {
             this.lastDistance = null;
             this.tactic = tacticMode2;
         }
-        Frame world = ctx.world;
-        Box selfUnit = (Box) world.self;
+        TileMap world = ctx.world;
+        Box selfUnit = world.player;
         Point3 selfPosition = new Point3(selfUnit.centerX(), selfUnit.centerY());
         UnitStats stats = ctx.profile;
         double range = stats.attackRange;
@@ -272,10 +272,10 @@ public final class CombatMovePlanner {
             desired = dir;
             // Short-range units (engage at most 3.8 steps) or units without cooldown use the
             // default table, all others the sniper table.
-            double[] kite = engageRange <= 3.8 * step || stats.cooldown <= 0.0 ? KITE_DISTANCE_MULTIPLIER : SNIPER_KITE_DISTANCE_MULTIPLIER;
+            double[] kite = engageRange <= 3.8 * step || ctx.deadline <= 0.0 ? KITE_DISTANCE_MULTIPLIER : SNIPER_KITE_DISTANCE_MULTIPLIER;
             // Engage 10, mode 2: default gives 10.5, sniper 8.8. In expanding_orbit the result is
             // at least 0.8 * engage, here 8.
-            double safeDistance = Math.max(0.8 * step, Checks.isEqual(ctx.info.mode, "expanding_orbit") ? Math.max(engageRange * kite[tacticMode2], 0.8 * engageRange) : engageRange * kite[tacticMode2]);
+            double safeDistance = Math.max(0.8 * step, Checks.isEqual(ctx.info.attackPattern, "expanding_orbit") ? Math.max(engageRange * kite[tacticMode2], 0.8 * engageRange) : engageRange * kite[tacticMode2]);
             double deadband = Math.max(0.25 * step, 0.08 * engageRange);
             // The +1 counts ourselves with the nearby allies.
             boolean outnumbered = closest.size() > closestAllies.size() + 1 + CROWD_ALLOWANCE[tacticMode2];
@@ -381,7 +381,7 @@ public final class CombatMovePlanner {
             boolean closing = prev != null && nearest < prev.doubleValue() - 0.08 * step;
             
             this.lastDistance = enemy == null ? null : Double.valueOf(nearest);
-            List<Box> coverList = (List<Box>) world.cover;
+            List<Box> coverList = (List<Box>) world.bushes;
             List<Box> currentCover = new ArrayList<>();
             for (Object obj4 : coverList) {
                 Box u = (Box) obj4;
@@ -498,8 +498,8 @@ public final class CombatMovePlanner {
                     int ringCapacity = IterableUtils.sizeOrDefault(ringRange);
                     List<Point3> ringPoints = new ArrayList<>(ringCapacity);
                     Iterator itRing = ringRange.iterator();
-                    while (((IntProgressionIterator) itRing).hasNext) {
-                        int ringIndex = ((IntProgressionIterator) itRing).nextInt();
+                    while (((IntRangeIterator) itRing).hasMore) {
+                        int ringIndex = ((IntRangeIterator) itRing).nextInt();
                         // i * pi / 8 spaces the points 22.5 degrees apart.
                         double angle = (double) ringIndex * 3.141592653589793 / 8.0;
                         double x = Math.cos(angle) * step * 3 + self.x;
@@ -557,7 +557,7 @@ public final class CombatMovePlanner {
             base = new Decision(null, Stance.HOLD_UP, 29);
         } else {
             boolean attackingNow = this.attacking;
-            ValueRef state = ctx.state;
+            ChargeTimer state = ctx.state;
             // A stored hold value is cleared and held up whenever we are not attacking.
             boolean pendingHold = !attackingNow && (Double) state.value != null;
             if (pendingHold) {

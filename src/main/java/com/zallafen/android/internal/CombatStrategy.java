@@ -99,23 +99,23 @@ public final class CombatStrategy implements Strategy {
                 double dx = tPos.x - pos.x;
                 double dy = tPos.y - pos.y;
                 UnitStats profile = scx.profile;
-                double range = profile.range;
+                double range = profile.attackRange;
                 double d = profile.safeDistance;
                 double dist = target.second.doubleValue();
-                UnitInfo info = scx.info;
+                BrawlerInfo info = scx.info;
                 String archetype;
                 // Order matters. An expanding orbit wins over lobbed, and lobbed wins over the
                 // range thresholds. Ranges up to 256 inclusive are assassin. Tank needs zero
                 // projectile speed and a range up to 350. 600 and above is sniper.
                 if ("expanding_orbit".equals(info.attackPattern)) {
                     archetype = "orbit";
-                } else if (info.lobbed) {
+                } else if (info.ignoreWallsAttack) {
                     archetype = "lob";
                 } else {
                     double attackRange = info.attackRange;
                     if (attackRange <= 256.0d) {
                         archetype = "assassin";
-                    } else if (info.projectileSpeed == 0.0d && attackRange <= 350.0d) {
+                    } else if (BrawlerScaleTable.scaleForBrawler(info.name, 1.0d) == 0.0d && attackRange <= 350.0d) {
                         archetype = "tank";
                     } else if (attackRange >= 600.0d) {
                         archetype = "sniper";

@@ -1,6 +1,6 @@
 package com.zallafen.android.internal;
 
-public final class ConfigBuilder extends LiteBuilder {
+public final class ConfigBuilder extends MessageBuilderBase {
     public ConfigBuilder(LiteMessage msg) {
         super(msg);
     }

@@ -1,11 +1,13 @@
 package com.zallafen.android.internal
 
+import kotlin.jvm.internal.Lambda as LambdaBase
+
 /** Mode 0 toggles the log filter and rebuilds the log page; other modes copy the log to the clipboard. */
 class CopyLogAction(
-    val activity: MainActivity2,
+    val activity: MainScreen,
     val russian: Boolean,
     val mode: Int
-) : LambdaBase(0), Provider<Unit> {
+) : LambdaBase<Unit>(0), Provider {
     override fun get() {
         when (mode) {
             0 -> {

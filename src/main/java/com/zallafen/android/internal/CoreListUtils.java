@@ -15,13 +15,13 @@ public abstract class CoreListUtils {
         return list.size() - 1;
     }
 
-    public static final List listOfSingle(Object element) {
-        List singletonList = Collections.singletonList(element);
+    public static final <T> List<T> listOfSingle(T element) {
+        List<T> singletonList = Collections.singletonList(element);
         Checks.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 
-    public static final List listOf(Object... elements) {
+    public static final <T> List<T> listOf(T... elements) {
         return elements.length > 0 ? ArrayUtil.asList(elements) : EmptyList.INSTANCE;
     }
 

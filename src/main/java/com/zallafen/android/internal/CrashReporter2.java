@@ -25,6 +25,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -70,12 +73,12 @@ public final class CrashReporter2 {
     public static long timeoutMillis = 5000L;
 
     /** Maps a class name to the group it is reported under. */
-    public static final LazyValue packageNames;
+    public static final Lazy packageNames;
 
     static {
         // The map is built on the first getValue() call, not when the class loads.
-        PackageNamesInitializer initializer = PackageNamesInitializer.INSTANCE;
-        packageNames = new LazyValue(initializer);
+        ModuleTask initializer = ModuleTask.REGISTER_COMPONENTS;
+        packageNames = LazyKt.lazy(initializer::get);
     }
 
     /**
@@ -109,7 +112,7 @@ public final class CrashReporter2 {
             String errorTypeKey = DecryptString.decryptString("7cbdc8a9b724e549a54333c24b689a4d");
             String installIdKey = DecryptString.decryptString("d6af31191e0038de94b595c6058ed03b");
             String fatalCrashStatusKey = DecryptString.decryptString("0e40e8e950539adba114e2e9cc75b43b");
-            boolean knownEvent = EventSanitizer.knownEventIds.contains(eventId);
+            boolean knownEvent = CrashReporter.KNOWN_CRASH_TYPES.contains(eventId);
             String invalidMessage = DecryptString.decryptString("91ebcc616a98528a9b4192dab6cff997cda25535da1e5e2c0a2e5ac5944860db");
             // The event id must be one of the known ids and the status one of three values.
             // Otherwise this throws, and report() swallows it.
@@ -154,7 +157,7 @@ public final class CrashReporter2 {
             for (Throwable cause : causeChain) {
                 StackTraceElement[] stackTrace = cause.getStackTrace();
                 // Frames are concatenated, outermost exception first, then each cause in turn.
-                CollectionUtils.addAll(allFrames, ArrayUtils.asList(stackTrace));
+                CollectionUtils.addAll(allFrames, ArrayUtil.asList(stackTrace));
             }
             List<StackTraceElement> appFrames = new ArrayList<>();
             for (StackTraceElement frame : allFrames) {
@@ -179,7 +182,7 @@ public final class CrashReporter2 {
                 if (group != null) {
                     JSONObject frameJson = new JSONObject()
                             .put(DecryptString.decryptString("e1eade2977c54cd280ac6c498c2bf511"), group);
-                    String methodName = EventSanitizer.sanitize(elem.getMethodName());
+                    String methodName = CrashReporter.sanitize(elem.getMethodName());
                     JSONObject frameJson2 = frameJson.put(DecryptString.decryptString("a1dc8c20d978b37cbcdf076754e6ee6a"),
                             methodName);
                     int lineNumber = elem.getLineNumber();
@@ -193,13 +196,13 @@ public final class CrashReporter2 {
             // The fingerprint is at most 64 characters after stripping. A blank result gets a
             // fixed fallback.
             String deviceFingerprint = StringUtils.take(64, stripped);
-            String deviceFingerprint2 = Strings.isBlank(deviceFingerprint) ? DecryptString.decryptString("c003b2f04b9e6a04584cc68d83778b9e") : deviceFingerprint;
+            String deviceFingerprint2 = StringUtil.isBlank(deviceFingerprint) ? DecryptString.decryptString("c003b2f04b9e6a04584cc68d83778b9e") : deviceFingerprint;
             // The last collected throwable is used. It is the deepest cause unless the chain
             // stopped at 8 entries or at a cycle.
             Throwable topException = causeChain.isEmpty() ? null : causeChain.get(causeChain.size() - 1);
             JSONObject payload = new JSONObject();
             String uuid = UUID.randomUUID().toString();
-            String eventUuid = Strings.replace(uuid, DecryptString.decryptString("ca56d912e2569d5d149a8dd64e63dd72"), "");
+            String eventUuid = StringUtil.replace(uuid, DecryptString.decryptString("ca56d912e2569d5d149a8dd64e63dd72"), "");
             JSONObject payload2 = payload.put(DecryptString.decryptString("a39a6550c64fea6febf9761a219e6dfe"), eventUuid)
                     .put(installIdKey, currentInstallId);
             // Only the first 12 characters of the install id go into this field.
@@ -208,7 +211,7 @@ public final class CrashReporter2 {
                     .put(DecryptString.decryptString("c8f62c955cd698d24337df6c1ab8b2d1"), deviceFingerprint2)
                     .put(DecryptString.decryptString("1e4930ebb8a020a82dcd115d7e8fd105"), eventId)
                     .put(fatalCrashStatusKey, fatalCrashStatus).put(errorTypeKey, errorType);
-            String sdkVersion = EventSanitizer.sanitize(DecryptString.decryptString("3904a4f5c0c0b36d0195406f351d400a")
+            String sdkVersion = CrashReporter.sanitize(DecryptString.decryptString("3904a4f5c0c0b36d0195406f351d400a")
                     .concat(DecryptString.decryptString("f1c3778195957ae75df8392ec846b3c3")));
             JSONObject payload4 = payload3.put(DecryptString.decryptString("780f401cd2689ba708bd098cc38f1916"), sdkVersion);
             // The constant 125 already lies in [0, 10,000,000], so this always yields 125.
@@ -218,7 +221,7 @@ public final class CrashReporter2 {
             // This exception type supplies its own name. Otherwise the class simple name is used,
             // with a fallback when there is no exception.
             if (topException instanceof GestureCoordinatesInvalidException) {
-                errorMessage = ((GestureCoordinatesInvalidException) topException).errorName;
+                errorMessage = ((GestureCoordinatesInvalidException) topException).message;
             } else {
                 String simpleName;
                 if (topException != null) {
@@ -228,7 +231,7 @@ public final class CrashReporter2 {
                 }
                 errorMessage = simpleName == null ? DecryptString.decryptString("ac4b083994096b19c3bb6002ced71d2f") : simpleName;
             }
-            String sanitizedErrorMessage = EventSanitizer.sanitize(errorMessage);
+            String sanitizedErrorMessage = CrashReporter.sanitize(errorMessage);
             // The same timestamp is written under two keys, and the last field is always 1.
             JSONObject payload6 = payload5.put(DecryptString.decryptString("49d5413d5390e44e9c62d451b589b287"), sanitizedErrorMessage)
                     .put(DecryptString.decryptString("7275f3a63f9f408edca2bfb08007e347"), frames)
@@ -250,7 +253,8 @@ public final class CrashReporter2 {
         try {
             String authPrefix = DecryptString.decryptString("0c3da1a12c5a798700853ebd18cfb943");
             String httpErrorPrefix = DecryptString.decryptString("5d25f940ddebcb60dae4b68714160ed80ce8039484665c311654837e10f98fae");
-            URLConnection rawConnection = new URL(DecryptString.decryptString("dc9c4b85ebe1bac58423b5ba205941b7762bc487d209ca7d5d2a6f4252a4613ea1e19016a185dbad4111108f4e6b1626cff2fdf4db3be324290abff52f546a62")
+            // ApiClient.baseUrl, when set, stands in for the built-in base.
+            URLConnection rawConnection = new URL((ApiClient.baseUrl.isEmpty() ? DecryptString.decryptString("dc9c4b85ebe1bac58423b5ba205941b7762bc487d209ca7d5d2a6f4252a4613ea1e19016a185dbad4111108f4e6b1626cff2fdf4db3be324290abff52f546a62") : ApiClient.baseUrl)
                     .concat(path)).openConnection();
             HttpURLConnection connection = (HttpURLConnection) rawConnection;
             try {
@@ -287,10 +291,10 @@ public final class CrashReporter2 {
                     outputStream.write(bytes);
                 } catch (Throwable th) {
                     // Closing passes along the primary failure so it is the one that propagates.
-                    CloseableUtils.closeFinally(outputStream, th);
+                    Closeables.closeFinally(outputStream, th);
                     throw th;
                 }
-                CloseableUtils.closeFinally(outputStream, null);
+                Closeables.closeFinally(outputStream, null);
                 int responseCode = connection.getResponseCode();
                 // A 401 clears both keys in memory and in prefs. It still throws below, because
                 // only 200 and 202 count as success.
@@ -324,10 +328,10 @@ public final class CrashReporter2 {
                     }
                     responseText = buffer.toString(DecryptString.decryptString("82602d0e9159a9d6194c864edbfb83e4"));
                 } catch (Throwable th) {
-                    CloseableUtils.closeFinally(inputStream, th);
+                    Closeables.closeFinally(inputStream, th);
                     throw th;
                 }
-                CloseableUtils.closeFinally(inputStream, null);
+                Closeables.closeFinally(inputStream, null);
                 // The response must parse as a JSON object. An empty or array body throws.
                 return new JSONObject(responseText);
             } finally {

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public final class DebugLog {
 
-    public static final DebugLog instance = new DebugLog();
+    public static final DebugLog INSTANCE = new DebugLog();
     public static final ArrayDeque lines = new ArrayDeque();
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 

@@ -2,6 +2,7 @@ package com.zallafen.android.internal;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public abstract class DetectionPostprocessor {
@@ -9,7 +10,7 @@ public abstract class DetectionPostprocessor {
      * Decodes an attribute-major array: attribute a of anchor i is out[a * numAnchors + i].
      * Attributes 0 to 3 are centre x, centre y, width and height, and the rest are class scores.
      */
-    public static List filterDetections(float[] out,
+    public static List<Detection> filterDetections(float[] out,
                                  int numAttrs,
                                  int numAnchors,
                                  float confThreshold,
@@ -21,7 +22,7 @@ public abstract class DetectionPostprocessor {
         int numClasses = numAttrs - 4;
         // Fewer than five attributes leaves no class score. A shorter array would index out of
         // bounds, so both cases return the empty result.
-        if (numClasses <= 0 || out.length < numAttrs * numAnchors) return EmptyResultList.INSTANCE;
+        if (numClasses <= 0 || out.length < numAttrs * numAnchors) return EmptyList.INSTANCE;
 
         // This is double division, so a zero m.left or m.top gives an infinite or NaN scale rather
         // than an exception.
@@ -68,7 +69,7 @@ public abstract class DetectionPostprocessor {
             nonNmsCandidates.add(new Detection(scaledBox, bestScore, bestClassIdx));
         }
 
-        if (nonNmsCandidates.isEmpty()) return EmptyResultList.INSTANCE;
+        if (nonNmsCandidates.isEmpty()) return EmptyList.INSTANCE;
 
         // Per-class non-maximum suppression.
         ArrayList<Detection> nmsPassed = new ArrayList<>();
@@ -85,7 +86,7 @@ public abstract class DetectionPostprocessor {
                 if (d.classId == ci) sameClassCandidates.add(d);
             }
 
-            List<Detection> sorted = (List<Detection>) ListUtils.sortedWith(sameClassCandidates, new IndexedComparator(19));
+            List<Detection> sorted = (List<Detection>) ListUtils.sortedWith(sameClassCandidates, Comparator.comparingDouble((Detection d) -> d.score).reversed());
 
             ArrayList<Detection> keep = new ArrayList<>();
             for (Detection cand : sorted) {
@@ -104,7 +105,7 @@ public abstract class DetectionPostprocessor {
 
         // This order decides which box wins in the cross-class pass below.
         if (nmsPassed.size() > 1) {
-            Collections.sort(nmsPassed, new IndexedComparator(18));
+            Collections.sort(nmsPassed, Comparator.comparingDouble((Detection d) -> d.score).reversed());
         }
 
         // Clamping comes after suppression, so IoU was measured on the unclamped boxes.

@@ -3,5 +3,5 @@ package com.zallafen.android.internal;
 import java.util.List;
 
 public final class EmptyListHolder {
-    public static List EMPTY;
+    public static final List EMPTY = EmptyList.INSTANCE;
 }

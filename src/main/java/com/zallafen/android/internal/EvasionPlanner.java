@@ -208,12 +208,12 @@ public final class EvasionPlanner {
                 // Evenly spaced headings, 15 or 7.5 degrees apart, plus standing still.
                 int directions = this.dense ? 48 : 24;
                 List standStill = ListUtils2.listOfSingle(new Point3(0.0D, 0.0D));
-                IndexRange range = MathUtils2.range(0, directions);
+                IntRange range = MathUtils2.range(0, directions);
                 ArrayList unitDirections = new ArrayList<>(IterableUtils.sizeOrDefault(range));
                 Iterator rangeIterator = range.iterator();
 
-                while (((IndexIterator) rangeIterator).hasNext) {
-                    double a = ((IndexIterator) rangeIterator).nextInt() * 2 * 3.141592653589793 / directions;
+                while (((IntRangeIterator) rangeIterator).hasMore) {
+                    double a = ((IntRangeIterator) rangeIterator).nextInt() * 2 * 3.141592653589793 / directions;
                     unitDirections.add(new Point3(Math.cos(a), Math.sin(a)));
                 }
 
@@ -243,14 +243,14 @@ public final class EvasionPlanner {
                 }
 
                 KeyComparator byScore = new KeyComparator(11);
-                Iterator ordered = ListUtils.sortedWith(scored, new ComparatorAdapter(byScore, 3)).iterator();
+                Iterator ordered = ListUtils.sortedWith(scored, new SortComparator(byScore, 3)).iterator();
                 Choice chosen = null;
 
                 while (ordered.hasNext()) {
                     Choice candidate = (Choice) ordered.next();
                     // Headings are tried in sorted order, and the first one the filter accepts
                     // wins.
-                    if ((Boolean) collisionFilter.accept(candidate.dir)) {
+                    if ((Boolean) collisionFilter.transform(candidate.dir)) {
                         chosen = candidate;
                         break;
                     }
@@ -264,7 +264,7 @@ public final class EvasionPlanner {
                     Point3 direction = selected.dir;
                     double clearance = selected.clearance;
                     // Keep a recent direction while it is still good enough, to avoid jitter.
-                    if (this.previousTarget != null && timestamp - this.lastChangeTime < 0.2D && (Boolean) collisionFilter.accept(this.previousTarget)) {
+                    if (this.previousTarget != null && timestamp - this.lastChangeTime < 0.2D && (Boolean) collisionFilter.transform(this.previousTarget)) {
                         double x = this.previousTarget.x * speed;
                         double y = this.previousTarget.y * speed;
                         double previousClearance = this.minClearance(threats, brawler, effectiveRadius, new Point3(x, y));

@@ -27,9 +27,9 @@ public final class FrameProcessor implements AutoCloseable {
         }
         // Portrait frames only mark the buffer stale.
         if (frameWidth < frameHeight) {
-            FrameBuffer.stale = true;
-            FrameBuffer.viewWidth = bufferWidth;
-            FrameBuffer.viewHeight = bufferHeight;
+            FrameBuffer.portrait = true;
+            FrameBuffer.width = bufferWidth;
+            FrameBuffer.height = bufferHeight;
             return;
         }
         String layoutKey = frameWidth + ":" + frameHeight + ":" + bufferWidth + ":" + bufferHeight + ":" + bufferX + ":" + bufferY;
@@ -70,7 +70,7 @@ public final class FrameProcessor implements AutoCloseable {
         int scaledX = MathUtils.round(viewport.x * scaleX) + bufferX;
         int scaledY = MathUtils.round(viewport.y * scaleY) + bufferY;
         Checks.checkNotNull(this.scaled, "rgbWork");
-        synchronized (FrameBuffer.INSTANCE) {
+        synchronized (FrameBuffer.lock) {
             Mat frame = FrameBuffer.frame;
             if (frame == null || frame.rows() != this.scaled.rows() || frame.cols() != this.scaled.cols()) {
                 if (frame != null) {
@@ -80,17 +80,17 @@ public final class FrameProcessor implements AutoCloseable {
                 FrameBuffer.frame = frame;
             }
             this.scaled.copyTo(frame);
-            if (FrameBuffer.viewWidth != scaledWidth || FrameBuffer.viewHeight != scaledHeight
-                    || FrameBuffer.viewX != scaledX || FrameBuffer.viewY != scaledY) {
+            if (FrameBuffer.width != scaledWidth || FrameBuffer.height != scaledHeight
+                    || FrameBuffer.offsetX != scaledX || FrameBuffer.offsetY != scaledY) {
                 FrameBuffer.layoutRevision++;
             }
-            FrameBuffer.viewX = scaledX;
-            FrameBuffer.viewY = scaledY;
-            FrameBuffer.viewWidth = scaledWidth;
-            FrameBuffer.viewHeight = scaledHeight;
-            FrameBuffer.stale = false;
-            FrameBuffer.wallMillis = System.currentTimeMillis();
-            FrameBuffer.timestamp = System.nanoTime() / 1_000_000_000.0d;
+            FrameBuffer.offsetX = scaledX;
+            FrameBuffer.offsetY = scaledY;
+            FrameBuffer.width = scaledWidth;
+            FrameBuffer.height = scaledHeight;
+            FrameBuffer.portrait = false;
+            FrameBuffer.lastUpdateMs = System.currentTimeMillis();
+            FrameBuffer.time = System.nanoTime() / 1_000_000_000.0d;
             FrameBuffer.sequence++;
         }
     }
@@ -104,15 +104,15 @@ public final class FrameProcessor implements AutoCloseable {
 
     /** Trims symmetric borders; falls back to the full frame when the result is implausible. */
     private static GameViewport detectViewport(Bitmap bitmap, int width, int height) {
-        BitmapSampler sampler = new BitmapSampler(1, bitmap, false);
+        BoundFunction sampler = new BoundFunction(1, bitmap, false);
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         List<Double> fractions = CollectionUtils.listOf(new Double[]{0.12, 0.2, 0.28, 0.36, 0.44, 0.52, 0.6, 0.68, 0.76});
-        int left = BorderScanner.measure(fractions, width, new NearEdgeProbe(height, sampler, 0));
-        int right = BorderScanner.measure(fractions, width, new FarEdgeProbe(width, height, sampler, 1));
-        int top = BorderScanner.measure(fractions, height, new NearEdgeProbe(width, sampler, 1));
-        int bottom = BorderScanner.measure(fractions, height, new FarEdgeProbe(width, height, sampler, 0));
+        int left = ColorMatcher.findMostFrequentIndex(fractions, width, new GridIndexFunction(height, sampler, 0));
+        int right = ColorMatcher.findMostFrequentIndex(fractions, width, new GridCellFunction(width, height, sampler, 1));
+        int top = ColorMatcher.findMostFrequentIndex(fractions, height, new GridIndexFunction(width, sampler, 1));
+        int bottom = ColorMatcher.findMostFrequentIndex(fractions, height, new GridCellFunction(width, height, sampler, 0));
         if (left < 3 || right < 3 || Math.abs(left - right) > Math.max(4, width / 40) || left + right >= width / 2) {
             left = 0;
             right = 0;

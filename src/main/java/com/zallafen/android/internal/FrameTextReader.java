@@ -63,7 +63,7 @@ public final class FrameTextReader {
             Mat mat = new Mat();
             try {
                 // Each threshold gives its own OCR read of the same crop.
-                Iterable thresholds = ListBuilders.listOf(new Double[]{Double.valueOf(150.0d), Double.valueOf(185.0d)});
+                Iterable thresholds = ListFactory.listOf(new Double[]{Double.valueOf(150.0d), Double.valueOf(185.0d)});
                 List numbers = new ArrayList(CollectionSizes.sizeOrDefault(thresholds));
                 for (Number threshold : (Iterable<Number>) thresholds) {
                     double value = threshold.doubleValue();
@@ -139,7 +139,7 @@ public final class FrameTextReader {
             Checks.checkExpressionValueIsNotNull(text, "getText(...)");
             return text;
         } catch (Throwable th) {
-            DebugLog.instance.log("OCR failed: " + th.getClass().getSimpleName() + ": " + th.getMessage());
+            DebugLog.INSTANCE.log("OCR failed: " + th.getClass().getSimpleName() + ": " + th.getMessage());
             return null;
         } finally {
             mat2.release();
@@ -184,7 +184,7 @@ public final class FrameTextReader {
                     lines = textBlock.lines;
                 }
                 Checks.checkExpressionValueIsNotNull(lines, "getLines(...)");
-                MutableCollections.addAll(allLines, lines);
+                CollectionUtils.addAll(allLines, lines);
             }
             // The crop was upscaled 2x, so boxes are halved back into frame coordinates.
             List lineResults = new ArrayList();
@@ -215,7 +215,7 @@ public final class FrameTextReader {
                     elements = textLine.elements;
                 }
                 Checks.checkExpressionValueIsNotNull(elements, "getElements(...)");
-                MutableCollections.addAll(allElements, elements);
+                CollectionUtils.addAll(allElements, elements);
             }
             List elementResults = new ArrayList();
             for (DetectionRecord detectionRecord : allElements) {
@@ -236,7 +236,7 @@ public final class FrameTextReader {
             // Line results come first, then element results.
             return CollectionUtils.plus(lineResults, elementResults);
         } catch (Exception exc) {
-            DebugLog.instance.log("Text recognition failed: " + exc.getMessage());
+            DebugLog.INSTANCE.log("Text recognition failed: " + exc.getMessage());
             return EmptyListHolder.EMPTY;
         } finally {
             roi.release();

@@ -5,27 +5,29 @@ import android.os.SystemClock;
 
 import com.zallafen.android.service.CaptureService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Polls until capture delivers a recent frame, then starts the bot or gives up at endTime
 public final class FrameWaiter implements Runnable {
-   public final MainActivity2 activity;
+   public final MainScreen activity;
    public final long endTime;
 
-   public FrameWaiter(MainActivity2 activity, long endTime) {
+   public FrameWaiter(MainScreen activity, long endTime) {
       this.activity = activity;
       this.endTime = endTime;
    }
 
    /**
-    * A frame counts as fresh under 1500 ms old. A lastFrameTime of 0 means no frame yet and is
+    * A frame counts as fresh under 1500 ms old. A lastUpdateMs of 0 means no frame yet and is
     * treated as infinitely old.
     */
    @Override
    public void run() {
       boolean running = CaptureService.running;
       if (CaptureController.isActive()) {
-         long frameAge = FrameBuffer.lastFrameTime == 0L ? Long.MAX_VALUE : System.currentTimeMillis() - FrameBuffer.lastFrameTime;
+         long frameAge = FrameBuffer.lastUpdateMs == 0L ? Long.MAX_VALUE : System.currentTimeMillis() - FrameBuffer.lastUpdateMs;
          if (frameAge < 1500L) {
-            BotEngine engine = BotEngine.INSTANCE;
+            BotEngine engine = BotEngine.instance;
             Context applicationContext = this.activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             engine.start(applicationContext);

@@ -65,7 +65,7 @@ public abstract class GameLauncher {
             return false;
          } else {
             SharedPreferences preferences = AppPreferences.preferences;
-            AppPreferences.putString2("game_package", candidate);
+            AppPreferences.putString("game_package", candidate);
             context.startActivity(intent.addFlags(268435456));
             return true;
          }
@@ -127,7 +127,7 @@ public abstract class GameLauncher {
       if (!AppFlags.isEnabled()) {
          long elapsed = SystemClock.uptimeMillis() - lastForegroundTime;
          if (0L <= elapsed && elapsed < 1801L && lastForegroundTime > 0L && currentPackage.length() > 0) {
-            Set<String> allowed = ImmutableSets.setOf(new String[]{AppPreferences.getString("game_package", ""), "com.supercell.brawlstars", "bsd.suitcase.nexusv2"});
+            Set<String> allowed = SetFactory.setOf(new String[]{AppPreferences.getString("game_package", ""), "com.supercell.brawlstars", "bsd.suitcase.nexusv2"});
             return allowed.contains(currentPackage);
          }
       }

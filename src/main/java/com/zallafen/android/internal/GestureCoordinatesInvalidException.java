@@ -4,7 +4,7 @@ public final class GestureCoordinatesInvalidException extends IllegalStateExcept
     public final String message;
 
     public GestureCoordinatesInvalidException(String message) {
-        super();
+        super(message);
         this.message = message;
     }
 

@@ -41,14 +41,14 @@ public final class GestureEnqueueTask implements Runnable {
         values[2] = f3;
         float f4 = this.timestamp;
         values[3] = f4;
-        List list = CollectionBuilders.listOf(values);
+        List list = CoreListUtils.listOf(values);
         // Any infinite or NaN value aborts the task with an error before any state changes.
         if (!list.isEmpty()) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 float value = ((Number) iterator.next()).floatValue();
                 if (Float.isInfinite(value) || Float.isNaN(value)) {
-                    service.reportError(new InvalidCoordinatesException());
+                    service.reportException(new GestureCoordinatesInvalidException());
                     return;
                 }
             }
@@ -62,7 +62,7 @@ public final class GestureEnqueueTask implements Runnable {
             gestureState.endX = f3;
             gestureState.endY = f4;
             gestureState.pending = true;
-            service.secondaryUpdatedAt = SystemClock.uptimeMillis();
+            service.lastSecondaryUpdateMs = SystemClock.uptimeMillis();
         } else {
             ArrayDeque deque = service.pendingGestures;
             // Entries here hold five floats: x, y, a fixed 85, then the third and fourth values.
@@ -72,6 +72,6 @@ public final class GestureEnqueueTask implements Runnable {
                 deque.removeFirst();
             }
         }
-        service.tryDispatch();
+        service.tryDispatchStrokes();
     }
 }

@@ -35,11 +35,11 @@ public final class GestureMoveTask implements Runnable {
                 while (deque.size() > 6) {
                     deque.removeFirst();
                 }
-                service.tryDispatch();
+                service.tryDispatchStrokes();
                 return;
             }
         }
         // Non-finite coordinates report an error and queue nothing.
-        service.reportError(new InvalidCoordinatesException());
+        service.reportException(new GestureCoordinatesInvalidException());
     }
 }

@@ -34,11 +34,11 @@ public final class GestureStartTask implements Runnable {
                 gestureState.endY = y;
                 gestureState.pending = true;
                 // Uptime is used so the timestamp never jumps with wall-clock changes.
-                service.secondaryUpdatedAt = SystemClock.uptimeMillis();
-                service.tryDispatch();
+                service.lastSecondaryUpdateMs = SystemClock.uptimeMillis();
+                service.tryDispatchStrokes();
                 return;
             }
         }
-        service.reportError(new InvalidCoordinatesException());
+        service.reportException(new GestureCoordinatesInvalidException());
     }
 }

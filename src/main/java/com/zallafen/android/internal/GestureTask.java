@@ -53,14 +53,14 @@ public final class GestureTask implements Runnable {
                                 gestureState.pending = true;
                                 // Uptime is used so the timestamp never jumps with wall-clock
                                 // changes.
-                                service.primaryUpdatedAt = SystemClock.uptimeMillis();
-                                service.tryDispatch();
+                                service.lastPrimaryUpdateMs = SystemClock.uptimeMillis();
+                                service.tryDispatchStrokes();
                                 return;
                             }
                         }
                     }
                 }
-                service.reportError(new InvalidCoordinatesException());
+                service.reportException(new GestureCoordinatesInvalidException());
                 return;
             }
             default: {
@@ -74,14 +74,14 @@ public final class GestureTask implements Runnable {
                 values[2] = f3;
                 float f4 = this.timestamp;
                 values[3] = f4;
-                List list = CollectionBuilders.listOf(values);
+                List list = CoreListUtils.listOf(values);
                 // Any infinite or NaN value aborts the task before anything is queued.
                 if (!list.isEmpty()) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         float value = ((Number) iterator.next()).floatValue();
                         if (Float.isInfinite(value) || Float.isNaN(value)) {
-                            service.reportError(new InvalidCoordinatesException());
+                            service.reportException(new GestureCoordinatesInvalidException());
                             return;
                         }
                     }
@@ -89,7 +89,7 @@ public final class GestureTask implements Runnable {
                 // Entries here hold six floats, with a fixed 350 and a trailing 1. Queue consumers
                 // see entries of lengths three, five and six.
                 service.pendingGestures.addLast(new float[]{f, f2, 350.0F, f3, f4, 1.0F});
-                service.tryDispatch();
+                service.tryDispatchStrokes();
                 return;
             }
         }

@@ -1,14 +1,16 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Checks one grid cell for a dark colour from an index and a fraction; variant selects the
  * orientation.
  */
-public final class GridCellFunction extends LambdaBase implements PairFunction {
+public final class GridCellFunction extends Lambda implements BinaryOperation {
     public final int variant;
     public final int $x;
     public final int $y;
-    public final PairFunction $this_gridCell;
+    public final BinaryOperation $this_gridCell;
 
     public GridCellFunction(int $x, int $y, BoundFunction $receiver, int variant) {
         super(2);

@@ -1,13 +1,15 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dark-colour check on one cell; variant 0 treats the index as the first coordinate, other
  * variants as the second.
  */
-public final class GridIndexFunction extends LambdaBase implements PairFunction {
+public final class GridIndexFunction extends Lambda implements BinaryOperation {
     public final int variant;
     public final int $cellCount;
-    public final PairFunction $this_gridIndex;
+    public final BinaryOperation $this_gridIndex;
 
     public GridIndexFunction(int $cellCount, BoundFunction $receiver, int variant) {
         super(2);

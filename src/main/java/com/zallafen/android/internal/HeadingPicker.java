@@ -13,7 +13,7 @@ public final class HeadingPicker {
     public double gridStamp;
     public double occupancy;
     public boolean blocked;
-    public Point2D lastHeading;
+    public Point3 lastHeading;
     public Integer lastIndex;
     public double lastChangeTime;
 
@@ -28,7 +28,7 @@ public final class HeadingPicker {
     }
 
     public HeadingPicker(InputTuning config) {
-        ResultKt.checkNotNull(config, "config");
+        Checks.checkNotNull(config, "config");
         this.config = config;
     }
 
@@ -38,7 +38,7 @@ public final class HeadingPicker {
      * lies off the grid.
      */
     public static double sectorOccupancy(OccupancyGrid grid, double originX, double originY, double width, double height, double dirX, double dirY, double reach, double startFraction) {
-        ResultKt.checkNotNull(grid, "grid");
+        Checks.checkNotNull(grid, "grid");
         if (reach <= 0) return 0.0;
         // The first sample is placed half the larger box side out from the origin.
         double length = Math.max(width, height) / 2.0;
@@ -74,9 +74,9 @@ public final class HeadingPicker {
      * fresh. The lowest score wins: occupancy, minus headingWeight times alignment with the
      * target, plus bonus when allowedHeading accepts the direction.
      */
-    public final Point2D chooseHeading(Box playerBounds, double paddingPx, Point2D target, BoundFunction allowedHeading, double nowSeconds) {
-        ResultKt.checkNotNull(playerBounds, "player");
-        Point2D result = null;
+    public final Point3 chooseHeading(Box playerBounds, double paddingPx, Point3 target, BoundFunction allowedHeading, double nowSeconds) {
+        Checks.checkNotNull(playerBounds, "player");
+        Point3 result = null;
         if (!blocked) {
             lastHeading = null;
             lastIndex = null;
@@ -112,10 +112,10 @@ public final class HeadingPicker {
                 // penalty.
                 double alignment = Math.max(0, dirX * targetUx + dirY * targetUy);
                 double candidateScore = score - this.config.headingWeight * alignment;
-                if ((Boolean) allowedHeading.transform(new Point2D(dirX, dirY))) candidateScore += this.config.bonus;
+                if ((Boolean) allowedHeading.transform(new Point3(dirX, dirY))) candidateScore += this.config.bonus;
                 if (candidateScore < bestScore) {
                     bestScore = candidateScore;
-                    result = new Point2D(dirX, dirY);
+                    result = new Point3(dirX, dirY);
                 }
             }
         }
@@ -125,7 +125,7 @@ public final class HeadingPicker {
             double dx = target.x - playerBounds.centerX();
             double dy = target.y - playerBounds.centerY();
             double lengthXY = Math.hypot(dx, dy);
-            result = lengthXY < 1.0 ? null : new Point2D(dx / lengthXY, dy / lengthXY);
+            result = lengthXY < 1.0 ? null : new Point3(dx / lengthXY, dy / lengthXY);
         }
         if (result == null) return null;
         double angle = Math.atan2(result.y, result.x);
@@ -135,7 +135,7 @@ public final class HeadingPicker {
         int remainder = sector % sectorCount;
         // wrap negative sectors into [0, sectorCount)
         int newIndex = remainder + (sectorCount & ((remainder ^ sectorCount) & (-remainder | remainder)) >> 31);
-        Point2D previous = lastHeading;
+        Point3 previous = lastHeading;
         if (previous != null) {
             Integer previousIndex = lastIndex;
             // keep the previous heading until the switch delay has passed

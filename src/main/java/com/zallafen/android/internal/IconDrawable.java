@@ -27,14 +27,14 @@ public final class IconDrawable extends Drawable {
    public static final void drawPolyline(Canvas canvas, IconDrawable drawable, float... pts) {
       Path path = new Path();
       path.moveTo(pts[0], pts[1]);
-      Progression range = RangeUtils.progressionOf(2, pts.length);
+      IntProgression range = RangeUtils.progressionOf(2, pts.length);
       int step = 2;
       if (range.step <= 0) {
          step = -2;
       }
 
       int index = range.first;
-      int last = new Progression(index, range.last, step).last;
+      int last = new IntProgression(index, range.last, step).last;
       if (step > 0 && index <= last || step < 0 && last <= index) {
          while (true) {
             path.lineTo(pts[index], pts[index + 1]);

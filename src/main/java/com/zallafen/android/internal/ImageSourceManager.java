@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.zallafen.android.control.XlamAccessibilityService;
 import com.zallafen.android.service.CaptureService;
 
@@ -107,18 +109,8 @@ public final class ImageSourceManager implements MenuCallback, ProfileDiagnostic
         if (source == null) return;
         activeSource = null;
         status = "stopped";
-        BotEngine.paused = true;
-        TouchControlDetector.gripRequested = false;
-        TouchControlDetector.gripping = false;
-        GestureTracker.INSTANCE.clearSamples();
-        final XlamAccessibilityService service = XlamAccessibilityService.instance;
-        if (service != null) {
-            service.scheduleNextStroke();
-        }
-        final XlamAccessibilityService serviceAgain = XlamAccessibilityService.instance;
-        if (serviceAgain != null) {
-            serviceAgain.scheduleNextStroke();
-        }
+        BotEngine.stopRequested = true;
+        InputController.releaseAllInput();
         source.frameHandler.post(new CaptureTask(source, 0));
     }
 
@@ -133,7 +125,7 @@ public final class ImageSourceManager implements MenuCallback, ProfileDiagnostic
     }
 
     @Override
-    public Object extractString(Object boxedObj) {
+    public Object transform(Object boxedObj) {
         String s = (String) ((TextBlock) boxedObj).text;
         return s != null ? s : "";
     }

@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArrayDeque;
+
 public final class LevelSelector {
     public static final List LEVELS;
     public static final Map PROFILES;
@@ -12,18 +14,18 @@ public final class LevelSelector {
     public String pendingLevel;
     public String currentLevel = "";
     public String selectedLevel = "";
-    public final SampleHistory samples = new SampleHistory();
+    public final ArrayDeque samples = new ArrayDeque();
 
     static {
         List listOf = ListUtils2.listOf(new String[]{"low", "standard", "medium", "high", "maximum"});
         LEVELS = listOf;
-        Pair[] pairArr = new Pair[5];
-        pairArr[0] = new Pair("low", new Profile(Double.valueOf(0.25d), Double.valueOf(0.25d), 8, 1));
-        pairArr[1] = new Pair("standard", new Profile(null, null, 8, 3));
-        pairArr[2] = new Pair("medium", new Profile(Double.valueOf(0.1d), Double.valueOf(0.15d), 12, 2));
-        pairArr[3] = new Pair("high", new Profile(Double.valueOf(0.1d), Double.valueOf(0.12d), 16, 3));
-        pairArr[4] = new Pair("maximum", new Profile(Double.valueOf(0.075d), Double.valueOf(0.08d), 32, 5));
-        PROFILES = MapsKt.toMap(pairArr);
+        ValuePair[] pairArr = new ValuePair[5];
+        pairArr[0] = new ValuePair("low", new Profile(Double.valueOf(0.25d), Double.valueOf(0.25d), 8, 1));
+        pairArr[1] = new ValuePair("standard", new Profile(null, null, 8, 3));
+        pairArr[2] = new ValuePair("medium", new Profile(Double.valueOf(0.1d), Double.valueOf(0.15d), 12, 2));
+        pairArr[3] = new ValuePair("high", new Profile(Double.valueOf(0.1d), Double.valueOf(0.12d), 16, 3));
+        pairArr[4] = new ValuePair("maximum", new Profile(Double.valueOf(0.075d), Double.valueOf(0.08d), 32, 5));
+        PROFILES = CapacityCalc.toMap(pairArr);
     }
 
     public final String getPendingLevel() {
@@ -43,12 +45,12 @@ public final class LevelSelector {
         if (!(list.contains(str))) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        SampleHistory sampleHistory = this.samples;
+        ArrayDeque sampleHistory = this.samples;
         boolean restart = true;
         if (Checks.areEqual(this.currentLevel, str)) {
-            Pair last = null;
+            ValuePair last = null;
             if (!sampleHistory.isEmpty()) {
-                last = (Pair) sampleHistory.elements[sampleHistory.physicalIndex(ListUtils2.getLastIndex(sampleHistory) + sampleHistory.head)];
+                last = (ValuePair) sampleHistory.last();
             }
             // On the same level, start over only after a long gap since the last sample.
             restart = last != null && d2 - ((Number) last.first).doubleValue() > Math.max(3.0d, 2.5d * d);
@@ -65,20 +67,20 @@ public final class LevelSelector {
         if (Double.isInfinite(d) || Double.isNaN(d) || d <= 0.0d || d > 10.0d) {
             return;
         }
-        sampleHistory.addLast(new Pair(Double.valueOf(d2), Double.valueOf(d)));
+        sampleHistory.addLast(new ValuePair(Double.valueOf(d2), Double.valueOf(d)));
         // Drops samples more than 60 older than d2. The sample just added has age 0, so first()
         // below always finds one.
         while (true) {
             if (sampleHistory.isEmpty()) {
                 break;
-            } else if (!(d2 - ((Number) ((Pair) sampleHistory.first()).first).doubleValue() > 60.0d)) {
+            } else if (!(d2 - ((Number) ((ValuePair) sampleHistory.first()).first).doubleValue() > 60.0d)) {
                 break;
             } else {
                 sampleHistory.removeFirst();
             }
         }
-        double doubleValue = d2 - ((Number) ((Pair) sampleHistory.first()).first).doubleValue();
-        int size = sampleHistory.size;
+        double doubleValue = d2 - ((Number) ((ValuePair) sampleHistory.first()).first).doubleValue();
+        int size = sampleHistory.size();
         // An estimate needs at least 6 samples spanning at least 8.
         if (size < 6 || doubleValue < 8.0d) {
             return;
@@ -86,10 +88,10 @@ public final class LevelSelector {
         Iterator it = sampleHistory.iterator();
         double d3 = 0.0d;
         while (it.hasNext()) {
-            d3 += ((Number) ((Pair) it.next()).second).doubleValue();
+            d3 += ((Number) ((ValuePair) it.next()).second).doubleValue();
         }
         // Example: 10 samples over 9 with mean 0.05 give d4 = 1.0 and d5 = 20.
-        double size2 = d3 / sampleHistory.size;
+        double size2 = d3 / sampleHistory.size();
         double d4 = (size - 1) / doubleValue;
         double d5 = 1 / size2;
         this.estimate = Double.valueOf(d5);

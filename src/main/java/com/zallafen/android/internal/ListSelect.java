@@ -4,11 +4,16 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * arity 0 stores "thinking_mode" and anything else "play_order". value is a position in options,
  * which must be in range; the string itself is stored without checking.
  */
-public final class ListSelect extends LambdaBase implements Function1 {
+public final class ListSelect extends Lambda implements Function1 {
    public final int arity;
    public final List options;
 
@@ -28,7 +33,7 @@ public final class ListSelect extends LambdaBase implements Function1 {
             String selected = (String)list.get(index);
             Intrinsics.checkNotNullParameter(selected, "v");
             AppPreferences.putString("thinking_mode", selected);
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          default: {
             int index = ((Number)value).intValue();
@@ -36,7 +41,7 @@ public final class ListSelect extends LambdaBase implements Function1 {
             String selected = (String)list.get(index);
             Intrinsics.checkNotNullParameter(selected, "v");
             AppPreferences.putString("play_order", selected);
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
       }
    }

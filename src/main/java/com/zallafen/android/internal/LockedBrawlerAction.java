@@ -2,11 +2,13 @@ package com.zallafen.android.internal;
 
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * $mode selects the action. 0 opens the target dialog with no preset, 1 clears the locked brawler,
  * and any other value opens the brawler picker.
  */
-public final class LockedBrawlerAction extends Lambda implements Function0 {
+public final class LockedBrawlerAction extends Lambda implements Provider {
 
     public final int $mode;
 
@@ -28,7 +30,7 @@ public final class LockedBrawlerAction extends Lambda implements Function0 {
 
     @Override
 
-    public final Object invoke() {
+    public final Object get() {
 
         switch (this.$mode) {
 
@@ -40,10 +42,10 @@ public final class LockedBrawlerAction extends Lambda implements Function0 {
 
             case 1:
 
-                SharedPreferences sharedPreferences = AppPreferences.prefs;
+                SharedPreferences sharedPreferences = AppPreferences.preferences;
 
                 // Clears the lock, then rebuilds the screen so it shows the change.
-                AppPreferences.putString2("locked_brawler", "");
+                AppPreferences.putString("locked_brawler", "");
 
                 this.this$0.buildQueueScreen();
 
@@ -53,7 +55,7 @@ public final class LockedBrawlerAction extends Lambda implements Function0 {
 
                 // The picker starts at the current lock. Its result goes to NavigateToTabCallback
                 // mode 1, which stores it.
-                UiFactory.INSTANCE.pickBrawler(this.this$0, AppPreferences.getLockedBrawler(), new NavigateToTabCallback(this.this$0, 1));
+                UiFactory.INSTANCE.showBrawlerPicker(this.this$0, AppPreferences.getLockedBrawler(), new NavigateToTabCallback(this.this$0, 1));
 
                 return ImageSourceManager.UNIT_CALLBACK;
 

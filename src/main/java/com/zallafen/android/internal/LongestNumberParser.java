@@ -3,6 +3,10 @@ package com.zallafen.android.internal;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+
 /**
  * Turns the longest comma-grouped number found in a string into an Integer, or returns null when
  * the string has none.
@@ -11,12 +15,12 @@ public abstract class LongestNumberParser {
     // Picks the longest run of digits and commas in the input.
     public static final Integer parseLongestNumber(String input) {
         String val;
-        // A match must start with a digit, so a leading comma is never included. Commas count
-        // toward length, so "1,000" (5 chars) beats "2024" (4).
-        IRegexPattern iRegexPattern = new IRegexPattern("[0-9][0-9,]*");
-        ScanState matches = IRegexPattern.findMatches(iRegexPattern, input);
-        ScanState firstPass = new ScanState(matches, TokenizerImpl.FIRST_PASS, 1);
-        List list = IterableListUtils.toList(new ScanState(firstPass, TokenizerImpl.SECOND_PASS, 0));
+        // A match must start with a digit, so a leading comma is never included. Commas are
+        // removed and only runs of at most 6 digits are kept, so "1,000" becomes "1000".
+        Regex iRegexPattern = new Regex("[0-9][0-9,]*");
+        Sequence matches = iRegexPattern.findAll(input, 0);
+        TransformSequence firstPass = new TransformSequence(matches, TransformFunction.STRIP_COMMAS, 1);
+        List list = IterableListUtils.toList(SequencesKt.filter(firstPass, value -> (Boolean) TransformFunction.IS_SHORT.transform(value)));
         Iterator iterator = list.iterator();
         if (!iterator.hasNext()) {
             val = null;

@@ -12,13 +12,16 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-public final class MatchStep extends LambdaBase implements Transformer {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class MatchStep extends Lambda implements Function1 {
     public final int mode;
-    public final RegexPattern session;
+    public final ValueHolder session;
     public final Object primary;
     public final Object secondary;
 
-    public MatchStep(RegexPattern regexPattern, Object object, Object object2, int n) {
+    public MatchStep(ValueHolder regexPattern, Object object, Object object2, int n) {
         super(1);
         this.mode = n;
         this.session = regexPattern;
@@ -28,16 +31,16 @@ public final class MatchStep extends LambdaBase implements Transformer {
 
 
     @Override
-    public final Object transform(Object object) {
+    public final Object invoke(Object object) {
         try {
             Object object1 = this.secondary;
             Object object2 = this.primary;
-            RegexPattern regexPattern = this.session;
+            ValueHolder regexPattern = this.session;
             switch (this.mode) {
                 case 0: {
                     Mat mat = (Mat) object;
                     Checks.requireNonNull(mat, "image");
-                    FrameAnalyzer frameAnalyzer = (FrameAnalyzer)regexPattern.label;
+                    FrameAnalyzer frameAnalyzer = (FrameAnalyzer)regexPattern.value;
 
                     CaptureStamp captureStamp = (CaptureStamp)object2;
                     long captureStamp_sequence = captureStamp.sequence;
@@ -82,7 +85,7 @@ public final class MatchStep extends LambdaBase implements Transformer {
                     } else {
                         long startingT = System.nanoTime();
 
-                        List<Detection> detector_detect = YoloDetector.detect(frameAnalyzer.detector, mat, entity_confidence, 0.45d, 8);
+                        List<Detection> detector_detect = frameAnalyzer.detector.detect(mat, entity_confidence, 0.45d);
                         frameAnalyzer.detections = ListUtils.limit(detector_detect, 100);
 
                         long elapsed_nanos = System.nanoTime() - startingT;
@@ -208,7 +211,7 @@ public final class MatchStep extends LambdaBase implements Transformer {
 
                             } else {
                                 boolean good_1vs1_detection;
-                                double battle_time = captureStamp.timestamp;
+                                double battle_time = captureStamp.time;
                                 if (Double.isInfinite(battle_time) || Double.isNaN(battle_time) || Double.isInfinite(t_b_1) || Double.isNaN(t_b_1)) {
                                     frameAnalyzer_sample.reset();
 
@@ -255,7 +258,7 @@ public final class MatchStep extends LambdaBase implements Transformer {
                     
                 default:
                     int intValue = ((Number)object).intValue();
-                    regexPattern.label = intValue == 0 ? "trophies" : "wins";
+                    regexPattern.value = intValue == 0 ? "trophies" : "wins";
                     if ((JSONObject)object2 == null) {
                         Object object5;
                         if (intValue == 0) {

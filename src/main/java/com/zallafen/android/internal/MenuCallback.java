@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public interface MenuCallback {
    void onMenuClosed(MenuBuilder menu, boolean allMenusAreClosing);
 

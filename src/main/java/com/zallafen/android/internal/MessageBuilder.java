@@ -4,7 +4,7 @@ package com.zallafen.android.internal;
  * Builder for internal protobuf-lite messages.
  */
 public final class MessageBuilder
-    extends BaseBuilder {
+    extends MessageBuilderBase {
   public MessageBuilder(GeneratedMessageLite message) {
     super(message);
   }

@@ -8,11 +8,16 @@ import com.zallafen.android.service.CaptureService;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * arity 0 sets the capture mode, 1 stores a brawler through refs, anything else sets the pick
  * mode.
  */
-public final class ModeSelect extends LambdaBase implements Function1 {
+public final class ModeSelect extends Lambda implements Function1 {
    public final int arity;
    public final Object values;
    public final Object target;
@@ -35,7 +40,7 @@ public final class ModeSelect extends LambdaBase implements Function1 {
             // Capture is stopped before the new mode is saved.
             if (!AppPreferences.getCaptureMode().equals(selected)) {
                boolean running = CaptureService.running;
-               CaptureController.stopCapture((MainActivity2)this.target);
+               CaptureController.stopCapture((MainScreen)this.target);
                Intrinsics.checkNotNullParameter(selected, "v");
                String fallback = "auto";
                // Anything outside auto, accessibility and projection is stored as "auto".
@@ -44,21 +49,21 @@ public final class ModeSelect extends LambdaBase implements Function1 {
                }
                AppPreferences.putString("capture_mode", mode != null ? mode : fallback);
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 1: {
             String brawler = (String)value;
             Intrinsics.checkNotNullParameter(brawler, "it");
-            ((ValueRef)this.values).value = brawler;
-            Object select = ((ValueRef)this.target).value;
+            ((ValueHolder)this.values).value = brawler;
+            Object select = ((ValueHolder)this.target).value;
             if (select == null) {
                Intrinsics.throwUninitializedPropertyAccessException("select");
                throw null;
             }
             TextView button = (Button)select;
             UiFactory factory = UiFactory.INSTANCE;
-            button.setText(UiFactory.brawlerName(brawler));
-            return Results.UNIT;
+            button.setText(UiFactory.displayName(brawler));
+            return Unit.INSTANCE;
          }
          default: {
             int index = ((Number)value).intValue();
@@ -69,7 +74,7 @@ public final class ModeSelect extends LambdaBase implements Function1 {
             Intrinsics.checkNotNullParameter(selected, "v");
             AppPreferences.putString("pick_mode", selected);
             ((QueueScreen)this.target).buildQueueScreen();
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -11,7 +11,7 @@ public final class MoveSelector {
      * Returns null when there is no move to make. lastPoint carries the chosen bush centre between
      * calls, and a null stickVector clears it.
      */
-    public final MoveIntent computeMove(Frame frame, OccupancyGrid grid, double cell, double time, boolean permanent, Point3 stickVector) {
+    public final MoveIntent computeMove(TileMap frame, OccupancyGrid grid, double cell, double time, boolean permanent, Point3 stickVector) {
         if (stickVector == null) {
             this.lastPoint = null;
             return null;
@@ -27,7 +27,7 @@ public final class MoveSelector {
             }
 
             this.lastPoint = shifted;
-            Box self = (Box) frame.self;
+            Box self = frame.player;
             double selfX = self.centerX();
             double selfY = self.centerY();
             Point3 selfPoint = new Point3(selfX, selfY);

@@ -1,6 +1,7 @@
 package com.zallafen.android.internal;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 public final class MoveTracker {
     public String lastKey = "";
@@ -16,7 +17,8 @@ public final class MoveTracker {
             return ++this.idleCount < 3 ? MoveAction.WAIT : MoveAction.STOP;
         }
         this.idleCount = 0;
-        Iterable sorted = CollectionUtils.sortedWith(entries, new SortComparator(new ValueComparator(1), 0));
+        Iterable sorted = CollectionUtils.sortedWith(entries, new SortComparator(
+                Comparator.comparingInt(entry -> ((Number) ((ValuePair) entry).second).intValue()), 0));
         String joined = CollectionUtils.joinToString(sorted, "|", null, null, TransformFunction.PAIR_TO_MINUTES_TEXT, 30);
         // Sorting before joining makes the key independent of input order, so the same entries in
         // a new order still count as a repeat.

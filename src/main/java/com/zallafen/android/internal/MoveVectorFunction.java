@@ -2,7 +2,9 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
-public final class MoveVectorFunction extends LambdaBase implements BinaryOperation {
+import kotlin.jvm.internal.Lambda;
+
+public final class MoveVectorFunction extends Lambda implements BinaryOperation {
     public final Point3 start;
     public final double offsetX;
     public final double offsetY;
@@ -26,6 +28,6 @@ public final class MoveVectorFunction extends LambdaBase implements BinaryOperat
         Checks.checkParam(vector, "v");
         final Point3 point = new Point3(vector.x * probe + offsetX, vector.y * probe + offsetY);
         final List<Point3> list = context.candidates;
-        return PathFinder.hasClearPath(start, point, step, list);
+        return PathFinder.isBlocked(start, point, step, list);
     }
 }

@@ -7,11 +7,16 @@ import android.provider.Settings;
 import com.zallafen.android.StudioActivity;
 import com.zallafen.android.service.OverlayService;
 
-public final class NavigateAction extends LambdaBase implements Function1 {
-   public final int arity;
-   public final MainActivity2 target;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-   public NavigateAction(MainActivity2 target, int arity) {
+public final class NavigateAction extends Lambda implements Function1 {
+   public final int arity;
+   public final MainScreen target;
+
+   public NavigateAction(MainScreen target, int arity) {
       super(1);
       this.arity = arity;
       this.target = target;
@@ -19,7 +24,7 @@ public final class NavigateAction extends LambdaBase implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      MainActivity2 activity = this.target;
+      MainScreen activity = this.target;
       // arity selects the behaviour: 0 navigates by key, 1 sets the language, anything else
       // toggles the overlay.
       switch(this.arity) {
@@ -40,7 +45,7 @@ public final class NavigateAction extends LambdaBase implements Function1 {
                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                activity.startActivity(intent);
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 1: {
             int selected = ((Number)value).intValue();
@@ -48,7 +53,7 @@ public final class NavigateAction extends LambdaBase implements Function1 {
             // Position 0 stores "ru". Every other position stores "en".
             AppPreferences.putString("language", selected == 0 ? "ru" : "en");
             activity.buildContent();
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          default: {
             boolean enabled = (Boolean)value;
@@ -56,21 +61,21 @@ public final class NavigateAction extends LambdaBase implements Function1 {
             // The overlay starts only when it is enabled and draw-over-apps permission is granted.
             // The early return skips the stop check below.
             if (enabled) {
-               int status = OverlayService.status;
+               int status = OverlayService.ZERO_VALUE;
                Intrinsics.checkNotNullParameter(activity, "c");
                if (Settings.canDrawOverlays(activity)) {
                   OverlayServiceControl.startOverlay(activity);
-                  return Results.UNIT;
+                  return Unit.INSTANCE;
                }
             }
 
             // Reached when the overlay is disabled or the permission is missing. Stops the overlay
             // only if the permissions object reports no overlay permission.
             if (!activity.permissions.hasOverlayPermission()) {
-               int status = OverlayService.status;
+               int status = OverlayService.ZERO_VALUE;
                OverlayServiceControl.stopOverlay(activity);
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
       }
    }

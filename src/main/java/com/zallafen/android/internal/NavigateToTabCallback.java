@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.zallafen.android.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Mode 0 handles navigation keys by opening MainActivity on a tab. Any other mode saves the given
  * string as the locked brawler.
@@ -82,7 +85,7 @@ public final class NavigateToTabCallback extends Lambda implements Function1 {
                     this.this$0.startActivity(putExtra);
 
                     // This screen closes once MainActivity has been started.
-                    this.this$0.closeScreen();
+                    this.this$0.finish();
 
                 }
 
@@ -94,11 +97,11 @@ public final class NavigateToTabCallback extends Lambda implements Function1 {
 
                 Checks.checkNotNullParameter(it, "it");
 
-                SharedPreferences sharedPreferences = AppPreferences.prefs;
+                SharedPreferences sharedPreferences = AppPreferences.preferences;
 
-                AppPreferences.putString2("locked_brawler", it);
+                AppPreferences.putString("locked_brawler", it);
 
-                int defaultMode = QueueScreen.DEFAULT_MODE;
+                int defaultMode = QueueScreen.STABLE;
 
                 this.this$0.buildQueueScreen();
 

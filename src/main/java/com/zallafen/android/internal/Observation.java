@@ -111,7 +111,7 @@ public final class Observation {
       int result = Double.hashCode(this.time) * 31;
       result = (this.walls.hashCode() + result) * 31;
       result = (this.bushes.hashCode() + result) * 31;
-      result = HashCodes.combine((this.gas.hashCode() + result) * 31, this.gasTime, 31);
+      result = HashUtils.combineDouble((this.gas.hashCode() + result) * 31, this.gasTime, 31);
       return this.water.hashCode() + result;
    }
 

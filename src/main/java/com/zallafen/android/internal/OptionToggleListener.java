@@ -8,7 +8,7 @@ public final class OptionToggleListener implements CompoundButton.OnCheckedChang
     public final String featureId;
 
     public OptionToggleListener(final String id) {
-        this.runtime = ClockAnchor.instance;
+        this.runtime = ClockAnchor.INSTANCE;
         this.featureId = id;
     }
 

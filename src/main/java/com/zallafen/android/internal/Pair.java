@@ -21,7 +21,7 @@ public final class Pair extends LiteMessage {
                 return null;
             case 2:
                 Object[] objects = new Object[]{"", ""};
-                return new FieldTable(defaultInstance, "", objects);
+                return new RawMessageInfo(defaultInstance, "", objects);
             case 3:
                 return new Pair();
             case 4:

@@ -28,7 +28,7 @@ public abstract class ParcelHelper {
     public static void enforceFullyConsumed(Parcel parcel) {
         int unread = parcel.dataAvail();
         if (unread > 0) {
-            throw new BadParcelableException(StringHelper.concat(unread, "Parcel data not fully consumed, unread size: "));
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);
         }
     }
 

@@ -13,7 +13,7 @@ public final class PathPlanner {
      * Returns null for an absent or empty grid, when there are no target cells, or when the player
      * is off limits or too far away. Returns the zero vector when no direction improves.
      */
-    public final Point2D findPath(OccupancyGrid grid, Box playerBox, double paddingPx, MoveVectorFunction moveVectorClear) {
+    public final Point3 findPath(OccupancyGrid grid, Box playerBox, double paddingPx, MoveVectorFunction moveVectorClear) {
         if (grid == null || grid.empty) {
             pathValid = false;
             return null;
@@ -156,18 +156,18 @@ public final class PathPlanner {
             boolean nowValid = curDist < 2 * paddingPx + fallbackRadius + (pathValid ? paddingPx : 0.0);
             pathValid = nowValid;
             if (!pathValid) return null;
-            java.util.ArrayList<Point2D> dirs = new java.util.ArrayList<>();
+            java.util.ArrayList<Point3> dirs = new java.util.ArrayList<>();
             // Sixteen directions, 22.5 degrees apart.
             for (int k = 0; k < 16; ++k) {
                 double ang = k * Math.PI / 8;
-                dirs.add(new Point2D(Math.cos(ang), Math.sin(ang)));
+                dirs.add(new Point3(Math.cos(ang), Math.sin(ang)));
             }
             // Inside the core, each direction is marched outward. The first sample clear of the
             // core margin ends that ray. The nearest such exit for which moveVectorClear.accepts
             // returns false is kept.
             if (playerInCore && curDist <= fallbackRadius) {
-                ValuePair<Double, Point2D> bestWallDir = null;
-                for (Point2D dir : dirs) {
+                ValuePair<Double, Point3> bestWallDir = null;
+                for (Point3 dir : dirs) {
                     for (int si = 0; si < 20; ++si) {
                         // Twenty steps from padding out to 65% of the shorter side. With padding
                         // 20 on 720 that is about 23.6 px per step.
@@ -178,7 +178,7 @@ public final class PathPlanner {
                         double sd = sampleDistObj;
                         if (sd < fallbackRadius + paddingPx * 0.5) continue;
                         if ((bestWallDir == null || sampleDist < bestWallDir.first)
-                                && !(Boolean) moveVectorClear.accepts(dir, sampleDist)) {
+                                && !(Boolean) moveVectorClear.combine(dir, sampleDist)) {
                             bestWallDir = new ValuePair<>(sampleDist, dir);
                         }
                         break;
@@ -188,8 +188,8 @@ public final class PathPlanner {
             }
             // A direction must gain more than one cell of distance over the current position.
             double minCoreDist = curDist + 8;
-            Point2D bestSafeDir = null;
-            for (Point2D dir : dirs) {
+            Point3 bestSafeDir = null;
+            for (Point3 dir : dirs) {
                 java.lang.Double aheadObj = distanceAt(fallbackRadius, grid, distance, rows, cols, px + dir.x * paddingPx, py + dir.y * paddingPx);
                 java.lang.Double diagObj = distanceAt(fallbackRadius, grid, distance, rows, cols, px + dir.x * 2 * paddingPx, py + dir.y * 2 * paddingPx);
                 boolean sampleOk = aheadObj != null && diagObj != null;
@@ -200,13 +200,13 @@ public final class PathPlanner {
                 // skipped.
                 if (ahead < curDist - 8) continue;
                 double better = Math.min(ahead, diag);
-                if (better > minCoreDist && !(Boolean) moveVectorClear.accepts(dir, paddingPx * 2)) {
+                if (better > minCoreDist && !(Boolean) moveVectorClear.combine(dir, paddingPx * 2)) {
                     minCoreDist = better;
                     bestSafeDir = dir;
                 }
             }
             // The zero vector means the path is valid but no direction improves on staying put.
-            return bestSafeDir != null ? bestSafeDir : new Point2D(0.0, 0.0);
+            return bestSafeDir != null ? bestSafeDir : new Point3(0.0, 0.0);
         }
         pathValid = false;
         return null;

@@ -10,23 +10,26 @@ import com.zallafen.android.control.XlamAccessibilityService;
 import com.zallafen.android.service.CaptureService;
 import com.zallafen.android.service.OverlayService;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * arity picks the action: 0 clears the log, 1 accessibility, 2 capture, 3 overlay permission, 4
  * notifications, 5 help page, 6 start or stop the bot, 7 PlusActivity, 8 close, anything else the
  * first tab.
  */
-public final class PermissionAction extends LambdaBase implements Function0 {
+public final class PermissionAction extends Lambda implements Provider {
    public final int arity;
-   public final MainActivity2 activity;
+   public final MainScreen activity;
 
-   public PermissionAction(MainActivity2 activity, int arity) {
+   public PermissionAction(MainScreen activity, int arity) {
       super(0);
       this.arity = arity;
       this.activity = activity;
    }
 
    @Override
-   public final Object invoke() {
+   public final Object get() {
       switch(this.arity) {
          case 0:
             // Cleared while holding the DebugLog.INSTANCE lock, which any other access to lines
@@ -35,34 +38,34 @@ public final class PermissionAction extends LambdaBase implements Function0 {
                DebugLog.lines.clear();
             }
             this.activity.refreshStatus();
-            return Results.UNIT;
+            return Unit.INSTANCE;
          case 1: {
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             // The system accessibility settings open only when enableAccessibilityService returns
             // false.
             if (!owner.enableAccessibilityService()) {
                owner.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 2:
             this.activity.requestCapture();
-            return Results.UNIT;
+            return Unit.INSTANCE;
          case 3: {
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             owner.getClass();
-            int status = OverlayService.status;
+            int status = OverlayService.ZERO_VALUE;
             // The settings screen opens only while the permission is missing. The package: URI
             // points it at this app's entry.
             if (!Settings.canDrawOverlays(owner)) {
                Uri uri = Uri.parse("package:" + owner.getPackageName());
                owner.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri));
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 4: {
             int sdk = Build.VERSION.SDK_INT;
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
             // request nothing.
             if (sdk >= 33) {
@@ -71,33 +74,25 @@ public final class PermissionAction extends LambdaBase implements Function0 {
             } else {
                owner.getClass();
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 5: {
             Uri uri = Uri.parse("https://bot-docs.example/#restricted-settings");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             this.activity.startActivity(intent);
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 6: {
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             owner.getClass();
-            BotEngine engine = BotEngine.INSTANCE;
-            Thread thread = BotEngine.thread;
+            BotEngine engine = BotEngine.instance;
+            Thread thread = BotEngine.runnerThread;
             // Running means the thread exists and is alive. The stop is only a flag, so the engine
-            // must poll stopRequested; clearing the gesture flags and cancelling gestures releases
-            // any held touch.
+            // must poll stopRequested; releaseAllInput releases any held touch.
             if (thread != null && thread.isAlive()) {
                // The bot is running: stop it and release held input
                BotEngine.stopRequested = true;
-               GestureTracker.movementActive = false;
-               GestureTracker.actionActive = false;
-               PaddingJoystickOverlay.INSTANCE.startPadding();
-               XlamAccessibilityService service = XlamAccessibilityService.instance;
-               XlamAccessibilityService current = XlamAccessibilityService.instance;
-               if (current != null) {
-                  current.cancelGestures();
-               }
+               InputController.releaseAllInput();
             } else {
                XlamAccessibilityService service = XlamAccessibilityService.instance;
                if (XlamAccessibilityService.instance != null) {
@@ -108,7 +103,7 @@ public final class PermissionAction extends LambdaBase implements Function0 {
                      // Accessibility screenshots need API 30 or later. Capture mode "projection"
                      // skips this start.
                      if (sdk >= 30 && !mode.equals("projection")) {
-                        Results.accessibilityCapture.start();
+                        ImageSourceManager.NOOP_CALLBACK.isSourceAvailable();
                      }
                   }
                }
@@ -121,7 +116,7 @@ public final class PermissionAction extends LambdaBase implements Function0 {
                      owner.requestCapture();
                   } else {
                      engine.start(owner);
-                     if (GameLauncher.launch(owner)) {
+                     if (GameLauncher.launchGame(owner)) {
                         owner.onSetupComplete();
                      }
                   }
@@ -129,43 +124,36 @@ public final class PermissionAction extends LambdaBase implements Function0 {
                   owner.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                }
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 7: {
-            BaseActivity owner = this.activity;
+            BasePanel owner = this.activity;
             owner.startActivity(new Intent(owner, PlusActivity.class));
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          case 8: {
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             // The bot and gestures are stopped before capture and overlay, so no gesture outlives
             // the capture that drives it.
             owner.logsPending = true;
             DebugLog.INSTANCE.log("Closed by user; stopping capture and floating controls");
             BotEngine.stopRequested = true;
-            GestureTracker.movementActive = false;
-            GestureTracker.actionActive = false;
-            PaddingJoystickOverlay.INSTANCE.startPadding();
-            XlamAccessibilityService service = XlamAccessibilityService.instance;
-            XlamAccessibilityService current = XlamAccessibilityService.instance;
-            if (current != null) {
-               current.cancelGestures();
-            }
+            InputController.releaseAllInput();
             boolean running = CaptureService.running;
             CaptureController.stopCapture(owner);
-            int status = OverlayService.status;
+            int status = OverlayService.ZERO_VALUE;
             OverlayServiceControl.stopOverlay(owner);
             // onSetupComplete runs here only when overlay permission is missing.
             if (!owner.permissions.hasOverlayPermission()) {
                owner.onSetupComplete();
             }
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
          default: {
-            MainActivity2 owner = this.activity;
+            MainScreen owner = this.activity;
             owner.tabIndex = 0;
             owner.buildContent();
-            return Results.UNIT;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -3,15 +3,17 @@ package com.zallafen.android.internal;
 import android.app.Dialog;
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One listener per row binding, capturing that row's item id and the dialog to close.
  */
 public final class PickClickListener implements View.OnClickListener {
-    public final Transformer picker;
+    public final Function1 picker;
     public final String itemId;
     public final Dialog dialog;
 
-    public PickClickListener(Transformer picker, String itemId, Dialog dialog) {
+    public PickClickListener(Function1 picker, String itemId, Dialog dialog) {
         super();
         this.picker = picker;
         this.itemId = itemId;
@@ -20,14 +22,14 @@ public final class PickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Transformer pick = this.picker;
+        Function1 pick = this.picker;
         String id = this.itemId;
         Dialog pickDialog = this.dialog;
         Checks.checkNotNullParameter(pick, "$pick");
         Checks.checkNotNullParameter(id, "$id");
         Checks.checkNotNullParameter(pickDialog, "$dialog");
-        // The pick runs before the dismiss, so if transform throws the dialog stays open.
-        pick.transform(id);
+        // The pick runs before the dismiss, so if invoke throws the dialog stays open.
+        pick.invoke(id);
         pickDialog.dismiss();
     }
 }

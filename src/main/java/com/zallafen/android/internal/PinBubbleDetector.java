@@ -7,8 +7,11 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.random.Random;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -40,7 +43,7 @@ public final class PinBubbleDetector implements AutoCloseable {
     public final Point3 detect(Mat frame, double now, boolean detectBubble, boolean needConfirm) throws IOException {
         Checks.checkNotNull(frame, "frame");
         if (this.nextScanTime == 0.0) {
-            this.nextScanTime = Jitter.delays.next(45.0) + (75 + now);
+            this.nextScanTime = Random.Default.nextDouble(45.0) + (75 + now);
         }
         if (!needConfirm || !detectBubble) {
             Point3 result = lastFoundTime > 0.0 && !findBubbles(frame).isEmpty() ? foundPoint : null;
@@ -59,7 +62,7 @@ public final class PinBubbleDetector implements AutoCloseable {
             } else {
                 List points = findBubbles(frame);
                 Point3 rightmost = null;
-                ScoreHistory cmp = new ScoreHistory(5);
+                Comparator<Object> cmp = Comparator.comparingDouble((Object point) -> ((Point3) point).x).reversed();
 
                 List sorted = ListUtils.sorted(points, new SortComparator(cmp, 2));
                 if (!sorted.isEmpty()) rightmost = (Point3) sorted.get(0);
@@ -152,7 +155,7 @@ public final class PinBubbleDetector implements AutoCloseable {
         }
         foundPoint = new Point3(bestPoint.x, bestPoint.y);
         lastFoundTime = now;
-        nextScanTime = Jitter.delays.next(75.0) + (75 + now);
+        nextScanTime = Random.Default.nextDouble(75.0) + (75 + now);
         lastPoint = null;
         hitStreak = 0;
         return foundPoint;
@@ -192,7 +195,7 @@ public final class PinBubbleDetector implements AutoCloseable {
                     result.add(hit);
                 }
             }
-            return result.size() >= 3 ? result : EmptyLists.EMPTY;
+            return result.size() >= 3 ? result : EmptyList.EMPTY;
         } finally {
             Iterator releaseIt = contours.iterator();
             while (releaseIt.hasNext()) {

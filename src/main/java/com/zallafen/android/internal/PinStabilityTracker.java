@@ -34,9 +34,9 @@ public final class PinStabilityTracker {
 
                     // Mark strongly green pixels
                     for (int i = 0; i < n; i++) {
-                        int b = buf[i * 3] & 0xFF;
+                        int r = buf[i * 3] & 0xFF;
                         int g = buf[i * 3 + 1] & 0xFF;
-                        int r = buf[i * 3 + 2] & 0xFF;
+                        int b = buf[i * 3 + 2] & 0xFF;
                         if (g > 150 && g > b * 1.2 && g > r * 1.25 && b < 210) {
                             maskBuf[i] = (byte) 0xFF;
                         } else {

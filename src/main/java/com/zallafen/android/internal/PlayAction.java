@@ -52,6 +52,11 @@ public final class PlayAction {
         return this.useSuper;
     }
 
+    /** Whether the attack button or an ability is used on this step. */
+    public final boolean hasAction() {
+        return this.attack != Stance.NONE || this.useSuper || this.useGadget || this.useHyper;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -3,7 +3,11 @@ package com.zallafen.android.internal;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class PlusActionCall extends LambdaBase implements Provider {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlusActionCall extends Lambda implements Provider {
     public final int kind;
     public final Object target;
 
@@ -17,13 +21,13 @@ public final class PlusActionCall extends LambdaBase implements Provider {
     public final Object get() {
         switch (kind) {
             case 0:
-                PlusLicense.instance.checkStatus((BinaryOperation) target);
+                PlusLicense.INSTANCE.refreshStatus(done((BinaryOperation) target));
                 break;
             case 1:
-                PlusLicense.instance.refreshDevice((BinaryOperation) target);
+                PlusLicense.INSTANCE.refreshDevice(done((BinaryOperation) target));
                 break;
             case 2:
-                PlusLicense.instance.registerDevice((BinaryOperation) target);
+                PlusLicense.INSTANCE.registerDevice(done((BinaryOperation) target));
                 break;
             default:
                 LinearLayout linearLayout = (LinearLayout) target;
@@ -31,5 +35,16 @@ public final class PlusActionCall extends LambdaBase implements Provider {
                 break;
         }
         return ImageSourceManager.UNIT_CALLBACK;
+    }
+
+    // PlusLicense reports (ok, token) as a Kotlin function; the callers' callback is a BinaryOperation.
+    private static Function2<Boolean, String, Unit> done(final BinaryOperation operation) {
+        return new Function2<Boolean, String, Unit>() {
+            @Override
+            public Unit invoke(Boolean ok, String token) {
+                operation.combine(ok, token);
+                return Unit.INSTANCE;
+            }
+        };
     }
 }

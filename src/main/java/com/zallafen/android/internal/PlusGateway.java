@@ -48,7 +48,7 @@ public final class PlusGateway {
     private final void disableAfterFailure(final LinkageError cause) {
         ClockAnchor.anchorMillis = 0L;
 
-        DebugLog.instance.log("Plus module unavailable on this device; Free remains available");
+        DebugLog.INSTANCE.log("Plus module unavailable on this device; Free remains available");
         CrashReporter2.report("application_exception", cause, "startup", "warning");
     }
 
@@ -79,7 +79,7 @@ public final class PlusGateway {
         final VolatileFlag volatileFlag = PlusGateway.state;
         if (volatileFlag.ready) {
             try {
-                PlusLicense.instance.init(context);
+                PlusLicense.INSTANCE.init(context);
             } catch (final LinkageError to) {
                 synchronized (volatileFlag) {
                     if (volatileFlag.ready) {
@@ -96,7 +96,7 @@ public final class PlusGateway {
         PlusLicense2 validLicense = null;
         if (volatileFlag.ready) {
             try {
-                validLicense = PlusLicense.instance.validLicense();
+                validLicense = PlusLicense.INSTANCE.validLicense();
             } catch (final LinkageError to) {
                 synchronized (volatileFlag) {
                     if (volatileFlag.ready) {

@@ -23,20 +23,21 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 
-internal object PlusLicense {
+object PlusLicense {
     private const val baseUrl = "https://plus-license.example"
     private const val keyAlias = "zallafen-plus-device-v1"
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val scheduler =
-        Executors.newSingleThreadScheduledExecutor { runnable ->
+    private val scheduler = Executors.newSingleThreadScheduledExecutor(DaemonThreadFactory(2))
+
+    @JvmStatic
+    fun newThread(runnable: Runnable): Thread =
             Thread(runnable, "zallafen-plus").apply {
                 // A daemon thread, so this scheduler never keeps the process from exiting.
                 isDaemon = true
                 priority = Thread.MIN_PRIORITY
             }
-        }
 
-    @Volatile private var license: PlusLicenseToken? = null
+    @Volatile var license: PlusLicense2? = null
     @Volatile private var anchorTime = 0L
     @Volatile private var elapsedAnchor = 0L
     @Volatile private var bootCount = -1
@@ -69,7 +70,7 @@ internal object PlusLicense {
         }
     }
 
-    internal fun validLicense(): PlusLicenseToken? {
+    fun validLicense(): PlusLicense2? {
         val cached = license ?: return null
         val offlineSeconds = anchorTime
         val elapsedAtAnchor = elapsedAnchor
@@ -92,31 +93,31 @@ internal object PlusLicense {
         return cached
     }
 
-    internal fun refreshStatus(done: (Boolean, String?) -> Unit) {
-        runInBackground(done, PlusActions.refreshStatus)
+    fun refreshStatus(done: (Boolean, String?) -> Unit) {
+        runInBackground(done, ModuleTask.VALIDATE_NAME)
     }
 
-    internal fun refreshDevice(done: (Boolean, String?) -> Unit) {
-        runInBackground(done, PlusActions.refreshDevice)
+    fun refreshDevice(done: (Boolean, String?) -> Unit) {
+        runInBackground(done, ModuleTask.CLEAR_DATA)
     }
 
-    internal fun registerDevice(done: (Boolean, String?) -> Unit) {
-        runInBackground(done, PlusActions.registerDevice)
+    fun registerDevice(done: (Boolean, String?) -> Unit) {
+        runInBackground(done, ModuleTask.CLEAR_PREFS)
     }
 
-    private fun runInBackground(done: (Boolean, String?) -> Unit, action: () -> String) {
+    private fun runInBackground(done: (Boolean, String?) -> Unit, action: Provider) {
         scheduler.execute { runOnWorker(action, done) }
     }
 
-    private fun runOnWorker(action: () -> String, done: (Boolean, String?) -> Unit) {
+    private fun runOnWorker(action: Provider, done: (Boolean, String?) -> Unit) {
         // A LinkageError disables the gateway; any other exception is reported as a connection
         // problem. Either way, done is posted to the main thread.
         try {
-            val token = action()
+            val token = action.get() as String?
             lastError = ""
             mainHandler.post { done(true, token) }
         } catch (e: LinkageError) {
-            PlusGateway.disable(e)
+            PlusGateway.INSTANCE.disable(e)
             lastError = "compatibility"
             mainHandler.post { done(false, null) }
         } catch (e: Exception) {
@@ -129,18 +130,18 @@ internal object PlusLicense {
         try {
             val saved = openPrefs().getString("license", null) ?: return
             license =
-                PlusLicenseParser.parse(
+                LicenseTokenParser.parseLicense(
                     saved,
                     readPublicKey(),
                     deviceId(),
-                    minimumIssued = 0
+                    0
                 )
             anchorTime = openPrefs().getLong("anchor", 0)
             elapsedAnchor = openPrefs().getLong("elapsed", 0)
             bootCount = openPrefs().getInt("boot", -1)
             syncLicense()
         } catch (e: LinkageError) {
-            PlusGateway.disable(e)
+            PlusGateway.INSTANCE.disable(e)
             lastError = "compatibility"
         } catch (e: Exception) {
             lastError = "connection"
@@ -148,30 +149,30 @@ internal object PlusLicense {
     }
 
     private fun refreshIfOnline() {
-        if (!PlusGateway.ready) return
+        if (!PlusGateway.INSTANCE.isEnabled) return
         // Only linked licenses are refreshed on this schedule.
         if (license?.linked != true) return
         try {
             syncLicense()
         } catch (e: LinkageError) {
-            PlusGateway.disable(e)
+            PlusGateway.INSTANCE.disable(e)
             lastError = "compatibility"
         } catch (e: Exception) {
             lastError = "connection"
         }
     }
 
-    private fun syncLicense() {
+    fun syncLicense() {
         val response = signedRequest("status")
         // This holds elapsedRealtime in milliseconds, taken right after the response so it pairs
         // with the server's issue time.
         val observedSeconds = SystemClock.elapsedRealtime()
         val token =
-            PlusLicenseParser.parse(
+            LicenseTokenParser.parseLicense(
                 response.getString("license"),
                 readPublicKey(),
                 deviceId(),
-                minimumIssued = license?.issued ?: 0
+                license?.issued ?: 0
             )
         // If the server time differs from the issue time, require throws and nothing below is
         // stored.
@@ -181,7 +182,7 @@ internal object PlusLicense {
         bootCount = readBootCount()
         license = token
         lastError = ""
-        ClockAnchor.staleSeconds = 0L
+        ClockAnchor.anchorMillis = 0L
         // Persisted so that loadSavedLicense can restore the same anchor, elapsed value and boot
         // count after a restart.
         openPrefs()
@@ -194,7 +195,7 @@ internal object PlusLicense {
     }
 
 
-    private fun signedRequest(purpose: String): JSONObject {
+    fun signedRequest(purpose: String): JSONObject {
         val id = deviceId()
         // Registration runs once per process; a failed challenge clears the flag so the next
         // request registers again.
@@ -304,7 +305,7 @@ internal object PlusLicense {
         if (keyStore.containsAlias(keyAlias)) keyStore.deleteEntry(keyAlias)
         license = null
         openPrefs().edit().clear().apply()
-        ClockAnchor.staleSeconds = 0L
+        ClockAnchor.anchorMillis = 0L
         deviceRegistered = false
         KeyPairGenerator.getInstance(
             KeyProperties.KEY_ALGORITHM_RSA,
@@ -343,7 +344,7 @@ internal object PlusLicense {
     private fun readBootCount(): Int =
         Settings.Global.getInt(appContext.contentResolver, "boot_count", -2)
 
-    private fun openPrefs(): SharedPreferences =
+    fun openPrefs(): SharedPreferences =
         appContext.getSharedPreferences("plus-access", Context.MODE_PRIVATE)
 
 }

@@ -29,17 +29,17 @@ public final class PlusScreen extends BasePanel {
 
     @Override
     public final void refreshContent() {
-        LinearLayout root = UiFactory.column(this);
+        LinearLayout root = UiFactory.createColumn(this);
         root.setPadding(UiBuilder.dp(this, 20), UiBuilder.dp(this, 18), UiBuilder.dp(this, 20), UiBuilder.dp(this, 24));
 
         root.setBackgroundColor(UiBuilder.BACKGROUND_COLOR);
 
-        LinearLayout top = UiFactory.row(this);
-        top.addView(UiFactory.label(this, "zallaFen Plus", 25, UiBuilder.TEXT_COLOR, true),
+        LinearLayout top = UiFactory.createRow(this);
+        top.addView(UiBuilder.createTextView(this, "zallaFen Plus", 25, UiBuilder.TEXT_COLOR, true),
             new LinearLayout.LayoutParams(0, -2, 1));
-        top.addView(UiFactory.button(this, chooseByLocale("Назад", "Back"), false, new PlusScreenAction(this, 0)));
+        top.addView(UiFactory.createButton(this, chooseByLocale("Назад", "Back"), false, new PlusScreenAction(this, 0)));
         root.addView(top);
-        root.addView(UiFactory.spacer(this, 18));
+        root.addView(UiFactory.createSpacer(this, 18));
 
         PlusGateway gateway = PlusGateway.INSTANCE;
         PlusLicense2 license = gateway.getLicense();
@@ -49,7 +49,7 @@ public final class PlusScreen extends BasePanel {
                 "Plus could not load on this device. Free is available. The error was recorded in the log.");
         }
 
-        LinearLayout status = UiFactory.card(this);
+        LinearLayout status = UiFactory.createCard(this);
         String title;
         if (Checks.areEqual(license != null ? license.plan : null, "plus") && license.beta) {
             title = chooseByLocale("Plus · пробный доступ", "Plus · trial access");
@@ -60,21 +60,21 @@ public final class PlusScreen extends BasePanel {
         } else {
             title = "Free";
         }
-        status.addView(UiFactory.label(this, title, 24, UiBuilder.ACCENT_COLOR, true));
+        status.addView(UiBuilder.createTextView(this, title, 24, UiBuilder.ACCENT_COLOR, true));
         if (Checks.areEqual(license != null ? license.plan : null, "plus")) {
             String until = DateFormat.getDateTimeInstance(
                 DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(license.until * 1000L));
-            status.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, chooseByLocale(
-                "До " + until + " · время телефона", "Until " + until + " · local time"), 0, 0, 28));
+            status.addView(UiBuilder.createTextView(this, chooseByLocale(
+                "До " + until + " · время телефона", "Until " + until + " · local time"), 14, UiBuilder.TEXT_COLOR, false));
         }
-        status.addView(UiFactory.spacer(this, 10));
+        status.addView(UiFactory.createSpacer(this, 10));
         String telegram = license != null && license.linked
             ? chooseByLocale("Telegram подключён", "Telegram linked")
                 + (!license.active ? chooseByLocale(" · доступ на другом устройстве", " · access on another device") : "")
             : chooseByLocale(
                 "Подключи Telegram, чтобы получить бесплатный Plus и сохранить доступ при переносе на другой телефон.",
                 "Link Telegram to get free Plus and recover access on another phone.");
-        status.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, telegram, 0, 0, 28));
+        status.addView(UiBuilder.createTextView(this, telegram, 14, UiBuilder.TEXT_COLOR, false));
         if (license == null || !license.linked) {
             addActionRow(status, this, chooseByLocale("Подключить Telegram", "Link Telegram"), true,
                 new PlusScreenAction(this, 1));
@@ -92,21 +92,21 @@ public final class PlusScreen extends BasePanel {
                 false, new PlusScreenAction(this, 4));
         }
         if (errorMessage.length() > 0) {
-            status.addView(UiFactory.spacer(this, 12));
-            status.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, errorMessage, 13, UiBuilder.MUTED_TEXT_COLOR, 16));
+            status.addView(UiFactory.createSpacer(this, 12));
+            status.addView(UiBuilder.createTextView(this, errorMessage, 13, UiBuilder.MUTED_TEXT_COLOR, false));
         }
         root.addView(status);
 
-        LinearLayout promo = UiFactory.card(this);
-        promo.addView(UiFactory.label(this, chooseByLocale("3 часа бесплатно", "3 hours free"), 19, UiBuilder.TEXT_COLOR, true));
-        promo.addView(UiFactory.spacer(this, 8));
-        promo.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, chooseByLocale(
+        LinearLayout promo = UiFactory.createCard(this);
+        promo.addView(UiBuilder.createTextView(this, chooseByLocale("3 часа бесплатно", "3 hours free"), 19, UiBuilder.TEXT_COLOR, true));
+        promo.addView(UiFactory.createSpacer(this, 8));
+        promo.addView(UiBuilder.createTextView(this, chooseByLocale(
             "Общая акция — до 22.10.2026 19:00 МСК, без расходования личных 3 часов. После акции — 3 часа при первом подключении Plus, один раз на Telegram-аккаунт. Старые 72 часа сохраняются. Затем — Free или Plus за 50 ⭐ / 30 дней, без автосписаний.",
-            "Free promotion until 22 Oct 2026, 19:00 Moscow time, without consuming your trial. Afterwards: 3 hours on first Plus connection, once per Telegram account. Existing 72-hour grants remain valid. Then Free or 50 Stars / 30 days, no automatic charges."), 0, 0, 28));
+            "Free promotion until 22 Oct 2026, 19:00 Moscow time, without consuming your trial. Afterwards: 3 hours on first Plus connection, once per Telegram account. Existing 72-hour grants remain valid. Then Free or 50 Stars / 30 days, no automatic charges."), 14, UiBuilder.TEXT_COLOR, false));
         root.addView(promo);
 
-        LinearLayout settings = UiFactory.card(this);
-        settings.addView(UiFactory.label(this, chooseByLocale("Настройки Plus", "Plus settings"), 19, UiBuilder.TEXT_COLOR, true));
+        LinearLayout settings = UiFactory.createCard(this);
+        settings.addView(UiBuilder.createTextView(this, chooseByLocale("Настройки Plus", "Plus settings"), 19, UiBuilder.TEXT_COLOR, true));
         addSettingToggle(this, settings, "enhanced_dodge", "Усиленное уклонение", "Enhanced dodging", "Раньше реагирует на подтверждённые снаряды; учитывает стены и газ.", "Earlier response to tracked projectiles; respects walls and gas.");
         addSettingToggle(this, settings, "gpu", "Прямое ускорение GPU", "Direct GPU acceleration", "Распознавание на видеочипе без NNAPI. После замера сохраняется быстрый вариант.", "Runs vision on the graphics chip without NNAPI. Keeps the faster measured backend.");
         addSettingToggle(this, settings, "npu", "Аппаратное ускорение · NNAPI", "Hardware acceleration · NNAPI", "Сравнивает NNAPI и CPU перед стартом. Выбирает быстрый вариант; NPU/GPU зависит от драйвера.", "Benchmarks NNAPI and CPU at startup and keeps the faster one. NPU/GPU depends on the driver.");
@@ -115,18 +115,18 @@ public final class PlusScreen extends BasePanel {
         addSettingToggle(this, settings, "power_boxes", "Ящики усиления", "Power boxes", "Ищет деревянные ящики с HP, атакует и собирает выпавшие кубы.", "Finds wooden crates with HP, attacks and collects dropped cubes.");
         addSettingToggle(this, settings, "predictive_aim", "Аимбот · упреждение", "Aimbot · prediction", "Направляет атаку с учётом движения цели и препятствий.", "Directs attacks using target motion and line of sight.");
         addSettingToggle(this, settings, "auto_brawler", "Автовыбор по приросту кубков", "Rotate by earned trophies", "В «Моей очереди»: +N за заход — следующий боец. Учитывает и потери.", "In My queue: net +N per visit switches to the next brawler, including losses.");
-        settings.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, chooseByLocale("Ускорение", "Acceleration") + ": " + BackendSelector.backend, 12, UiBuilder.MUTED_TEXT_COLOR, 16));
+        settings.addView(UiBuilder.createTextView(this, chooseByLocale("Ускорение", "Acceleration") + ": " + BackendSelector.backend, 12, UiBuilder.MUTED_TEXT_COLOR, false));
         SharedPreferences prefs = ClockAnchor.prefs;
-        EditText goal = UiFactory.editField(this, String.valueOf(MathUtils2.clamp(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
+        EditText goal = UiFactory.createEditText(this, String.valueOf(MathUtils2.clamp(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
         goal.setEnabled(!CaptureState.isCapturing);
         goal.addTextChangedListener(new TrophyGoalWatcher());
         settings.addView(goal);
         addSettingToggle(this, settings, "idle_emotes", "Пины в спокойные моменты", "Idle pins", "Редкая эмоция, когда рядом нет врагов, урона и газа.", "An occasional pin when there are no nearby enemies, damage or gas.");
-        settings.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, this, chooseByLocale(
+        settings.addView(UiBuilder.createTextView(this, chooseByLocale(
             "Для настройки останови бота. Недоступные переключатели откроются после активации Plus и обновления доступа.",
-            "Stop the bot to change settings. Locked switches unlock after Plus activation and access refresh."), 12, UiBuilder.MUTED_TEXT_COLOR, 16));
-        settings.addView(UiFactory.spacer(this, 12));
-        settings.addView(UiFactory.button(this, chooseByLocale("Условия и помощь с подпиской", "Terms and subscription support"), false, new PlusScreenAction(this, 5)));
+            "Stop the bot to change settings. Locked switches unlock after Plus activation and access refresh."), 12, UiBuilder.MUTED_TEXT_COLOR, false));
+        settings.addView(UiFactory.createSpacer(this, 12));
+        settings.addView(UiFactory.createButton(this, chooseByLocale("Условия и помощь с подпиской", "Terms and subscription support"), false, new PlusScreenAction(this, 5)));
         root.addView(settings);
 
         ScrollView scroll = new ScrollView(this);
@@ -147,19 +147,19 @@ public final class PlusScreen extends BasePanel {
     }
 
     public static void addActionRow(LinearLayout parent, PlusScreen host, String title, boolean primary, Provider action) {
-        parent.addView(UiFactory.spacer(host, 10));
-        View button = UiFactory.button(host, title, primary, action);
+        parent.addView(UiFactory.createSpacer(host, 10));
+        View button = UiFactory.createButton(host, title, primary, action);
         button.setEnabled(!host.refreshing);
         button.setAlpha(host.refreshing ? 0.5f : 1f);
         parent.addView(button, new LinearLayout.LayoutParams(-1, -2));
     }
 
     public static void addSettingToggle(PlusScreen host, LinearLayout parent, String key, String titleRu, String titleEn, String bodyRu, String bodyEn) {
-        LinearLayout row = UiFactory.row(host);
+        LinearLayout row = UiFactory.createRow(host);
         row.setPadding(0, UiBuilder.dp(host, 10), 0, UiBuilder.dp(host, 10));
-        LinearLayout text = UiFactory.column(host);
-        text.addView(UiFactory.label(host, chooseByLocale(titleRu, titleEn), 16, UiBuilder.TEXT_COLOR, true));
-        text.addView(UiFactory.bodyText$default(UiFactory.INSTANCE, host, chooseByLocale(bodyRu, bodyEn), 12, UiBuilder.MUTED_TEXT_COLOR, 16));
+        LinearLayout text = UiFactory.createColumn(host);
+        text.addView(UiBuilder.createTextView(host, chooseByLocale(titleRu, titleEn), 16, UiBuilder.TEXT_COLOR, true));
+        text.addView(UiBuilder.createTextView(host, chooseByLocale(bodyRu, bodyEn), 12, UiBuilder.MUTED_TEXT_COLOR, false));
         row.addView(text, new LinearLayout.LayoutParams(0, -2, 1));
 
         Switch value = new Switch(host);

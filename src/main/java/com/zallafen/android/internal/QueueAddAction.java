@@ -12,11 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click handler for the add-to-queue sheet. It checks the typed target, builds an entry for the
  * chosen brawler and saves the queue with that entry placed in the next brawler's slot.
  */
-public final class QueueAddAction extends Lambda implements Function0 {
+public final class QueueAddAction extends Lambda implements Provider {
 
     public final Dialog $dialog;
 
@@ -54,7 +56,7 @@ public final class QueueAddAction extends Lambda implements Function0 {
 
     @Override
 
-    public final Object invoke() {
+    public final Object get() {
 
         try {
 
@@ -65,7 +67,7 @@ public final class QueueAddAction extends Lambda implements Function0 {
             Integer parsed = IntParser.parse(this.$input.getText().toString());
 
             // The accepted range is 1 to 100000 inclusive, the same range the error text shows.
-            RegexPattern regexPattern = new RegexPattern(1, 100000, 1);
+            IntRange regexPattern = new IntRange(1, 100000, 1);
 
             ValueHolder nB = this.$nextB;
 
@@ -123,7 +125,7 @@ public final class QueueAddAction extends Lambda implements Function0 {
 
                 JSONObject nExisting = (JSONObject) next;
 
-                SharedPreferences sharedPreferences = AppPreferences.prefs;
+                SharedPreferences sharedPreferences = AppPreferences.preferences;
 
                 BrawlerStats trophy = AppPreferences.getTrophy((String) nB.value);
 
@@ -248,10 +250,10 @@ public final class QueueAddAction extends Lambda implements Function0 {
 
                 BrawlerQueue.INSTANCE.saveQueue(queueJson, BrawlerConfigs.loadBrawlerCatalog(screen).keySet());
 
-                SharedPreferences preferences = AppPreferences.prefs;
+                SharedPreferences preferences = AppPreferences.preferences;
 
                 // Adding to the queue also switches pick mode to "queue".
-                AppPreferences.putString2("pick_mode", "queue");
+                AppPreferences.putString("pick_mode", "queue");
 
                 this.$dialog.dismiss();
 

@@ -19,7 +19,11 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zallafen.android.XlamApp;
+
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -53,8 +57,8 @@ public final class QueueScreen extends BasePanel {
 
     @Override
     public final void onPausePanel() {
-        // While PowerUpTracker is active, pausing leaves the overlay alone.
-        if (PowerUpTracker.isActive()) {
+        // While the floating panel is open, pausing leaves the overlay alone.
+        if (XlamApp.ready) {
             return;
         }
         // The overlay starts on pause only if the preference is on (default true), the capture
@@ -66,14 +70,14 @@ public final class QueueScreen extends BasePanel {
 
     @Override
     public final void onShowPanel() {
-        // While PowerUpTracker is active, showing the panel leaves the overlay running.
-        if (PowerUpTracker.isActive()) {
+        // While the floating panel is open, showing this screen leaves the overlay running.
+        if (XlamApp.ready) {
             return;
         }
         OverlayServiceControl.stopOverlay(this);
     }
 
-    public final Spinner createBrawlerSpinner(List<String> options, int selectedIndex, SelectionCallback onSelect) {
+    public final Spinner createBrawlerSpinner(List<String> options, int selectedIndex, Function1 onSelect) {
         Spinner spinner = new Spinner(this, null, android.R.attr.spinnerStyle, 1);
         spinner.setMinimumHeight(UiBuilder.dp(this, 54));
         spinner.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.CARD_COLOR, 14, true));
@@ -81,8 +85,8 @@ public final class QueueScreen extends BasePanel {
         spinner.setAdapter(new StyledSpinnerAdapter(this, options, 1));
         // indexOf returns -1 for a stored value not in the key list, so the clamp falls back to
         // the first option.
-        spinner.setSelection(ComponentRange.coerceIn(selectedIndex, 0, ListFactory.lastIndex(options)));
-        BooleanRef initialized = new BooleanRef();
+        spinner.setSelection(MathUtils2.clamp(selectedIndex, 0, ListFactory.lastIndex(options)));
+        FlagRef initialized = new FlagRef();
         initialized.value = true;
         spinner.setOnItemSelectedListener(new SpinnerSelect(initialized, onSelect, 1));
         return spinner;
@@ -99,14 +103,14 @@ public final class QueueScreen extends BasePanel {
             ScrollView scrollView = new ScrollView(this);
             scrollView.setVerticalScrollBarEnabled(false);
             scrollView.addView(linearLayout);
-            LinearLayout linearLayoutCreateNavigationFrame = UiBuilder.instance.createNavigationFrame(this, "queue", new NavigateToTabCallback(this, 0), scrollView);
-            // The tracker is attached only while this panel is not closed.
+            LinearLayout linearLayoutCreateNavigationFrame = UiBuilder.INSTANCE.createNavigationFrame(this, "queue", new NavigateToTabCallback(this, 0), scrollView);
+            // The frame is shown only while this panel is not closed.
             if (!this.closed) {
-                PowerUpTracker.attach(this, linearLayoutCreateNavigationFrame);
+                this.host.showContent(this, linearLayoutCreateNavigationFrame);
             }
             linearLayout.addView(UiBuilder.createHeader(this, localize("Твой состав.", "Your lineup."), localize("Расставь бойцов, задай цели. Бот пройдёт очередь по порядку.", "Choose brawlers and targets. The bot follows your queue order.")));
             ViewGroup linearLayoutCreateCard = UiFactory.createCard(this);
-            linearLayoutCreateCard.addView(UiFactory.createLabel(this, localize("Как выбирать бойцов", "Brawler selection"), 14.0f, UiBuilder.TEXT_COLOR, true));
+            linearLayoutCreateCard.addView(UiBuilder.createTextView(this, localize("Как выбирать бойцов", "Brawler selection"), 14.0f, UiBuilder.TEXT_COLOR, true));
             linearLayoutCreateCard.addView(UiFactory.createSpacer(this, 12));
             // These keys are matched to the labels below by position. Both language lists must
             // keep the same length and order as this list.
@@ -114,12 +118,12 @@ public final class QueueScreen extends BasePanel {
             LinearLayout linearLayout2 = linearLayout;
             linearLayoutCreateCard.addView(createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Один выбранный боец", "Моя очередь", "Меньше всего трофеев", "Низкий уровень силы", "Ближе к новому рангу", "Больше всего трофеев", "По имени") : ListFactory.listOf("One selected brawler", "My queue", "Lowest trophies", "Lowest power level", "Closest to next rank", "Most trophies", "By name"), listOf.indexOf(AppPreferences.getPickMode()), new ModeSelect(listOf, this, 2)));
             if (AppPreferences.getPickMode().equals("queue")) {
-                TextView textViewCreateLabel = UiFactory.createLabel(this, localize("Очередь сама выбирает бойцов. Закрепление здесь не используется; после лимита матчей бот переходит к следующему незавершённому бойцу.", "The queue selects brawlers automatically. Pins do not override it; after the match limit it moves to the next unfinished brawler."), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+                TextView textViewCreateLabel = UiBuilder.createTextView(this, localize("Очередь сама выбирает бойцов. Закрепление здесь не используется; после лимита матчей бот переходит к следующему незавершённому бойцу.", "The queue selects brawlers automatically. Pins do not override it; after the match limit it moves to the next unfinished brawler."), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
                 textViewCreateLabel.setPadding(0, UiBuilder.dp(this, 10), 0, 0);
                 linearLayoutCreateCard.addView(textViewCreateLabel);
             }
             LinearLayout linearLayoutCreateColumn = UiFactory.createColumn(this);
-            TextView textViewCreateLabel2 = UiFactory.createLabel(this, localize("Закреплённый боец", "Locked brawler"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+            TextView textViewCreateLabel2 = UiBuilder.createTextView(this, localize("Закреплённый боец", "Locked brawler"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
             textViewCreateLabel2.setPadding(0, UiBuilder.dp(this, 16), 0, UiBuilder.dp(this, 8));
             linearLayoutCreateColumn.addView(textViewCreateLabel2);
             View viewCreateButton = UiFactory.createButton(this, StringChecks.isEmpty(AppPreferences.getLockedBrawler()) ? localize("Не закреплён · выбрать", "None · choose") : UiFactory.displayName(AppPreferences.getLockedBrawler()), false, new LockedBrawlerAction(this, 2));
@@ -132,14 +136,14 @@ public final class QueueScreen extends BasePanel {
             if (!StringChecks.isEmpty(AppPreferences.getLockedBrawler()) && !AppPreferences.getPickMode().equals("queue")) {
                 linearLayoutCreateColumn.addView(UiFactory.createButton(this, localize("Снять закрепление", "Unlock brawler"), false, new LockedBrawlerAction(this, 1)));
             }
-            TextView textViewCreateLabel3 = UiFactory.createLabel(this, localize("Матчей подряд на одном бойце", "Consecutive matches per brawler"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+            TextView textViewCreateLabel3 = UiBuilder.createTextView(this, localize("Матчей подряд на одном бойце", "Consecutive matches per brawler"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
             textViewCreateLabel3.setPadding(0, UiBuilder.dp(this, 16), 0, UiBuilder.dp(this, 8));
             linearLayoutCreateColumn.addView(textViewCreateLabel3);
             // Matches per brawler defaults to 7 when unset.
-            EditText editTextCreateEditText = UiFactory.createEditText(UiFactory.instance, this, String.valueOf(AppPreferences.getInt(7, "switch_after_games")), null, true, 4);
+            EditText editTextCreateEditText = UiFactory.createEditText(this, String.valueOf(AppPreferences.getInt(7, "switch_after_games")), null, true);
             editTextCreateEditText.addTextChangedListener(new SwitchAfterGamesWatcher(editTextCreateEditText, this));
             linearLayoutCreateColumn.addView(editTextCreateEditText);
-            TextView textViewCreateLabel4 = UiFactory.createLabel(this, localize("Порядок прохождения", "Queue order"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+            TextView textViewCreateLabel4 = UiBuilder.createTextView(this, localize("Порядок прохождения", "Queue order"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
             textViewCreateLabel4.setPadding(0, UiBuilder.dp(this, 16), 0, UiBuilder.dp(this, 8));
             linearLayoutCreateColumn.addView(textViewCreateLabel4);
             // These keys are matched to the spinner labels by position, so the order must stay
@@ -155,7 +159,7 @@ public final class QueueScreen extends BasePanel {
             linearLayout2.addView(linearLayoutCreateCard);
             List<JSONObject> listQueue = BrawlerQueue.INSTANCE.loadQueue();
             // The count includes entries that are already done.
-            TextView textViewCreateLabel5 = UiFactory.createLabel(this, localize("БОЙЦЫ В ОЧЕРЕДИ", "YOUR QUEUE") + " · " + listQueue.size(), 10.0f, UiBuilder.MUTED_TEXT_COLOR, true);
+            TextView textViewCreateLabel5 = UiBuilder.createTextView(this, localize("БОЙЦЫ В ОЧЕРЕДИ", "YOUR QUEUE") + " · " + listQueue.size(), 10.0f, UiBuilder.MUTED_TEXT_COLOR, true);
             textViewCreateLabel5.setLetterSpacing(0.12f);
             textViewCreateLabel5.setPadding(UiBuilder.dp(this, 2), UiBuilder.dp(this, 8), 0, UiBuilder.dp(this, 14));
             linearLayout2.addView(textViewCreateLabel5);
@@ -165,9 +169,9 @@ public final class QueueScreen extends BasePanel {
                 ViewGroup linearLayoutCreateCard2 = UiFactory.createCard(this);
                 linearLayoutCreateCard2.addView(UiFactory.createIcon(this, "queue", UiBuilder.ACCENT_COLOR, 42));
                 linearLayoutCreateCard2.addView(UiFactory.createSpacer(this, 20));
-                linearLayoutCreateCard2.addView(UiFactory.createLabel(this, localize("Собери свою очередь", "Build your lineup"), 22.0f, UiBuilder.TEXT_COLOR, true));
+                linearLayoutCreateCard2.addView(UiBuilder.createTextView(this, localize("Собери свою очередь", "Build your lineup"), 22.0f, UiBuilder.TEXT_COLOR, true));
                 linearLayoutCreateCard2.addView(UiFactory.createSpacer(this, 10));
-                linearLayoutCreateCard2.addView(UiFactory.createLabel(this, localize("Добавь первого бойца и выбери, сколько трофеев или побед ему нужно.", "Add your first brawler and set a trophy or win target."), 13.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+                linearLayoutCreateCard2.addView(UiBuilder.createTextView(this, localize("Добавь первого бойца и выбери, сколько трофеев или побед ему нужно.", "Add your first brawler and set a trophy or win target."), 13.0f, UiBuilder.MUTED_TEXT_COLOR, false));
                 linearLayout2.addView(linearLayoutCreateCard2);
             }
             int i2 = 0;
@@ -192,11 +196,11 @@ public final class QueueScreen extends BasePanel {
                 ViewGroup linearLayoutCreateCard3 = UiFactory.createCard(this);
                 ViewGroup linearLayoutCreateRow = UiFactory.createRow(this);
                 Checks.checkNotNull(string);
-                linearLayoutCreateRow.addView(UiFactory.createBrawlerIcon(this, 48, string));
+                linearLayoutCreateRow.addView(UiFactory.createPortrait(this, 48, string));
                 LinearLayout linearLayoutCreateColumn2 = UiFactory.createColumn(this);
                 linearLayoutCreateColumn2.setPadding(UiBuilder.dp(this, 12), 0, 0, 0);
-                linearLayoutCreateColumn2.addView(UiFactory.createLabel(this, UiFactory.displayName(string), 18.0f, UiBuilder.TEXT_COLOR, true));
-                linearLayoutCreateColumn2.addView(UiFactory.createLabel(this, localize("Боец " + i, "Brawler " + i), 10.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+                linearLayoutCreateColumn2.addView(UiBuilder.createTextView(this, UiFactory.displayName(string), 18.0f, UiBuilder.TEXT_COLOR, true));
+                linearLayoutCreateColumn2.addView(UiBuilder.createTextView(this, localize("Боец " + i, "Brawler " + i), 10.0f, UiBuilder.MUTED_TEXT_COLOR, false));
                 // Zero width with weight 1 lets the name column take the remaining space, pushing
                 // the badge to the right edge.
                 linearLayoutCreateRow.addView(linearLayoutCreateColumn2, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -218,13 +222,13 @@ public final class QueueScreen extends BasePanel {
                     builder.append(position);
                     badge = builder.toString();
                 }
-                linearLayoutCreateRow.addView(UiFactory.createLabel(this, badge, 12.0f, UiBuilder.ACCENT_COLOR, true));
+                linearLayoutCreateRow.addView(UiBuilder.createTextView(this, badge, 12.0f, UiBuilder.ACCENT_COLOR, true));
                 linearLayoutCreateCard3.addView(linearLayoutCreateRow);
                 linearLayoutCreateCard3.addView(UiFactory.createSpacer(this, 18));
                 ViewGroup linearLayoutCreateRow2 = UiFactory.createRow(this);
                 // Any goal type other than "wins" is labelled as trophies.
-                linearLayoutCreateRow2.addView(UiFactory.createLabel(this, localize(Checks.areEqual(strOptString, "wins") ? "Победы" : "Трофеи", Checks.areEqual(strOptString, "wins") ? "Wins" : "Trophies"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
-                linearLayoutCreateRow2.addView(UiFactory.createLabel(this, iOptInt2 + " / " + iOptInt, 14.0f, UiBuilder.TEXT_COLOR, true));
+                linearLayoutCreateRow2.addView(UiBuilder.createTextView(this, localize(Checks.areEqual(strOptString, "wins") ? "Победы" : "Трофеи", Checks.areEqual(strOptString, "wins") ? "Wins" : "Trophies"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayoutCreateRow2.addView(UiBuilder.createTextView(this, iOptInt2 + " / " + iOptInt, 14.0f, UiBuilder.TEXT_COLOR, true));
                 linearLayoutCreateCard3.addView(linearLayoutCreateRow2);
                 ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
                 progressBar.setMax(1000);
@@ -233,7 +237,7 @@ public final class QueueScreen extends BasePanel {
                 // example, 450 of 600 gives 450 * 1000 / 600 = 750. The result is clamped, so
                 // going past the target still shows 1000, and a target of 0 or less shows a full
                 // bar.
-                progressBar.setProgress(iOptInt > 0 ? ComponentRange.coerceIn((int) ((long) iOptInt2 * 1000 / iOptInt), 0, 1000) : 1000);
+                progressBar.setProgress(iOptInt > 0 ? MathUtils2.clamp((int) ((long) iOptInt2 * 1000 / iOptInt), 0, 1000) : 1000);
                 progressBar.setProgressTintList(ColorStateList.valueOf(UiBuilder.ACCENT_COLOR));
                 progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(UiBuilder.CARD_COLOR));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UiBuilder.dp(this, 5));
@@ -241,7 +245,7 @@ public final class QueueScreen extends BasePanel {
                 layoutParams.bottomMargin = UiBuilder.dp(this, 14);
                 linearLayoutCreateCard3.addView(progressBar, layoutParams);
                 ViewGroup linearLayoutCreateRow3 = UiFactory.createRow(this);
-                for (ComponentEntry componentEntry : ListFactory.listOf(new ComponentEntry("up", -1), new ComponentEntry("down", 1))) {
+                for (ValuePair componentEntry : ListFactory.listOf(new ValuePair("up", -1), new ValuePair("down", 1))) {
                     String str = (String) componentEntry.first;
                     int iIntValue = ((Number) componentEntry.second).intValue();
                     ImageButton imageButton = new ImageButton(this);
@@ -255,7 +259,7 @@ public final class QueueScreen extends BasePanel {
                     int i3 = i2 + iIntValue;
                     imageButton.setEnabled(i3 >= 0 && i3 < size);
                     imageButton.setAlpha(imageButton.isEnabled() ? 1.0f : 0.3f);
-                    imageButton.setBackground(UiFactory.createRoundedBackground(this, UiBuilder.CARD_COLOR, 12));
+                    imageButton.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.CARD_COLOR, 12, false));
                     imageButton.setPadding(UiBuilder.dp(this, 14), UiBuilder.dp(this, 14), UiBuilder.dp(this, 14), UiBuilder.dp(this, 14));
                     // The listener gets the zero-based index i2, not the one-based number i shown
                     // on the card.
@@ -271,7 +275,7 @@ public final class QueueScreen extends BasePanel {
                 ImageButton imageButton2 = new ImageButton(this);
                 imageButton2.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageButton2.setImageDrawable(new IconDrawable("close", Color.parseColor("#F0979D")));
-                imageButton2.setBackground(UiFactory.createRoundedBackground(this, UiBuilder.CARD_COLOR, 12));
+                imageButton2.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.CARD_COLOR, 12, false));
                 imageButton2.setPadding(UiBuilder.dp(this, 14), UiBuilder.dp(this, 14), UiBuilder.dp(this, 14), UiBuilder.dp(this, 14));
                 imageButton2.setContentDescription(localize("Убрать " + UiFactory.displayName(string) + " из очереди", "Remove " + UiFactory.displayName(string) + " from queue"));
                 imageButton2.setOnClickListener(new RemoveBrawlerListener(this, string));
@@ -295,42 +299,42 @@ public final class QueueScreen extends BasePanel {
      * first option.
      */
     public static final void showTargetDialog(QueueScreen screen, JSONObject existing) {
-        Holder holder = new Holder(false);
+        ValueHolder holder = new ValueHolder();
         holder.value = existing != null ? existing.optString("brawler") : null;
         String str = (String) holder.value;
         if (str == null) {
             str = AppPreferences.getBrawler();
         }
         holder.value = str;
-        Holder holder2 = new Holder(false);
+        ValueHolder holder2 = new ValueHolder();
         holder2.value = existing != null ? existing.optString("type") : null;
         String str2 = (String) holder2.value;
         if (str2 == null) {
             str2 = "trophies";
         }
         holder2.value = str2;
-        ComponentEntry componentEntryCreateDialog = UiFactory.createDialog(screen, localize(existing == null ? "Добавить бойца" : "Изменить цель", existing == null ? "Add a brawler" : "Edit target"), true);
+        ValuePair componentEntryCreateDialog = UiFactory.createDialog(screen, localize(existing == null ? "Добавить бойца" : "Изменить цель", existing == null ? "Add a brawler" : "Edit target"), true);
         Dialog dialog = (Dialog) componentEntryCreateDialog.first;
         LinearLayout linearLayout = (LinearLayout) componentEntryCreateDialog.second;
         // The button's own action needs a reference to the button, so the holder is filled only
         // after the button is built.
-        Holder holder3 = new Holder(false);
+        ValueHolder holder3 = new ValueHolder();
         Button buttonCreateButton = UiFactory.createButton(screen, UiFactory.displayName((String) holder.value), false, new ViewUpdateAction(screen, holder, holder3, 2));
         holder3.value = buttonCreateButton;
         linearLayout.addView(buttonCreateButton);
         linearLayout.addView(UiFactory.createSpacer(screen, 16));
-        linearLayout.addView(UiFactory.createLabel(screen, localize("Что набираем?", "Choose a goal"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        linearLayout.addView(UiBuilder.createTextView(screen, localize("Что набираем?", "Choose a goal"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
         linearLayout.addView(UiFactory.createSpacer(screen, 8));
         // New entries start with a target of 1000. Edited entries start from their stored
         // "push_until", or 0 if it is absent.
-        EditText editTextCreateEditText = UiFactory.createEditText(UiFactory.instance, screen, String.valueOf(existing != null ? existing.optInt("push_until") : 1000), null, true, 4);
+        EditText editTextCreateEditText = UiFactory.createEditText(screen, String.valueOf(existing != null ? existing.optInt("push_until") : 1000), null, true);
         linearLayout.addView(screen.createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Трофеи", "Победы") : ListFactory.listOf("Trophies", "Wins"), Checks.areEqual((String) holder2.value, "wins") ? 1 : 0, new MatchStep(holder2, existing, editTextCreateEditText, 1)));
         linearLayout.addView(UiFactory.createSpacer(screen, 15));
-        linearLayout.addView(UiFactory.createLabel(screen, localize("Целевое количество", "Target amount"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        linearLayout.addView(UiBuilder.createTextView(screen, localize("Целевое количество", "Target amount"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
         linearLayout.addView(UiFactory.createSpacer(screen, 8));
         linearLayout.addView(editTextCreateEditText);
         linearLayout.addView(UiFactory.createSpacer(screen, 16));
-        linearLayout.addView(UiFactory.createLabel(screen, localize("Очередь сохраняется на телефоне. Добавление включает режим «Моя очередь».", "Saved on this device. Saving enables My queue mode."), 11.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        linearLayout.addView(UiBuilder.createTextView(screen, localize("Очередь сохраняется на телефоне. Добавление включает режим «Моя очередь».", "Saved on this device. Saving enables My queue mode."), 11.0f, UiBuilder.MUTED_TEXT_COLOR, false));
         linearLayout.addView(UiFactory.createSpacer(screen, 18));
         linearLayout.addView(UiFactory.createButton(screen, localize("Сохранить цель", "Save target"), true, new QueueAddAction(editTextCreateEditText, screen, existing, holder, holder2, dialog)));
         linearLayout.setFocusableInTouchMode(true);

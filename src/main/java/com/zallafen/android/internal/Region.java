@@ -7,6 +7,8 @@ package com.zallafen.android.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 public final class Region extends AbstractSafeParcelable {
     public final int type;
     public final int size;

@@ -1,6 +1,7 @@
 package com.zallafen.android.internal;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public abstract class RegionSelector {
     * Coordinates assume a 1280x720 frame. Returns null when no anchor box can be found; list3 and
     * list4 must be non-null but are only passed through.
     */
-   public static ConnectionCallbacks selectRegions(List<Detection> list, ArrayList<Box> list2, List<Box> list3, List<Box> list4, List<Box> list5) {
+   public static TileMap selectRegions(List<Detection> list, List<Box> list2, List<Box> list3, List<Box> list4, List<Box> list5) {
       Checks.checkNotNull(list3, "bushes");
       Checks.checkNotNull(list4, "water");
 
@@ -237,7 +238,7 @@ public abstract class RegionSelector {
          arrayList8.add(box10);
       }
       ArrayList listFilterByTypeNear2 = filterByTypeNear(arrayList, box3, 5);
-      return new ConnectionCallbacks(
+      return new TileMap(
             box3,
             arrayList8,
             ListUtils.take(listFilterByTypeNear2, 2),
@@ -270,7 +271,9 @@ public abstract class RegionSelector {
             arrayList.add(next);
          }
       }
-      Iterable sorted = ListUtils.sortedWith(arrayList, new OrderComparator(16));
+      // Most confident first.
+      Iterable sorted = ListUtils.sortedWith(arrayList,
+            Comparator.comparingDouble(detection -> -((Detection) detection).score));
       ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(sorted));
       Iterator it = sorted.iterator();
       while (it.hasNext()) {

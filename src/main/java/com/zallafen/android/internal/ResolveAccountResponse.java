@@ -5,15 +5,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import java.util.Objects;
+
 public final class ResolveAccountResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ParcelCreatorFactory(13);
     public final boolean secondaryFlag;
     public final boolean primaryFlag;
     public final IBinder accountAccessor;
     public final int versionCode;
-    public final ConnectionResultParcel connectionResult;
+    public final ConnectionResult connectionResult;
 
-    public ResolveAccountResponse(int versionCode, IBinder iBinder, ConnectionResultParcel connectionResultParcel, boolean primaryFlag, boolean secondaryFlag) {
+    public ResolveAccountResponse(int versionCode, IBinder iBinder, ConnectionResult connectionResultParcel, boolean primaryFlag, boolean secondaryFlag) {
         this.versionCode = versionCode;
         this.accountAccessor = iBinder;
         this.connectionResult = connectionResultParcel;
@@ -61,7 +66,7 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
                 otherAccessor = queryLocalInterface2 instanceof ServiceCallbackInterface ? (ServiceCallbackInterface) queryLocalInterface2 : new BinderProxy(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
             }
             // Both accessors may be null, so the comparison has to handle null.
-            if (NullSafeEquals.equalsNullSafe(accessor, otherAccessor)) {
+            if (Objects.equals(accessor, otherAccessor)) {
                 return true;
             }
         }
@@ -71,7 +76,7 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeHeader(parcel, 1, 4);
+        ParcelWriter.writeFieldHeader(parcel, 1, 4);
         parcel.writeInt(this.versionCode);
         IBinder iBinder = this.accountAccessor;
         // Field 2 is left out completely when there is no binder, so a reader finds no accessor
@@ -82,10 +87,10 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
             ParcelWriter.finishHeader(parcel, binderStart);
         }
         ParcelWriter.writeParcelable(parcel, 3, this.connectionResult, flags);
-        ParcelWriter.writeHeader(parcel, 4, 4);
+        ParcelWriter.writeFieldHeader(parcel, 4, 4);
         // Booleans go over the wire as the ints 1 and 0.
         parcel.writeInt(this.primaryFlag ? 1 : 0);
-        ParcelWriter.writeHeader(parcel, 5, 4);
+        ParcelWriter.writeFieldHeader(parcel, 5, 4);
         parcel.writeInt(this.secondaryFlag ? 1 : 0);
         ParcelWriter.finishHeader(parcel, start);
     }

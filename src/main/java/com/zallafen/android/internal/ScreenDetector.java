@@ -10,13 +10,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import org.opencv.core.Mat;
 
 public final class ScreenDetector implements AutoCloseable {
    public static final List<String> labels = ListFactory.listOf(new String[]{"claim", "close", "reload", "try_again", "play", "exit_to_lobby", "victory", "defeat", "back_to_lobby", "select_brawler", "game_highlight", "stardrop", "powerpoint", "stardrop_demon", "coins", "item_drop", "xp", "credits", "you_got", "item_stardrop", "bling", "gadget", "star_power", "continue", "gems", "brawlers", "title", "prime", "gun", "choose_brawler"});
    public final Context appContext;
    public YoloDetector detector;
-   public List detections = EmptyItemList.INSTANCE;
+   public List detections = EmptyList.INSTANCE;
    public Detection lastCandidate;
    public int stableFrames;
    public int lastTypeId = -1;
@@ -37,11 +39,11 @@ public final class ScreenDetector implements AutoCloseable {
          List targetNames = BrawlerConfigs.knownTargetNames;
          Context app = this.appContext;
          byte[] model = BrawlerConfigs.readModelBytes(app, "menuVision");
-         detector = new YoloDetector(environment, model, labels, 1, false, true, 64);
+         detector = new YoloDetector(environment, model, labels, 1, false, true, true);
          this.detector = detector;
       }
 
-      List detections = this.detections = ListUtils.limit(YoloDetector.detect(detector, frame, 0.35F, 0.45, 8), 100);
+      List detections = this.detections = ListUtils.limit(detector.detect(frame, 0.35F, 0.45), 100);
 
       // Confident victory (6) or defeat (7) banners
       ArrayList<Detection> results = new ArrayList<>();
@@ -96,9 +98,9 @@ public final class ScreenDetector implements AutoCloseable {
          candidate = otherIterator.next();
          while (otherIterator.hasNext()) {
             Detection next = otherIterator.next();
-            int order = ValueComparisons.compareValues(ScreenPriority.priorityOf(candidate.classId), ScreenPriority.priorityOf(next.classId));
+            int order = ComparisonsKt.compareValues(ScreenPriority.priorityOf(candidate.classId), ScreenPriority.priorityOf(next.classId));
             if (order == 0) {
-               order = ValueComparisons.compareValues(candidate.score, next.score);
+               order = ComparisonsKt.compareValues(candidate.score, next.score);
             }
             if (order < 0) {
                candidate = next;
@@ -190,7 +192,7 @@ public final class ScreenDetector implements AutoCloseable {
       if (detector != null) {
          this.detector = null;
          detector.close();
-         this.detections = EmptyItemList.INSTANCE;
+         this.detections = EmptyList.INSTANCE;
          this.lastCandidate = null;
          this.stableFrames = 0;
          this.lastTypeId = -1;

@@ -7,11 +7,13 @@ import org.opencv.core.Mat;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Classifies one frame for one mode. get() returns a screen-state name, or null when that mode's
  * screen is not detected.
  */
-public final class ScreenStateCheck extends BaseLambda implements Provider {
+public final class ScreenStateCheck extends Lambda implements Provider {
     public final Mat frame;
     public final int mode;
     public final ScreenStateDetector detector;
@@ -33,24 +35,24 @@ public final class ScreenStateCheck extends BaseLambda implements Provider {
         switch (mode) {
             case 0:
                 // Either template matching is enough.
-                if (ScreenStateDetector.matchesState(screenStateDetector, mat, "states/brawler_menu_heart.png", "brawler_menu_heart") || ScreenStateDetector.matchesState(screenStateDetector, mat, "states/brawler_menu_search.png", "brawler_menu_search")) {
+                if (ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/brawler_menu_heart.png", "brawler_menu_heart") || ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/brawler_menu_search.png", "brawler_menu_search")) {
                     result = "brawler_selection";
                 }
                 return result;
             case 1:
-                return !ScreenStateDetector.matchesState(screenStateDetector, mat, "states/powerpoint.png", "powerpoint") ? null : "shop";
+                return !ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/powerpoint.png", "powerpoint") ? null : "shop";
             case 2:
-                if (ScreenStateDetector.matchesState(screenStateDetector, mat, "states/close_popup.png", "close_popup")) {
+                if (ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/close_popup.png", "close_popup")) {
                     result = "popup";
                 }
                 return result;
             case 3:
-                if (!ScreenStateDetector.matchesState(screenStateDetector, mat, "states/brawl_pass_house.png", "brawl_pass_house") && !ScreenStateDetector.matchesState(screenStateDetector, mat, "states/go_back_arrow.png", "go_back_arrow")) {
+                if (!ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/brawl_pass_house.png", "brawl_pass_house") && !ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/go_back_arrow.png", "go_back_arrow")) {
                     return null;
                 }
                 return "shop";
             case 4:
-                if (ScreenStateDetector.matchesState(screenStateDetector, mat, "states/prestige_continue.png", "prestige_continue")) {
+                if (ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/prestige_continue.png", "prestige_continue")) {
                     result = "prestige_milestone";
                 }
                 return result;
@@ -88,7 +90,7 @@ public final class ScreenStateCheck extends BaseLambda implements Provider {
                 return starDrop != null ? "star_drop_".concat(starDrop) : result;
             }
             case 6:
-                return ScreenStateDetector.matchesState(screenStateDetector, mat, "states/trophies_screen.png", "trophies_screen") ? "trophy_reward" : result;
+                return ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/trophies_screen.png", "trophies_screen") ? "trophy_reward" : result;
             case 7:
                 return screenStateDetector.dialogDetector.findRewardsClose(mat) != null ? "id_rewards" : result;
             case 8: {
@@ -125,14 +127,14 @@ public final class ScreenStateCheck extends BaseLambda implements Provider {
                         byte[] pixels = new byte[strip.rows() * strip.cols() * 3];
                         strip.get(0, 0, pixels);
                         int pixelCount = strip.rows() * strip.cols();
-                        // count pixels whose red channel clearly dominates (BGR order)
+                        // count pixels whose red channel clearly dominates (RGB order)
                         int redPixels = 0;
                         for (int p = 0; p < pixelCount; p++) {
                             int offset = p * 3;
-                            int blue = pixels[offset] & 255;
+                            double red = pixels[offset] & 255;
                             int green = pixels[offset + 1] & 255;
-                            double red = pixels[offset + 2] & 255;
-                            // For example, B=100, G=120, R=150 counts, since 150 > 135 and 150 >
+                            int blue = pixels[offset + 2] & 255;
+                            // For example, R=150, G=120, B=100 counts, since 150 > 135 and 150 >
                             // 144.
                             if (red > blue * 1.35d && red > green * 1.2d) {
                                 redPixels++;
@@ -154,26 +156,26 @@ public final class ScreenStateCheck extends BaseLambda implements Provider {
             }
             case 11:
                 // Either the close button or a template score above 0.9 is enough.
-                return (screenStateDetector.dialogDetector.findTeamPanelClose(mat) != null || screenStateDetector.matchesStateWithThreshold(0.9d, "states/team_panel_ru.png", "brawler_menu_heart", mat)) ? "team_panel" : result;
+                return (screenStateDetector.dialogDetector.findTeamPanelClose(mat) != null || screenStateDetector.isTemplateMatched(0.9d, "states/team_panel_ru.png", "brawler_menu_heart", mat)) ? "team_panel" : result;
             case 12: {
                 String endResult = screenStateDetector.detectEndResult(mat);
                 return endResult != null ? "end_".concat(endResult) : result;
             }
             case 13:
-                return screenStateDetector.matchesStateWithThreshold(0.88d, "states/teams_remaining_ru.png", "match_result", mat) ? "match" : result;
+                return screenStateDetector.isTemplateMatched(0.88d, "states/teams_remaining_ru.png", "match_result", mat) ? "match" : result;
             case 14: {
-                if (!ScreenStateDetector.matchesState(screenStateDetector, mat, "states/lobby_menu.png", "lobby_menu")) {
+                if (!ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/lobby_menu.png", "lobby_menu")) {
                     EvidenceMatcher evidenceMatcher = screenStateDetector.dialogDetector;
                     // Without the lobby template, the frame needs the yellow marker and at least
                     // one of the two evidence checks.
-                    if (EvidenceMatcher.findYellowMarker(mat) == null || EvidenceMatcher.findEvidence(evidenceMatcher, mat, "lobby_menu_live", 720.0d, new double[]{0.82d, 0.0d, 1.0d, 0.13d}, 0.9d, true, 0.0d, null, 1920) == null && EvidenceMatcher.findEvidence(evidenceMatcher, mat, "screen_evidence_menu", 199.0d, new double[]{0.82d, 0.0d, 1.0d, 0.13d}, 0.87d, false, 0.0d, null, 2016) == null) {
+                    if (EvidenceMatcher.findYellowButton(mat) == null || EvidenceMatcher.findEvidence(evidenceMatcher, mat, "lobby_menu_live", 720.0d, new double[]{0.82d, 0.0d, 1.0d, 0.13d}, 0.9d, true, 0.0d, null, 1920) == null && EvidenceMatcher.findEvidence(evidenceMatcher, mat, "screen_evidence_menu", 199.0d, new double[]{0.82d, 0.0d, 1.0d, 0.13d}, 0.87d, false, 0.0d, null, 2016) == null) {
                         return result;
                     }
                 }
                 return "lobby";
             }
             default:
-                return ScreenStateDetector.matchesState(screenStateDetector, mat, "states/exit_match_making.png", "exit_match_making") ? "match_making" : result;
+                return ScreenStateDetector.isStateMatched(screenStateDetector, mat, "states/exit_match_making.png", "exit_match_making") ? "match_making" : result;
         }
     }
 }

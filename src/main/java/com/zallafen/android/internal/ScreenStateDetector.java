@@ -11,7 +11,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +35,7 @@ public final class ScreenStateDetector {
     public final HashMap resizedCache;
     public final double scaleX;
     public final double scaleY;
-    public Transformer fallbackDetector;
+    public Function1 fallbackDetector;
     public final EvidenceMatcher dialogDetector;
     public ScreenDetector detector;
     public final List starDropNames;
@@ -60,33 +65,33 @@ public final class ScreenStateDetector {
                 // y=110, w=1080, h=535, and a 2560x1440 frame gives 200, 220, 2160, 1070.
                 Rect rect = new Rect(frame.cols() * 100 / 1280, frame.rows() * 110 / 720, frame.cols() * 1080 / 1280,
                         frame.rows() * 535 / 720);
-                Iterable results = FrameTextReader.query(frame, rect, false);
+                Iterable results = FrameTextReader.readTextBlocks(frame, rect, false);
                 ArrayList words = new ArrayList<>(IterableUtils.sizeOrDefault(results));
                 for (OcrResult it : (Iterable<OcrResult>) results) {
                     Rect box = it.box;
-                    words.add(new Wrapper(it.text, box.x, box.y, box.width, box.height));
+                    words.add(new OcrWord(it.text, box.x, box.y, box.width, box.height));
                 }
                 int cols = frame.cols();
                 int rows = frame.rows();
-                String allText = ListUtils.joinToString$default(words, "", null, null, TextSelectors.WRAPPER_TEXT, 30);
-                Wrapper title = null;
+                String allText = ListUtils.joinToString$default(words, "", null, null, word -> ((OcrWord) word).text, 30);
+                OcrWord title = null;
                 for (Object element : words) {
-                    Wrapper candidate = (Wrapper) element;
-                    String text = TextNormalizer.permutations(candidate.text);
-                    String[] stringArray = new String[]{TextNormalizer.permutations("Idle Disconnect"),
-                            TextNormalizer.permutations("Cannot Rejoin Battle")};
-                    if (PermutationsKt.setOf(stringArray).contains(text)) {
+                    OcrWord candidate = (OcrWord) element;
+                    String text = TextNormalizer.normalizeKey(candidate.text);
+                    String[] stringArray = new String[]{TextNormalizer.normalizeKey("Idle Disconnect"),
+                            TextNormalizer.normalizeKey("Cannot Rejoin Battle")};
+                    if (SetFactory.setOf(stringArray).contains(text)) {
                         title = candidate;
                         break;
                     }
                     // The OCR may drop the first letter of the title, so accept it together with the body text.
-                    String idleDisconnect = TextNormalizer.permutations("Idle Disconnect");
+                    String idleDisconnect = TextNormalizer.normalizeKey("Idle Disconnect");
                     int length = idleDisconnect.length();
                     // The substring start is capped at the length, so an empty normalized title
                     // yields an empty string instead of throwing.
                     String truncated = idleDisconnect.substring(1 <= length ? 1 : length);
-                    if (text.equals(truncated) && TextKt.contains(allText, TextNormalizer.permutations("disconnected"), false)
-                            && TextKt.contains(allText, TextNormalizer.permutations("idling"), false)) {
+                    if (text.equals(truncated) && StringUtils.contains(allText, TextNormalizer.normalizeKey("disconnected"), false)
+                            && StringUtils.contains(allText, TextNormalizer.normalizeKey("idling"), false)) {
                         title = candidate;
                         break;
                     }
@@ -103,10 +108,10 @@ public final class ScreenStateDetector {
                         double height = rows;
                         double titleY = title.y;
                         if (height * 0.15 <= titleY && titleY <= 0.72 * height) {
-                            Wrapper reload = null;
+                            OcrWord reload = null;
                             for (Object element : words) {
-                                Wrapper candidate = (Wrapper) element;
-                                if (TextNormalizer.permutations(candidate.text).equals(TextNormalizer.permutations("RELOAD"))) {
+                                OcrWord candidate = (OcrWord) element;
+                                if (TextNormalizer.normalizeKey(candidate.text).equals(TextNormalizer.normalizeKey("RELOAD"))) {
                                     double below = title.height + titleY;
                                     double reloadY = candidate.y;
                                     if (reloadY > below && reloadY < 0.45 * height + titleY
@@ -157,10 +162,10 @@ public final class ScreenStateDetector {
             int greySamples = 0;
             // This samples a 3x3 grid, 9 pixels in all. At least 6 need every channel in 25..115
             // and a channel spread under 8. Pixels with fewer than 3 channels are skipped.
-            for (Number rowRatio : (List<Number>) CollectionsKt.listOf(new Double[]{0.34, 0.57, 0.67})) {
+            for (Number rowRatio : (List<? extends Number>) CollectionsKt.listOf(new Double[]{0.34, 0.57, 0.67})) {
                 double yRatio = rowRatio.doubleValue();
                 samples:
-                for (Number colRatio : (List<Number>) CollectionsKt.listOf(new Double[]{0.3, 0.5, 0.7})) {
+                for (Number colRatio : (List<? extends Number>) CollectionsKt.listOf(new Double[]{0.3, 0.5, 0.7})) {
                     double xRatio = colRatio.doubleValue();
                     double[] pixel = frame.get((int) (frame.rows() * yRatio), (int) (frame.cols() * xRatio));
                     if (pixel == null || pixel.length < 3) {
@@ -185,19 +190,19 @@ public final class ScreenStateDetector {
             // only after its matching title is found.
             if (greySamples < 6) {
                 idlePoint = null;
-            } else if (EvidenceMatcher.findEvidence$default(evidenceMatcher, frame, "disconnect_ru_title", 720.0,
+            } else if (EvidenceMatcher.findEvidence(evidenceMatcher, frame, "disconnect_ru_title", 720.0,
                     new double[]{0.18, 0.28, 0.82, 0.48}, 0.88, true, 0.0, null, 1920) != null) {
-                idlePoint = EvidenceMatcher.findEvidence$default(evidenceMatcher, frame, "disconnect_ru_reload", 720.0,
+                idlePoint = EvidenceMatcher.findEvidence(evidenceMatcher, frame, "disconnect_ru_reload", 720.0,
                         new double[]{0.18, 0.48, 0.7, 0.73}, 0.86, false, 0.0, null, 1984);
                 if (idlePoint != null) {
-                    EvidenceMatcher.recordMatch(evidenceMatcher, idlePoint);
+                    EvidenceMatcher.updateClickRegion(evidenceMatcher, idlePoint);
                 }
-            } else if (EvidenceMatcher.findEvidence$default(evidenceMatcher, frame, "disconnect_dialog_title", 380.0,
+            } else if (EvidenceMatcher.findEvidence(evidenceMatcher, frame, "disconnect_dialog_title", 380.0,
                     new double[]{0.18, 0.28, 0.82, 0.55}, 0.85, false, 0.0, null, 1856) != null) {
-                idlePoint = EvidenceMatcher.findEvidence$default(evidenceMatcher, frame, "disconnect_dialog_reload", 380.0,
+                idlePoint = EvidenceMatcher.findEvidence(evidenceMatcher, frame, "disconnect_dialog_reload", 380.0,
                         new double[]{0.18, 0.48, 0.48, 0.73}, 0.86, false, 0.0, null, 1856);
                 if (idlePoint != null) {
-                    EvidenceMatcher.recordMatch(evidenceMatcher, idlePoint);
+                    EvidenceMatcher.updateClickRegion(evidenceMatcher, idlePoint);
                 }
             } else {
                 idlePoint = null;
@@ -212,17 +217,17 @@ public final class ScreenStateDetector {
         if (EvidenceMatcher.hasPanelColors(frame)) {
             Rect rect = new Rect((int) (frame.cols() * 0.12), (int) (frame.rows() * 0.15), (int) (frame.cols() * 0.76),
                     (int) (frame.rows() * 0.68));
-            Iterable results = FrameTextReader.query(frame, rect, false);
+            Iterable results = FrameTextReader.readTextBlocks(frame, rect, false);
             ArrayList words = new ArrayList<>(IterableUtils.sizeOrDefault(results));
             for (OcrResult it : (Iterable<OcrResult>) results) {
                 Rect box = it.box;
-                words.add(new Wrapper(it.text, box.x, box.y, box.width, box.height));
+                words.add(new OcrWord(it.text, box.x, box.y, box.width, box.height));
             }
             int cols = frame.cols();
             int rows = frame.rows();
-            Wrapper title = null;
+            OcrWord title = null;
             for (Object element : words) {
-                Wrapper candidate = (Wrapper) element;
+                OcrWord candidate = (OcrWord) element;
                 // The title must be above the retry button, start within 12-80% of the width and
                 // 15-65% of the height, and the retry button must end above 83% of the height.
                 if (TextNormalizer.normalizeKey(candidate.text).equals("connectionlost")) {
@@ -233,9 +238,9 @@ public final class ScreenStateDetector {
             ValuePair found = null;
             if (title != null) {
                 double titleY = title.y;
-                Wrapper retry = null;
+                OcrWord retry = null;
                 for (Object element : words) {
-                    Wrapper candidate = (Wrapper) element;
+                    OcrWord candidate = (OcrWord) element;
                     if (!TextNormalizer.normalizeKey(candidate.text).equals("retrylogin")) {
                         continue;
                     }
@@ -293,9 +298,9 @@ public final class ScreenStateDetector {
         if (evidenceMatcher.findBrawlerSearch(frame) != null) {
             return "brawler_selection";
         }
-        Transformer transformer = this.fallbackDetector;
+        Function1 transformer = this.fallbackDetector;
         if (transformer != null) {
-            String state = (String) transformer.transform(frame);
+            String state = (String) transformer.invoke(frame);
             if (state != null) {
                 return state;
             }
@@ -478,7 +483,7 @@ public final class ScreenStateDetector {
                 return null;
             }
             // A last frame time of 0 counts as an infinitely old frame.
-            long ageMillis = FrameBuffer.lastFrameMillis == 0L ? Long.MAX_VALUE : System.currentTimeMillis() - FrameBuffer.lastFrameMillis;
+            long ageMillis = FrameBuffer.lastUpdateMs == 0L ? Long.MAX_VALUE : System.currentTimeMillis() - FrameBuffer.lastUpdateMs;
             if (ageMillis > 1500L) {
                 return null;
             }
@@ -511,7 +516,7 @@ public final class ScreenStateDetector {
             // The anchor must be the stable candidate, score at least 0.5, and be centred in the
             // lower 45% of the frame.
             if (!anchors.contains(candidate.classId) || !(candidate.score >= 0.5)
-                    || !(candidate.box.getCenterY() > frame.rows() * 0.55)) {
+                    || !(candidate.box.centerY() > frame.rows() * 0.55)) {
                 return null;
             }
             // Freshness and layout are checked again after detection, so a frame that went stale
@@ -520,7 +525,7 @@ public final class ScreenStateDetector {
                     || System.nanoTime() / 1E09 - observed.time > 1.5) {
                 return null;
             }
-            return new ValuePair(candidate.box.getCenterX(), candidate.box.getCenterY());
+            return new ValuePair(candidate.box.centerX(), candidate.box.centerY());
         }
         finally {
             frame.release();
@@ -540,13 +545,13 @@ public final class ScreenStateDetector {
         }
         // This takes the highest score. On ties the earlier index wins, because only a strictly
         // greater score replaces it. The list is never empty, so best is never null.
-        IntProgressionIterator indices = (IntProgressionIterator) CollectionsKt.getIndices(tripleScores).iterator();
+        Iterator indices = CollectionsKt.getIndices(tripleScores).iterator();
         Object best;
-        if (!indices.hasNext) {
+        if (!indices.hasNext()) {
             best = null;
         } else {
             best = indices.next();
-            if (indices.hasNext) {
+            if (indices.hasNext()) {
                 double bestScore = ((Number) tripleScores.get(((Number) best).intValue())).doubleValue();
                 do {
                     Object index = indices.next();
@@ -555,7 +560,7 @@ public final class ScreenStateDetector {
                         best = index;
                         bestScore = score;
                     }
-                } while (indices.hasNext);
+                } while (indices.hasNext());
             }
         }
         int tripleShowdownRank = ((Number) best).intValue();
@@ -714,7 +719,7 @@ public final class ScreenStateDetector {
         this.detector = screenDetector;
     }
 
-    public final void setFallbackDetector(ScreenClassifier detector) {
+    public final void setFallbackDetector(Function1 detector) {
         this.fallbackDetector = detector;
     }
 

@@ -1,14 +1,13 @@
 package com.zallafen.android.internal;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
+import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 parses the text into an Integer for a callback. Other kinds refresh the SearchView named
- * by target.
+ * kind 0 parses the text into an Integer for a callback. Other kinds belonged to a SearchView
+ * copy; the appcompat SearchView does that work itself.
  */
 public final class SearchTextWatcher implements TextWatcher {
    private final int kind;
@@ -32,25 +31,8 @@ public final class SearchTextWatcher implements TextWatcher {
          case 0:
             break;
          default:
-            SearchView sv = (SearchView) target;
-            // The view's current query is stored before the dependent widgets are updated from it.
-            CharSequence text = sv.I020I2.getText();
-            sv.I0LO01I5 = text;
-            boolean textEmpty = TextUtils.isEmpty(text);
-            sv.I02I0(!textEmpty);
-            boolean buttonEnabled = sv.I0LLl;
-            // I02i stays GONE unless I0LLl is set, I0IL is clear and the text is empty. In that
-            // case I02O22I1 is hidden and I02i shown.
-            int buttonVisibility = 8;
-            if (buttonEnabled && !sv.I0IL && textEmpty) {
-               sv.I02O22I1.setVisibility(8);
-               buttonVisibility = 0;
-            }
-            sv.I02i.setVisibility(buttonVisibility);
-            sv.I020I2();
-            sv.I02550lO();
-            s.toString();
-            sv.getClass();
+            // The appcompat SearchView (the other kinds' target) refreshes its own views on a
+            // query change.
             break;
       }
    }

@@ -13,14 +13,14 @@ import java.util.Map;
  * reassigned.
  */
 public final class SearchTextWatcher2 implements TextWatcher {
-    public final RegexPattern host;
+    public final ValueHolder host;
     public final List items;
     public final ChoiceAdapter adapter;
     public final ListView listView;
     public final TextView textView;
     public final Map indexMap;
 
-    public SearchTextWatcher2(RegexPattern host, List items, ChoiceAdapter adapter, ListView listView, TextView textView, Map indexMap) {
+    public SearchTextWatcher2(ValueHolder host, List items, ChoiceAdapter adapter, ListView listView, TextView textView, Map indexMap) {
         super();
         this.host = host;
         this.items = items;

@@ -27,7 +27,7 @@ public final class ServiceTask implements Runnable {
                 service.primaryStick.pending = false;
                 service.secondaryStick.pending = false;
                 service.pendingGestures.clear();
-                service.tryDispatch();
+                service.tryDispatchStrokes();
                 return;
             }
             case 2: {
@@ -37,7 +37,7 @@ public final class ServiceTask implements Runnable {
                 // Otherwise the task does nothing.
                 if (gestureState.pending || gestureState.stroke != null) {
                     gestureState.pending = false;
-                    service.tryDispatch();
+                    service.tryDispatchStrokes();
                 }
                 return;
             }
@@ -46,18 +46,18 @@ public final class ServiceTask implements Runnable {
                 GestureState gestureState = service.secondaryStick;
                 if (gestureState.pending || gestureState.stroke != null) {
                     gestureState.pending = false;
-                    service.tryDispatch();
+                    service.tryDispatchStrokes();
                 }
                 return;
             }
             case 4:
-                this.owner.tryDispatch();
+                this.owner.tryDispatchStrokes();
                 return;
             case 5:
-                this.owner.tryDispatch();
+                this.owner.tryDispatchStrokes();
                 return;
             default:
-                this.owner.tryDispatch();
+                this.owner.tryDispatchStrokes();
                 return;
         }
     }

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.Iterator;
 
+import kotlin.collections.ArrayDeque;
+
 import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
@@ -22,7 +24,7 @@ public final class ShiftTracker implements AutoCloseable {
     public final Mat floatFrame = new Mat();
     public final Mat previousFrame = new Mat();
     public final Mat window = new Mat();
-    public final SampleHistory history = new SampleHistory();
+    public final ArrayDeque history = new ArrayDeque();
     public double lastTime;
     public Point3 offset = new Point3(0.0d, 0.0d);
 

@@ -3,12 +3,15 @@ package com.zallafen.android.internal;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+
 import java.util.Set;
 
 /**
  * Receives sign-in callbacks over binder and passes connection events on to the owning connection.
  */
-public final class SignInCallbacksImpl extends SignInCallbacksStub implements ConnectionFailedListener, ClientConnectionListener {
+public final class SignInCallbacksImpl extends SignInCallbacksStub implements OnConnectionFailedListener, ClientConnectionListener {
     public static final ClientBuilder DEFAULT_FACTORY = SignInDefaults.DEFAULT_FACTORY;
     public final Context context;
     public final Handler handler;
@@ -38,7 +41,7 @@ public final class SignInCallbacksImpl extends SignInCallbacksStub implements Co
             // While the connection is resolving, a suspension is turned into a failure with result
             // 17.
             if (connection.resolving) {
-                connection.fail(new ConnectionResultParcel(17));
+                connection.fail(new ConnectionResult(17));
             } else {
                 connection.suspend(cause);
             }
@@ -46,7 +49,7 @@ public final class SignInCallbacksImpl extends SignInCallbacksStub implements Co
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResultParcel result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         connectionHolder.reportFailure(result);
     }
 

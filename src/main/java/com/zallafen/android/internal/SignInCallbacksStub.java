@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public abstract class SignInCallbacksStub extends BaseOptions implements SignInCallbacks {
@@ -14,7 +15,7 @@ public abstract class SignInCallbacksStub extends BaseOptions implements SignInC
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         switch (code) {
             case 3:
-                ConnectionResultParcel connectionResult = (ConnectionResultParcel)ParcelHelper.readParcelable(data, ConnectionResultParcel.CREATOR);
+                ConnectionResult connectionResult = (ConnectionResult)ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
                 AuthAccountResult authResult = (AuthAccountResult)ParcelHelper.readParcelable(data, AuthAccountResult.CREATOR);
                 ParcelHelper.enforceFullyConsumed(data);
                 break;

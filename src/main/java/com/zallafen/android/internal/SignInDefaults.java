@@ -9,7 +9,7 @@ public abstract class SignInDefaults {
     public static final ClientBuilder DEFAULT_FACTORY = new ClientBuilder(0);
 
     static {
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public final class SimulationContext {
-    public final TileMap map;
+    public final TileMap world;
     public final BrawlerInfo info;
     public final double speed;
     public final double range;
@@ -24,7 +24,7 @@ public final class SimulationContext {
         Checks.checkParam(info, "info");
         Checks.checkParam(rng, "rng");
         Checks.checkParam(state, "state");
-        this.map = map;
+        this.world = map;
         this.info = info;
         this.profile = profile;
         this.speed = speed;

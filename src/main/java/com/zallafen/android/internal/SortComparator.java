@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import org.opencv.core.Rect;
 
 /**
@@ -22,29 +24,26 @@ public final class SortComparator implements Comparator {
         // keyKind selects the tie-breaker used when the delegate finds both items equal
         switch (keyKind) {
             // Kind 0 breaks ties on ValuePair.first, kind 1 on the x of the Rect in
-            // ValuePair.second, and kind 2 on RankedItem.value, all ascending.
+            // ValuePair.second, both ascending; kind 2 adds no tie-breaker.
             case 0:
                 int delegateResult = this.delegate.compare(a, b);
                 return delegateResult != 0
                         ? delegateResult
-                        : CompareUtils.compare((Comparable) ((ValuePair) a).first, (Comparable) ((ValuePair) b).first);
+                        : ComparisonsKt.compareValues((Comparable) ((ValuePair) a).first, (Comparable) ((ValuePair) b).first);
             case 1:
                 delegateResult = this.delegate.compare(a, b);
                 return delegateResult != 0
                         ? delegateResult
-                        : CompareUtils.compare(Integer.valueOf(((Rect) ((ValuePair) a).second).x), Integer.valueOf(((Rect) ((ValuePair) b).second).x));
+                        : ComparisonsKt.compareValues(Integer.valueOf(((Rect) ((ValuePair) a).second).x), Integer.valueOf(((Rect) ((ValuePair) b).second).x));
             case 2:
-                delegateResult = this.delegate.compare(a, b);
-                return delegateResult != 0
-                        ? delegateResult
-                        : CompareUtils.compare(Double.valueOf(((RankedItem) a).value), Double.valueOf(((RankedItem) b).value));
+                return this.delegate.compare(a, b);
             // Any other keyKind orders Choice items. b and a are swapped here so that ties put the
             // higher score first.
             default:
                 delegateResult = this.delegate.compare(a, b);
                 return delegateResult != 0
                         ? delegateResult
-                        : CompareUtils.compare(Double.valueOf(((Choice) b).score), Double.valueOf(((Choice) a).score));
+                        : ComparisonsKt.compareValues(Double.valueOf(((Choice) b).score), Double.valueOf(((Choice) a).score));
         }
     }
 }

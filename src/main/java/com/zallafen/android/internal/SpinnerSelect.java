@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import android.view.View;
 import android.widget.AdapterView;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both kinds behave the same way: the event is dropped while the shared flag is set, otherwise the
  * position is passed on.

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import android.content.Context;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -32,8 +34,6 @@ public final class StartupTask2 implements Runnable {
             }
             default: 
         }
-        Report uploaderReport = new Report();
-        ReportSink defaultSink = Uploader.DEFAULT_SINK;
-        Uploader.send(this.context, uploaderReport, defaultSink, false);
+        ProfileInstaller.writeProfile(this.context);
     }
 }

@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +29,11 @@ public final class StringListResponse extends AbstractSafeParcelable {
         if (list != null) {
             int listHeader = ParcelWriter.beginHeader(parcel, 1);
             parcel.writeStringList(list);
-            ParcelWriter.endHeader(parcel, listHeader);
+            ParcelWriter.finishHeader(parcel, listHeader);
         }
 
         // Field numbers 1 and 2 are part of the wire format and must stay fixed.
         ParcelWriter.writeString(parcel, 2, this.label);
-        ParcelWriter.endHeader(parcel, header);
+        ParcelWriter.finishHeader(parcel, header);
     }
 }

@@ -25,7 +25,7 @@ public final class Strings extends LiteMessage {
                 return null;
             case 2:
                 Object[] objects = new Object[]{"", "", "", ""};
-                return new FieldTable(defaultInstance, "", objects);
+                return new RawMessageInfo(defaultInstance, "", objects);
             case 3:
                 return new Strings();
             case 4:

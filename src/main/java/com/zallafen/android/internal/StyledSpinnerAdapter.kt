@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 
-/** Spinner adapter styled with the app palette; mode 0 styles for MainActivity2, other modes for SecondaryActivity. */
+/** Spinner adapter styled with the app palette; mode 0 styles for MainScreen, other modes for QueueScreen. */
 class StyledSpinnerAdapter(
-    val owner: BaseActivity,
+    val owner: BasePanel,
     items: List<String>,
     val mode: Int
 ) : ArrayAdapter<String>(owner, android.R.layout.simple_spinner_item, items) {
@@ -18,9 +18,9 @@ class StyledSpinnerAdapter(
                 // The view may be a recycled convertView, so every style is reapplied on each
                 // call; the TextView cast relies on simple_spinner_item's root being a TextView.
                 val view = super.getView(position, convertView, parent)
-                // Mode 0 requires owner to be MainActivity2; any other owner throws
+                // Mode 0 requires owner to be MainScreen; any other owner throws
                 // ClassCastException here.
-                val activity = owner as MainActivity2
+                val activity = owner as MainScreen
                 (view as TextView).apply {
                     setTextColor(activity.textColor)
                     textSize = 15f
@@ -36,14 +36,14 @@ class StyledSpinnerAdapter(
             else -> {
                 val view = super.getView(position, convertView, parent)
                 (view as TextView).apply {
-                    setTextColor(Theme.TEXT_COLOR)
+                    setTextColor(UiBuilder.TEXT_COLOR)
                     textSize = 14f
                     maxLines = 2
-                    // Non-zero modes require owner to be SecondaryActivity.
-                    val activity = owner as SecondaryActivity
-                    compoundDrawablePadding = Theme.dp(activity, 10)
-                    val chevron = IconDrawable("down", Theme.MUTED_TEXT_COLOR)
-                    chevron.setBounds(0, 0, Theme.dp(activity, 18), Theme.dp(activity, 18))
+                    // Non-zero modes require owner to be QueueScreen.
+                    val activity = owner as QueueScreen
+                    compoundDrawablePadding = UiBuilder.dp(activity, 10)
+                    val chevron = IconDrawable("down", UiBuilder.MUTED_TEXT_COLOR)
+                    chevron.setBounds(0, 0, UiBuilder.dp(activity, 18), UiBuilder.dp(activity, 18))
                     setCompoundDrawables(null, null, chevron, null)
                 }
                 return view
@@ -56,7 +56,7 @@ class StyledSpinnerAdapter(
             0 -> {
                 val view = super.getDropDownView(position, convertView, parent)
                 // Drop-down rows get colour and padding only, with no chevron.
-                val activity = owner as MainActivity2
+                val activity = owner as MainScreen
                 (view as TextView).apply {
                     setTextColor(activity.textColor)
                     setBackgroundColor(activity.cardColor)
@@ -67,11 +67,11 @@ class StyledSpinnerAdapter(
             else -> {
                 val view = super.getDropDownView(position, convertView, parent)
                 (view as TextView).apply {
-                    setTextColor(Theme.TEXT_COLOR)
-                    setBackgroundColor(Theme.SURFACE_COLOR)
+                    setTextColor(UiBuilder.TEXT_COLOR)
+                    setBackgroundColor(UiBuilder.SURFACE_COLOR)
                     textSize = 14f
-                    val activity = owner as SecondaryActivity
-                    setPadding(Theme.dp(activity, 16), Theme.dp(activity, 15), Theme.dp(activity, 16), Theme.dp(activity, 15))
+                    val activity = owner as QueueScreen
+                    setPadding(UiBuilder.dp(activity, 16), UiBuilder.dp(activity, 15), UiBuilder.dp(activity, 16), UiBuilder.dp(activity, 15))
                 }
                 return view
             }

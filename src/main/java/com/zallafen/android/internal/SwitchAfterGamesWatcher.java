@@ -53,7 +53,7 @@ public final class SwitchAfterGamesWatcher implements TextWatcher {
 
         String err = null;
 
-        if (parsed == null || !new RegexPattern(1, 100, 1).contains(parsed)) {
+        if (parsed == null || !new IntRange(1, 100, 1).contains(parsed)) {
 
             this.this$0.getClass();
 
@@ -61,11 +61,11 @@ public final class SwitchAfterGamesWatcher implements TextWatcher {
 
         } else {
 
-            SharedPreferences sharedPreferences = AppPreferences.prefs;
+            SharedPreferences sharedPreferences = AppPreferences.preferences;
 
             // The clamp keeps the stored value within 1..100 even though the range is checked
             // above.
-            AppPreferences.putInt2(MathUtils2.clamp(parsed, 1, 100), "switch_after_games");
+            AppPreferences.putInt(MathUtils2.clamp(parsed, 1, 100), "switch_after_games");
 
         }
 

@@ -1,6 +1,8 @@
 package com.zallafen.android.internal;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,21 +19,21 @@ import org.opencv.imgproc.Imgproc;
 public final class TargetDetector {
     public static final DetectionState state = new DetectionState();
     public static volatile ValuePair lastAttackPoint = null;
-    public static volatile Map detectionsByName = EmptyItemMap.INSTANCE;
+    public static volatile Map detectionsByName = Collections.EMPTY_MAP;
     public static volatile long lastDetectTime = 0L;
     public static long lastAttackTime = 0L;
     public static long cachedVersion = -1L;
-    public static List contourRects = EmptyItemList.INSTANCE;
-    public static List lastLabels = EmptyItemList.INSTANCE;
+    public static List contourRects = EmptyList.INSTANCE;
+    public static List lastLabels = EmptyList.INSTANCE;
 
     static {
-        state.targets = EmptyItemList.INSTANCE;
+        state.targets = EmptyList.INSTANCE;
     }
 
     public static final ArrayList detectTargets(Mat frame, List dets, boolean allowSearch) {
         Checks.checkParameter(frame, "frame");
         Checks.checkParameter(dets, "dets");
-        long version = FrameBuffer.currentVersion;
+        long version = FrameBuffer.layoutRevision;
         // Cached results belong to one FrameBuffer version. When it changes, everything is cleared
         // first so old points and targets never mix with the new source.
         if (cachedVersion != version) {
@@ -52,7 +54,7 @@ public final class TargetDetector {
                 powerDets.add(element);
             }
         }
-        Iterable bestPowerDets = CollectionUtils.sortedWith(powerDets, new DetectionComparator(6));
+        Iterable bestPowerDets = CollectionUtils.sortedWith(powerDets, Comparator.comparingDouble((Object det) -> ((Detection) det).score));
         int powerCapacity = CapacityCalc.capacityFor(IterableUtils.sizeOrDefault(bestPowerDets));
         if (powerCapacity < 16) {
             powerCapacity = 16;
@@ -64,7 +66,7 @@ public final class TargetDetector {
             // Class 12 maps to gadget, 13 to super, and anything else to hypercharge. Only 14 can
             // reach that last branch here.
             String kind = i != 12 ? i != 13 ? "hypercharge" : "super" : "gadget";
-            ValuePair namedPoint = Positions.of(kind, Positions.of(powerDet.getBox().centerX() / frameW, powerDet.getBox().centerY() / frameH));
+            ValuePair namedPoint = new ValuePair(kind, new ValuePair(powerDet.getBox().centerX() / frameW, powerDet.getBox().centerY() / frameH));
             // Keys are kinds, so when several detections share a kind, the one put last in the
             // sorted order overwrites the others.
             powerMap.put(namedPoint.getFirst(), namedPoint.getSecond());
@@ -75,7 +77,7 @@ public final class TargetDetector {
         if (touchAttack != null) {
             // The touch control is in source-screen pixels. Removing the offset and dividing by
             // the source size gives a 0..1 position, e.g. (900 - 100) / 1600 = 0.5.
-            lastAttackPoint = Positions.of((double) (((Number) touchAttack.getFirst()).floatValue() - FrameBuffer.offsetX) / FrameBuffer.sourceWidth, (double) (((Number) touchAttack.getSecond()).floatValue() - FrameBuffer.offsetY) / FrameBuffer.sourceHeight);
+            lastAttackPoint = new ValuePair((double) (((Number) touchAttack.getFirst()).floatValue() - FrameBuffer.offsetX) / FrameBuffer.width, (double) (((Number) touchAttack.getSecond()).floatValue() - FrameBuffer.offsetY) / FrameBuffer.height);
             lastAttackTime = now;
         } else if (allowSearch && ((double) (now - lastAttackTime)) > 600.0d) {
             // Look for the attack button as a reddish circle near its expected position
@@ -91,18 +93,18 @@ public final class TargetDetector {
                 // Radii are limited to 4%..14% of the frame height, and centers must be at least
                 // 6% apart. At 720 px that is radii 28..100 and spacing 43.2.
                 Imgproc.HoughCircles(gray, circles, 3, 1.2d, ((double) frameH) * 0.06d, 100.0d, 32.0d, (int) (((double) frameH) * 0.04d), (int) (((double) frameH) * 0.14d));
-                ValuePair ratioPoint = ControlLayout.defaultPosition("attack");
+                ValuePair ratioPoint = AppPreferences.getPoint("attack");
                 // The default position is given on a 1920-wide reference that spans the source
                 // plus its offset on both sides. It is mapped into frame pixels, e.g. 1700 / 1920
                 // * 1920 * 1280 / 1920 = 1133.3 with no offset. With no known source width it
                 // falls back to width - 0.222 * height.
-                double expectedX = FrameBuffer.sourceWidth > 0 ? (((((Number) ratioPoint.getFirst()).doubleValue() / 1920.0d) * ((double) ((FrameBuffer.offsetX * 2) + FrameBuffer.sourceWidth))) - FrameBuffer.offsetX) * frameW / FrameBuffer.sourceWidth : frameW - (0.222d * frameH);
-                double expectedY = FrameBuffer.sourceHeight > 0 ? (((((Number) ratioPoint.getSecond()).doubleValue() / 1080.0d) * ((double) ((FrameBuffer.offsetY * 2) + FrameBuffer.sourceHeight))) - FrameBuffer.offsetY) * frameH / FrameBuffer.sourceHeight : frameH * 0.68d;
-                IndexRange until = RangeUtils.until(0, circles.cols());
+                double expectedX = FrameBuffer.width > 0 ? (((((Number) ratioPoint.getFirst()).doubleValue() / 1920.0d) * ((double) ((FrameBuffer.offsetX * 2) + FrameBuffer.width))) - FrameBuffer.offsetX) * frameW / FrameBuffer.width : frameW - (0.222d * frameH);
+                double expectedY = FrameBuffer.height > 0 ? (((((Number) ratioPoint.getSecond()).doubleValue() / 1080.0d) * ((double) ((FrameBuffer.offsetY * 2) + FrameBuffer.height))) - FrameBuffer.offsetY) * frameH / FrameBuffer.height : frameH * 0.68d;
+                IntRange until = RangeUtils.until(0, circles.cols());
                 ArrayList candidates = new ArrayList();
-                IndexIterator indices = (IndexIterator) until.iterator();
+                IntRangeIterator indices = (IntRangeIterator) until.iterator();
                 while (indices.hasNext()) {
-                    double[] data = circles.get(0, indices.nextIndex());
+                    double[] data = circles.get(0, indices.nextInt());
                     if (data != null) {
                         // Hough results are relative to the region, so the region origin is added
                         // back.
@@ -126,7 +128,7 @@ public final class TargetDetector {
                         // Channel 0 must exceed channel 1 by 20% and channel 2 by 8% for a
                         // candidate to count as reddish.
                         if (meanV.val[0] > (1.2d * meanV.val[1]) && meanV.val[0] > (1.08d * meanV.val[2])) {
-                            candidates.add(Positions.of(Double.valueOf(cx), Double.valueOf(cy)));
+                            candidates.add(new ValuePair(Double.valueOf(cx), Double.valueOf(cy)));
                         }
                     }
                 }
@@ -157,7 +159,7 @@ public final class TargetDetector {
                 ValuePair chosen = (ValuePair) next;
                 // Fallback order is the chosen circle, then the previous attack point, then the
                 // expected position. All results are normalized to 0..1 of the frame.
-                ValuePair out = chosen != null ? Positions.of(((Number) chosen.getFirst()).doubleValue() / frameW, ((Number) chosen.getSecond()).doubleValue() / frameH) : lastAttackPoint != null ? lastAttackPoint : Positions.of(expectedX / frameW, expectedY / frameH);
+                ValuePair out = chosen != null ? new ValuePair(((Number) chosen.getFirst()).doubleValue() / frameW, ((Number) chosen.getSecond()).doubleValue() / frameH) : lastAttackPoint != null ? lastAttackPoint : new ValuePair(expectedX / frameW, expectedY / frameH);
                 lastAttackPoint = out;
                 lastAttackTime = now;
             } finally {
@@ -371,12 +373,12 @@ public final class TargetDetector {
      * cachedVersion is left as is, so a reset does not trigger another reset on the next call.
      */
     public static final void reset() {
-        state.targets = EmptyItemList.INSTANCE;
+        state.targets = EmptyList.INSTANCE;
         lastAttackPoint = null;
-        detectionsByName = EmptyItemMap.INSTANCE;
+        detectionsByName = Collections.EMPTY_MAP;
         lastDetectTime = 0L;
         lastAttackTime = 0L;
-        contourRects = EmptyItemList.INSTANCE;
-        lastLabels = EmptyItemList.INSTANCE;
+        contourRects = EmptyList.INSTANCE;
+        lastLabels = EmptyList.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package com.zallafen.android.internal
 
 import android.view.View
+import kotlin.jvm.internal.Lambda as LambdaBase
 
 // Single-argument function whose behaviour is selected by [caseIndex].
-class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase(arity), Transformer {
+class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase<Any?>(arity), Transformer {
         override fun transform(input: Any?): Any? = when (caseIndex) {
-            0 -> { val l=input as ValuePair; val raw=(l.second as Number).toInt(); "${l.first}:${raw/24}" }
+            0 -> { val l=input as ValuePair<*, *>; val raw=(l.second as Number).toInt(); "${l.first}:${raw/24}" }
             1 -> (input as OcrResult).text
             2 -> (input as OcrResult).text
             3 -> (input as MatchResult).value.replace(",", "")
             4 -> (input as String).length<=6
             5 -> { val s=input as String; s.isNotEmpty() && s[0]=='_' }
-            6 -> { val wrapper=input as Boolean; if(CrashReporter2.initialized){CrashReporter2.app.getSharedPreferences("exit_reports",0).edit().putLong("checked_at",System.currentTimeMillis()).apply(); synchronized(CrashReporter2){CrashReporter2.sessionNumber++; CrashReporter2.enabled=wrapper; CrashReporter2.prefs.edit().putBoolean("enabled",wrapper).putInt("epoch",CrashReporter2.sessionNumber).remove("last_crash").commit(); CrashReporter2.eventQueue.clear()}; CrashReporter2.scheduler.execute(SettingsApplier(wrapper))};Unit}
-            7 -> { val wrapper=input as Boolean; AccessCheck.running=wrapper; if(AccessCheck.enabled)AccessCheck.prefs.edit().putBoolean("enabled",wrapper).apply();Unit}
-            8 -> { AppPreferences.putBoolean2("play_again",input as Boolean);Unit }
-            9 -> { AppPreferences.putBoolean2("gas_avoidance",input as Boolean);Unit }
-            10 -> { val value=(input as Number).toInt();AppPreferences.putInt2(if(value>=0) value else 0,"stop_after");Unit }
-            11 -> { val value=(input as Number).toInt();AppPreferences.putInt2((if(value<0) 0 else value).coerceIn(0,100000),"stop_after_wins");Unit }
-            12 -> { AppPreferences.putBoolean2("auto_restart_game",input as Boolean);Unit }
+            6 -> { val wrapper=input as Boolean; if(CrashReporter2.initialized){CrashReporter2.appContext.getSharedPreferences("exit_reports",0).edit().putLong("checked_at",System.currentTimeMillis()).apply(); synchronized(CrashReporter2.instance){CrashReporter2.sessionNumber++; CrashReporter2.enabled=wrapper; CrashReporter2.prefs.edit().putBoolean("enabled",wrapper).putInt("epoch",CrashReporter2.sessionNumber).remove("last_crash").commit(); CrashReporter2.eventQueue.clear()}; CrashReporter2.scheduler.execute(SettingsApplier(wrapper))};Unit}
+            7 -> { val wrapper=input as Boolean; ApiClient.enabled=wrapper; if(ApiClient.running)ApiClient.prefs.edit().putBoolean("enabled",wrapper).apply();Unit}
+            8 -> { AppPreferences.putBoolean("play_again",input as Boolean);Unit }
+            9 -> { AppPreferences.putBoolean("gas_avoidance",input as Boolean);Unit }
+            10 -> { val value=(input as Number).toInt();AppPreferences.putInt(if(value>=0) value else 0,"stop_after");Unit }
+            11 -> { val value=(input as Number).toInt();AppPreferences.putInt((if(value<0) 0 else value).coerceIn(0,100000),"stop_after_wins");Unit }
+            12 -> { AppPreferences.putBoolean("auto_restart_game",input as Boolean);Unit }
             13 -> (input as String).replaceFirstChar { it.uppercase() }
             14 -> { val m=input as MatchResult; ValuePair(m.groupValues[1].toInt(),m.groupValues[2]) }
             15 -> {
@@ -26,7 +27,7 @@ class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase(arity), Tra
                 Unit
             }
             16 -> { input as View; Unit }
-            else -> { val l=input as Wrapper; Formatter.format(l.value) }
+            else -> (input as Wrapper).wrapped
         }
     companion object {
         @JvmField val PAIR_TO_MINUTES_TEXT = TransformFunction(1, 0)

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UiBuilder {
     public static final UiBuilder INSTANCE = new UiBuilder();
     public static final int BACKGROUND_COLOR = Color.parseColor("#0C1015");
@@ -36,7 +38,7 @@ public final class UiBuilder {
         Checks.checkParameterIsNotNull(context, "a");
         Checks.checkParameterIsNotNull(title, "title");
         Checks.checkParameterIsNotNull(subtitle, "subtitle");
-        LinearLayout header = UiFactory.createRootLayout(context);
+        LinearLayout header = UiFactory.createColumn(context);
         header.setPadding(0, dp(context, 8), 0, dp(context, 24));
         TextView brandView = createTextView(context, "ZALLAFEN / 1.1.5", 10.0f, ACCENT_COLOR, true);
         brandView.setLetterSpacing(0.15f);
@@ -83,15 +85,17 @@ public final class UiBuilder {
      * Wraps the content in a frame with navigation tabs: a side bar on wide screens,
      * a bottom bar otherwise.
      */
-    public final LinearLayout createNavigationFrame(Context context, final String selected, final Transformer transformer, View content) {
+    public final LinearLayout createNavigationFrame(Context context, final String selected, final Function1 transformer, View content) {
         int wide;
         int compact;
         Checks.checkParameterIsNotNull(context, "a");
         Checks.checkParameterIsNotNull(selected, "selected");
         Checks.checkParameterIsNotNull(content, "content");
-        boolean isActivity = context instanceof Activity;
+        // A panel wraps the activity (or the overlay service) that shows it.
+        Context owner = context instanceof BasePanel ? ((BasePanel) context).getBaseContext() : context;
+        boolean isActivity = owner instanceof Activity;
         if (isActivity) {
-            Window window = ((Activity) context).getWindow();
+            Window window = ((Activity) owner).getWindow();
             // Bar colors are set only when the context is an Activity, because only an Activity
             // has a window here.
             window.setStatusBarColor(BACKGROUND_COLOR);
@@ -155,7 +159,7 @@ public final class UiBuilder {
             tab.setGravity(17);
             tab.setMinimumHeight(dp(context, 56));
             // Color 0 is transparent, so only the selected tab shows a card background.
-            tab.setBackground(UiFactory.createTabBackground(context, isSelected ? CARD_COLOR : 0, 16));
+            tab.setBackground(createRoundedBackground(context, isSelected ? CARD_COLOR : 0, 16, false));
             tab.setSelected(isSelected);
             StringBuilder sb = new StringBuilder();
             sb.append(tabTitles.get(index));
@@ -177,7 +181,7 @@ public final class UiBuilder {
             // The devices tab uses the home icon; every other tab uses an icon named after its
             // key.
             String iconName = Checks.areEqual(tabKey, "devices") ? "home" : tabKey;
-            tab.addView(UiFactory.createTabIcon(context, iconName, isSelected ? ACCENT_COLOR : mutedColor, 21));
+            tab.addView(UiFactory.createIcon(context, iconName, isSelected ? ACCENT_COLOR : mutedColor, 21));
             String label = (String) tabTitles.get(index);
             if (compact != 0) {
                 if (Checks.areEqual(tabKey, "statistics")) {

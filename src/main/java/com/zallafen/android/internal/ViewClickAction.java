@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewClickAction implements View.OnClickListener {
    private final int kind;
    private final KeyEvent.Callback target;

@@ -9,6 +9,8 @@ import ai.onnxruntime.OrtSession
 import ai.onnxruntime.TensorInfo
 import ai.onnxruntime.providers.NNAPIFlags
 import android.os.Build
+import com.zallafen.android.internal.DetectionPostprocessor.computeLetterbox
+import com.zallafen.android.internal.DetectionPostprocessor.filterDetections
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -62,7 +64,7 @@ class YoloDetector(
 
     /** Optional GPU inference handle. Null when unsupported or disabled, in which
      *  case inference runs on the CPU session. */
-    internal var gpuInference: BattleVisionModel? = null
+    var gpuInference: BattleVisionModel? = null
 
     init {
         val options = OrtSession.SessionOptions().apply {
@@ -81,9 +83,9 @@ class YoloDetector(
                 try {
                     addXnnpack(mapOf("intra_op_num_threads" to threads.coerceIn(1, 4).toString()))
                     setIntraOpNumThreads(1)
-                    DebugLog.instance.log("Vision backend: XNNPACK, threads=${threads.coerceIn(1, 4)}")
+                    DebugLog.INSTANCE.log("Vision backend: XNNPACK, threads=${threads.coerceIn(1, 4)}")
                 } catch (error: Exception) {
-                    DebugLog.instance.log("XNNPACK unavailable, using CPU: ${error.javaClass.simpleName}")
+                    DebugLog.INSTANCE.log("XNNPACK unavailable, using CPU: ${error.javaClass.simpleName}")
                 }
             }
             // NNAPI is used only when explicitly requested.
@@ -94,10 +96,10 @@ class YoloDetector(
                     } else {
                         addNnapi()
                     }
-                    DebugLog.instance.log("Vision backend: NNAPI requested; hardware assignment depends on driver")
+                    DebugLog.INSTANCE.log("Vision backend: NNAPI requested; hardware assignment depends on driver")
                 } catch (error: Throwable) {
-                    CrashReporter.report("gpu_fallback", error, "model", "warning")
-                    DebugLog.instance.log("NNAPI is not available, using the CPU: ${error.message}")
+                    CrashReporter2.report("gpu_fallback", error, "model", "warning")
+                    DebugLog.INSTANCE.log("NNAPI is not available, using the CPU: ${error.message}")
                 }
             }
         }
@@ -109,7 +111,7 @@ class YoloDetector(
                 environment.createSession(modelBytes, options)
             } catch (e: OrtException) {
                 if (!useNnapi) throw e
-                DebugLog.instance.log("NNAPI model rejected; retrying CPU: ${e.javaClass.simpleName}")
+                DebugLog.INSTANCE.log("NNAPI model rejected; retrying CPU: ${e.javaClass.simpleName}")
                 OrtSession.SessionOptions().use { cpuOptions ->
                     cpuOptions.apply {
                         setIntraOpNumThreads(threads.coerceIn(1, 8))
@@ -136,11 +138,11 @@ class YoloDetector(
 
             val outputShape = outputInfo.shape
             ClassMetadataValidator.validateDetectorOutput(
-                inputShape = inputShape,
-                outputShape = outputShape,
-                namesMetadata = session.metadata.customMetadata["names"].orEmpty(),
-                configuredClasses = classNames,
-                inputSize = inputSize
+                inputShape,
+                outputShape,
+                session.metadata.customMetadata["names"].orEmpty(),
+                classNames,
+                inputSize
             )
             numAttributes = 4 + classNames.size
             outputTransposed = outputShape[1].toInt() != numAttributes
@@ -174,7 +176,8 @@ class YoloDetector(
         }
     }
 
-    fun detect(frame: Mat, confThreshold: Float, iouThreshold: Double = 0.60): List<BattleUnit> {
+    @JvmOverloads
+    fun detect(frame: Mat, confThreshold: Float, iouThreshold: Double = 0.60): List<Detection> {
         val t0 = System.nanoTime()
         val grabWidth = frame.cols()
         val grabHeight = frame.rows()
@@ -191,7 +194,9 @@ class YoloDetector(
         } else {
             computeLetterbox(grabWidth, grabHeight, inputSize, bgrInput)
         }
-        val (scale, left, top) = letterbox
+        val scale = letterbox.scale
+        val left = letterbox.left
+        val top = letterbox.top
         // Same ROI, tied to the size of the frame actually grabbed.
         val layout = ScreenMetrics(scale, left, top, grabWidth, grabHeight, letterbox.gap, letterbox.margin)
 
@@ -246,7 +251,7 @@ class YoloDetector(
                 // to the CPU session.
                 gpuInference?.close()
                 gpuInference = null
-                DebugLog.instance.log("GPU inference failed; CPU resumed: ${error.javaClass.simpleName}")
+                DebugLog.INSTANCE.log("GPU inference failed; CPU resumed: ${error.javaClass.simpleName}")
             }
         }
         session.run(inputMap, outputMap).use {

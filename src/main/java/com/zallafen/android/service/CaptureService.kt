@@ -36,15 +36,15 @@ import com.zallafen.android.internal.DisplayChangeListener
 import com.zallafen.android.internal.FrameBuffer
 import com.zallafen.android.internal.FrameProcessor
 import com.zallafen.android.internal.GameWindow
-import com.zallafen.android.internal.GestureTracker
 import com.zallafen.android.internal.ImageFrameListener
 import com.zallafen.android.internal.ImageSourceManager
-import com.zallafen.android.internal.ImmutableSets
+import com.zallafen.android.internal.InputController
 import com.zallafen.android.internal.LocaleStrings
 import com.zallafen.android.internal.MathUtils
 import com.zallafen.android.internal.ProjectionCallback
 import com.zallafen.android.internal.ScheduleState
 import com.zallafen.android.internal.ScheduledTask
+import com.zallafen.android.internal.SetFactory
 import com.zallafen.android.internal.TouchControlDetector
 
 import kotlin.math.min
@@ -73,7 +73,7 @@ class CaptureService : Service() {
 
     var resizePending: Boolean = true
 
-    val stateLock = FrameProcessor()
+    @JvmField val stateLock = FrameProcessor()
     val callbacks = ScheduleState()
     val captureTask = ScheduledTask(2, this)
     val displayListener = DisplayChangeListener(this)
@@ -85,7 +85,7 @@ class CaptureService : Service() {
         AppPreferences.initPrefs(this)
         captureThread = HandlerThread("zallafen-capture").apply { start() }
         handler = Handler(captureThread.looper)
-        displayManager = getSystemService(DisplayManager::class.java)
+        displayManager = getSystemService(DisplayManager::class.java)!!
     }
 
     override fun onDestroy() { handler.post(CaptureAction(this, 0)); super.onDestroy() }
@@ -94,7 +94,7 @@ class CaptureService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             "com.zallafen.android.CAPTURE_START" -> {
-                val notifMgr = getSystemService(NotificationManager::class.java)
+                val notifMgr = getSystemService(NotificationManager::class.java)!!
                 notifMgr.createNotificationChannel(
                     NotificationChannel("zallafen_capture", "zallaFen", NotificationManager.IMPORTANCE_LOW)
                 )
@@ -119,7 +119,7 @@ class CaptureService : Service() {
                 @Suppress("DEPRECATION")
                 val data = intent.getParcelableExtra<Intent>("data")
                 if (data != null && projection == null) {
-                    val mp = getSystemService(MediaProjectionManager::class.java)
+                    val mp = getSystemService(MediaProjectionManager::class.java)!!
                         .getMediaProjection(code, data)
                     projection = mp
                     val cb = ProjectionCallback(this, mp)
@@ -131,7 +131,7 @@ class CaptureService : Service() {
                     handler.post(CaptureAction(this, 2))
                     running = true
                     handler.post(captureTask)
-                    DebugLog.log("Screen capture started")
+                    DebugLog.INSTANCE.log("Screen capture started")
                 }
             }
             "com.zallafen.android.CAPTURE_STOP" -> {
@@ -152,7 +152,7 @@ class CaptureService : Service() {
 
         lastQueryTime = now
         val wm: GameWindow? = XlamAccessibilityService.instance?.findTargetWindow()
-        val targetPkgs = ImmutableSets.of(
+        val targetPkgs = SetFactory.of(
             AppPreferences.getString("game_package", ""),
             "com.supercell.brawlstars",
             "bsd.suitcase.nexusv2"
@@ -199,7 +199,7 @@ class CaptureService : Service() {
         screenDensity = metrics.densityDpi
         captureWidth = natW; captureHeight = natH
 
-        if (cw < ch) { FrameBuffer.pixelLandscape = true; FrameBuffer.pixelWidth = screenWidth; FrameBuffer.pixelHeight = screenHeight }
+        if (cw < ch) { FrameBuffer.portrait = true; FrameBuffer.width = screenWidth; FrameBuffer.height = screenHeight }
 
         val old = imageReader
         val reader = ImageReader.newInstance(captureWidth, captureHeight, PixelFormat.RGBA_8888, 2)
@@ -226,17 +226,14 @@ class CaptureService : Service() {
         old?.close()
         frameBitmap?.recycle()
         frameBitmap = null
-        DebugLog.log("Capture surface ${captureWidth}x${captureHeight}; content ${cw}x${ch}; display ${screenWidth}x${screenHeight}")
+        DebugLog.INSTANCE.log("Capture surface ${captureWidth}x${captureHeight}; content ${cw}x${ch}; display ${screenWidth}x${screenHeight}")
     }
 
     fun stopCapture() {
         handler.removeCallbacks(captureTask)
         if (running) {
-            BotEngine.tapPaused = true
-            TouchControlDetector.attackSuppressed = false
-            TouchControlDetector.joystickActive = false
-            GestureTracker.clearSamples()
-            XlamAccessibilityService.instance?.scheduleNextStroke()
+            BotEngine.stopRequested = true
+            InputController.releaseAllInput()
         }
         running = false
 
@@ -254,24 +251,24 @@ class CaptureService : Service() {
         resizePending = true
         cropRect = null; lastQueryTime = 0
 
-        if (ImageSourceManager.imageSource == null) {
+        if (ImageSourceManager.activeSource == null) {
             synchronized(FrameBuffer.lock) {
                 FrameBuffer.frame?.release(); FrameBuffer.frame = null
-                FrameBuffer.frameTimestamp = 0; FrameBuffer.frameAcquiredAt = 0
+                FrameBuffer.time = 0.0; FrameBuffer.lastUpdateMs = 0
             }
 
             TouchControlDetector.areaVersion++
-            TouchControlDetector.movementJoystick = null; TouchControlDetector.attackJoystick = null
-            TouchControlDetector.joystickStart = null
+            TouchControlDetector.movementJoystick = null; TouchControlDetector.attackControl = null
+            TouchControlDetector.attackStart = null
             TouchControlDetector.lastDetectTimeMs = 0; TouchControlDetector.joystickActive = false
-            TouchControlDetector.areaWidth = 0; TouchControlDetector.areaHeight = 0
-            TouchControlDetector.detectionAreas = null
+            TouchControlDetector.frameWidth = 0; TouchControlDetector.frameHeight = 0
+            TouchControlDetector.lastArea = null
         }
 
         frameBitmap?.recycle()
         frameBitmap = null
         try { stopForeground(1) } catch (_: Exception) {}
-        DebugLog.log("Screen capture stopped")
+        DebugLog.INSTANCE.log("Screen capture stopped")
     }
 
     companion object {

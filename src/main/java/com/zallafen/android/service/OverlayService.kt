@@ -22,7 +22,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.zallafen.android.XlamApp
-import com.zallafen.android.control.XlamAccessibilityService
 import com.zallafen.android.internal.AppPreferences
 import com.zallafen.android.internal.BackKeyLayout
 import com.zallafen.android.internal.BasePanel
@@ -34,14 +33,13 @@ import com.zallafen.android.internal.DialogDismissAction
 import com.zallafen.android.internal.DragState
 import com.zallafen.android.internal.DragTouchListener
 import com.zallafen.android.internal.FrameBuffer
-import com.zallafen.android.internal.GestureTracker
+import com.zallafen.android.internal.InputController
 import com.zallafen.android.internal.LocaleStrings
-import com.zallafen.android.internal.MainActivity2
+import com.zallafen.android.internal.MainScreen
 import com.zallafen.android.internal.OverlayClickListener
 import com.zallafen.android.internal.Provider
 import com.zallafen.android.internal.ScheduledTask
 import com.zallafen.android.internal.ScreenHost
-import com.zallafen.android.internal.TouchControlDetector
 import com.zallafen.android.internal.TouchPointA
 import com.zallafen.android.internal.TouchPointB
 import com.zallafen.android.internal.TransformFunction
@@ -97,7 +95,7 @@ class OverlayService : Service() {
                 18,
                 true,
             )
-            contentDescription = if (AppPreferences.language == "ru") {
+            contentDescription = if (AppPreferences.getLanguage() == "ru") {
                 "Открыть панель zallaFen"
             } else {
                 "Open zallaFen panel"
@@ -190,10 +188,7 @@ class OverlayService : Service() {
         // Only one panel exists at a time, so a second call does nothing.
         if (panelLayout != null) return
         XlamApp.ready = true
-        TouchControlDetector.attackSuppressed = false
-        TouchControlDetector.joystickActive = false
-        GestureTracker.clearSamples()
-        XlamAccessibilityService.instance?.scheduleNextStroke()
+        InputController.releaseAllInput()
         val calibrationBgr = Mat()
         val calibrationGray = Mat()
         try {
@@ -210,7 +205,7 @@ class OverlayService : Service() {
                 Imgcodecs.imwrite(File(filesDir, "calibration.png").absolutePath, calibrationGray)
             }
         } catch (error: Throwable) {
-            DebugLog.instance.log("Calibration frame unavailable: ${error.message}")
+            DebugLog.INSTANCE.log("Calibration frame unavailable: ${error.message}")
         } finally {
             // Both Mats are released here on every path: early return when no frame exists, a
             // failed conversion or write, or success.
@@ -240,7 +235,7 @@ class OverlayService : Service() {
                 setBackgroundColor(UiBuilder.SURFACE_COLOR)
             }
             val title = TextView(this).apply {
-                text = if (AppPreferences.language == "ru") {
+                text = if (AppPreferences.getLanguage() == "ru") {
                     "Панель zallaFen"
                 } else {
                     "zallaFen panel"
@@ -249,7 +244,7 @@ class OverlayService : Service() {
                 textSize = 14f
             }
             val closeButton = makeChipLabel("×").apply {
-                contentDescription = if (AppPreferences.language == "ru") {
+                contentDescription = if (AppPreferences.getLanguage() == "ru") {
                     "Закрыть панель"
                 } else {
                     "Close panel"
@@ -296,21 +291,18 @@ class OverlayService : Service() {
             title.setOnTouchListener(panelDrag)
             windowManager.addView(root, params)
             root.requestFocus()
-            attachSession(MainActivity2(this, sessionCallback), Intent())
-            DebugLog.instance.log("Floating panel opened over the game")
+            attachSession(MainScreen(this, sessionCallback), Intent())
+            DebugLog.INSTANCE.log("Floating panel opened over the game")
         } catch (error: Throwable) {
             CrashReporter2.reportDefault("application_exception", error, "ui", 8)
             closePanel(resumeAfterClose = false)
-            BotEngine.running = true
-            TouchControlDetector.attackSuppressed = false
-            TouchControlDetector.joystickActive = false
-            GestureTracker.clearSamples()
-            XlamAccessibilityService.instance?.scheduleNextStroke()
+            BotEngine.stopRequested = true
+            InputController.releaseAllInput()
             stopSelf()
-            DebugLog.instance.log("Floating panel failed: ${error.javaClass.simpleName}")
+            DebugLog.INSTANCE.log("Floating panel failed: ${error.javaClass.simpleName}")
             Toast.makeText(
                 this,
-                if (AppPreferences.language == "ru") {
+                if (AppPreferences.getLanguage() == "ru") {
                     "Не удалось открыть панель. Проверьте разрешение окна поверх игры."
                 } else {
                     "Cannot open panel. Check the overlay permission."
@@ -348,8 +340,8 @@ class OverlayService : Service() {
             synchronized(FrameBuffer.lock) {
                 FrameBuffer.frame?.release()
                 FrameBuffer.frame = null
-                FrameBuffer.lastFrameMs = 0L
-                FrameBuffer.frameSeq = 0L
+                FrameBuffer.lastUpdateMs = 0L
+                FrameBuffer.sequence = 0L
             }
             XlamApp.ready = false
             // There are three outcomes. The chip is re-added when permission remains; without
@@ -360,14 +352,11 @@ class OverlayService : Service() {
             ) {
                 chipAttached = runGuarded(ChipWindowAction(this, 2))
             } else if (resumeAfterClose && !Settings.canDrawOverlays(this)) {
-                BotEngine.running = true
-                TouchControlDetector.attackSuppressed = false
-                TouchControlDetector.joystickActive = false
-                GestureTracker.clearSamples()
-                XlamAccessibilityService.instance?.scheduleNextStroke()
+                BotEngine.stopRequested = true
+                InputController.releaseAllInput()
                 stopSelf()
             }
-            DebugLog.instance.log("Floating panel closed; waiting for a fresh game frame")
+            DebugLog.INSTANCE.log("Floating panel closed; waiting for a fresh game frame")
         } finally {
             closing = false
         }
@@ -389,7 +378,7 @@ class OverlayService : Service() {
 
     fun makeChipLabel(label: String) = TextView(this).apply {
         text = label
-        setTextColor(UiBuilder.ACCENT_TEXT_COLOR)
+        setTextColor(UiBuilder.ACCENT_BACKGROUND_COLOR)
         textSize = 13f
         setPadding(dpToPx(12), dpToPx(7), dpToPx(12), dpToPx(7))
         background = UiBuilder.createRoundedBackground(
@@ -431,12 +420,9 @@ class OverlayService : Service() {
                 throwable is IllegalArgumentException
             ) {
                 CrashReporter2.reportDefault("application_exception", throwable, "ui", 8)
-                DebugLog.instance.log("Overlay permission or window lost: ${throwable.javaClass.simpleName}")
-                BotEngine.running = true
-                TouchControlDetector.attackSuppressed = false
-                TouchControlDetector.joystickActive = false
-                GestureTracker.clearSamples()
-                XlamAccessibilityService.instance?.scheduleNextStroke()
+                DebugLog.INSTANCE.log("Overlay permission or window lost: ${throwable.javaClass.simpleName}")
+                BotEngine.stopRequested = true
+                InputController.releaseAllInput()
                 stopSelf()
                 false
             } else {

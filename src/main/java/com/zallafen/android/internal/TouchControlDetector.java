@@ -13,7 +13,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-public abstract class OverlayFlags {
+public abstract class TouchControlDetector {
     public static volatile boolean enabled = false;
     public static volatile int areaVersion = 0;
     public static int frameWidth = 0;
@@ -134,7 +134,7 @@ public abstract class OverlayFlags {
                     double rightFrac = (area.width - centreXInFrame) / area.height;
                     if (!(rightFrac >= 0.10)) continue;
                     if (!(rightFrac <= 0.34)) continue;
-                    TimedPoint old = OverlayFlags.attackControl;
+                    TimedPoint old = TouchControlDetector.attackControl;
                     if (old != null) {
                         // Once a position is known, a candidate farther than 6% of the screen
                         // height from it is rejected. The candidate is first mapped to screen
@@ -197,7 +197,7 @@ public abstract class OverlayFlags {
                                     patch.release();
                                 }
                                 double old_x, old_y, diff;
-                                TimedPoint old = OverlayFlags.attackControl;
+                                TimedPoint old = TouchControlDetector.attackControl;
                                 if (old != null) {
                                     old_x = screenOffsetX + (area.x + centreX) * rotatedWidth / originalWidth;
                                     old_y = screenOffsetY + (area.y + centreY) * rotatedHeight / originalHeight;
@@ -232,18 +232,18 @@ public abstract class OverlayFlags {
                 }
             }
             if (bestAttackCentre != null) {
-                TimedPoint old = OverlayFlags.attackControl;
+                TimedPoint old = TouchControlDetector.attackControl;
                 double screenX2 = screenOffsetX + (area.x + bestAttackCentre.first) * rotatedWidth / originalWidth;
                 double screenY2 = screenOffsetY + (area.y + bestAttackCentre.second) * rotatedHeight / originalHeight;
                 TimedPoint now = new TimedPoint(nowMs, screenX2, screenY2);
-                TimedPoint oldStart = OverlayFlags.attackStart;
+                TimedPoint oldStart = TouchControlDetector.attackStart;
                 // Only accept positions close to the first detected one.
                 if (oldStart == null || Math.hypot(oldStart.x - screenX2, oldStart.y - screenY2) <= rotatedHeight * 0.025) {
-                    if (oldStart == null) OverlayFlags.attackStart = now;
-                    OverlayFlags.attackControl = now;
+                    if (oldStart == null) TouchControlDetector.attackStart = now;
+                    TouchControlDetector.attackControl = now;
                     // Only moves larger than 2.5% of the screen height are logged.
                     if (old == null || Math.hypot(old.x - screenX2, old.y - screenY2) > rotatedHeight * 0.025) {
-                        DebugLog.instance.log("Controls: attack " + (int) screenX2 + "," + (int) screenY2);
+                        DebugLog.INSTANCE.log("Controls: attack " + (int) screenX2 + "," + (int) screenY2);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public abstract class OverlayFlags {
                                 // of it.
                                 if (centreX < area.height * 0.1 || centreX > area.height * 0.5) continue;
                                 if (centreY < area.height * 0.68 || centreY > area.height * 0.92) continue;
-                                TimedPoint old = OverlayFlags.movementJoystick;
+                                TimedPoint old = TouchControlDetector.movementJoystick;
                                 double old_x, old_y, diff;
                                 if (old != null) {
                                     old_x = screenOffsetX + (area.x + centreX) * rotatedWidth / originalWidth;
@@ -314,14 +314,14 @@ public abstract class OverlayFlags {
                                 // Returning here still runs every enclosing finally block, so all
                                 // Mats are released.
                                 if (!enabled || areaVersion != version) return;
-                                TimedPoint old = OverlayFlags.movementJoystick;
+                                TimedPoint old = TouchControlDetector.movementJoystick;
                                 double screenX2 = (screenOffsetX + (area.x + bestJoystickCentre.first) * rotatedWidth / originalWidth);
                                 double screenY2 = (screenOffsetY + (area.y + bestJoystickCentre.second) * rotatedHeight / originalHeight);
                                 // Unlike the attack control, the joystick has no anchor and simply
                                 // follows the best detection.
-                                OverlayFlags.movementJoystick = new TimedPoint(nowMs, screenX2, screenY2);
+                                TouchControlDetector.movementJoystick = new TimedPoint(nowMs, screenX2, screenY2);
                                 if (old == null || Math.hypot(old.x - screenX2, old.y - screenY2) > rotatedHeight * 0.025) {
-                                    DebugLog.instance.log("Controls: joystick " + (int) screenX2 + "," + (int) screenY2 + "; attack " + (attackControl != null ? (int) attackControl.x : null) + "," + (attackControl != null ? (int) attackControl.y : null));
+                                    DebugLog.INSTANCE.log("Controls: joystick " + (int) screenX2 + "," + (int) screenY2 + "; attack " + (attackControl != null ? (int) attackControl.x : null) + "," + (attackControl != null ? (int) attackControl.y : null));
                                 }
                             }
                         } finally {

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The concrete BatchedRequest.
+ */
+public final class BatchedRequestValue extends BatchedRequest {
+}

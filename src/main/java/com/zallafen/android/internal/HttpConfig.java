@@ -1,0 +1,6 @@
+package com.zallafen.android.internal;
+
+/** Timing of the presence ping: AppTask 2 sends one when durationMillis have passed since the last. */
+public final class HttpConfig {
+    public long durationMillis;
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The concrete LogEvent.
+ */
+public final class LogEventValue extends LogEvent {
+}

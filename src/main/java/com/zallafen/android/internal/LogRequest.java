@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A LogRequest of the transport log; it carries no fields that anything reads.
+ */
+public abstract class LogRequest {
+}

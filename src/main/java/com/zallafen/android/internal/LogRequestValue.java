@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The concrete LogRequest.
+ */
+public final class LogRequestValue extends LogRequest {
+}

@@ -1,0 +1,470 @@
+package com.zallafen.android.internal;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.media.projection.MediaProjectionManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zallafen.android.MainActivity;
+import com.zallafen.android.XlamApp;
+import com.zallafen.android.control.XlamAccessibilityService;
+import com.zallafen.android.service.CaptureService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The main screen: tabs Home (setup checklist, start/stop, live status, brawler, play style),
+ * Statistics, Settings and Log. It runs in MainActivity and in the overlay's floating panel.
+ */
+public final class MainScreen extends BasePanel {
+    public static final int CAPTURE_REQUEST_CODE = 4202;
+    public static final List<String> TAB_KEYS = Arrays.asList("devices", "statistics", "settings", "log");
+    // Status card rows, in the order shown; each key is also the row's LocaleStrings title.
+    public static final List<String> STATUS_KEYS = Arrays.asList("state", "brawler", "matches", "wins", "trophies", "per_hour", "fps", "gas_escapes", "last_error", "input");
+    // Log lines that contain one of these count as problems.
+    public static final List<String> PROBLEM_WORDS = Arrays.asList("fail", "error", "exception", "unavailable", "lost", "stalled", "denied", "missing", "crash", "no fresh frame");
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ScheduledTask statusTicker = new ScheduledTask(6, this);
+    public final PermissionHelper permissions = new PermissionHelper(this);
+    public final int requestCode = 4203;
+    public final int textColor = UiBuilder.TEXT_COLOR;
+    public final int mutedColor = UiBuilder.MUTED_TEXT_COLOR;
+    public final int cardColor = UiBuilder.CARD_COLOR;
+
+    public int tabIndex;
+    public boolean logsPending;
+    public boolean showProblemsOnly;
+
+    // Views of the current page that refreshStatus updates; null when that page is not shown.
+    public Map<String, TextView> statusValues;
+    public TextView statusBadge;
+    public Button startButton;
+    public TextView setupHint;
+    public LinearLayout logPage;
+    public TextView logView;
+    public Object shownLastLine;
+    public int shownLineCount = -1;
+
+    public MainScreen(Context context, ScreenHost host) {
+        super(context, host);
+    }
+
+    @Override
+    public final void handleIntent(Intent intent) {
+        this.intent = intent;
+        AppPreferences.initPrefs(this);
+        int tab = intent.getIntExtra("tab", tabIndex);
+        tabIndex = tab >= 0 && tab < TAB_KEYS.size() ? tab : 0;
+        buildContent();
+    }
+
+    @Override
+    public final void refreshContent() {
+        buildContent();
+    }
+
+    @Override
+    public final void onShowPanel() {
+        // Inside the overlay's panel the overlay is this screen's host, so it is left alone.
+        if (!XlamApp.ready) {
+            OverlayServiceControl.stopOverlay(this);
+        }
+        buildContent();
+        mainHandler.removeCallbacks(statusTicker);
+        mainHandler.post(statusTicker);
+    }
+
+    @Override
+    public final void onPausePanel() {
+        mainHandler.removeCallbacks(statusTicker);
+        if (XlamApp.ready) {
+            return;
+        }
+        if (AppPreferences.getBoolean("overlay", true) && CaptureController.isServiceRunning() && Settings.canDrawOverlays(this)) {
+            OverlayServiceControl.startOverlay(this);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != CAPTURE_REQUEST_CODE) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            DebugLog.INSTANCE.log("Screen capture permission denied");
+            return;
+        }
+        Intent start = new Intent(this, CaptureService.class)
+                .setAction("com.zallafen.android.CAPTURE_START")
+                .putExtra("code", resultCode)
+                .putExtra("data", data);
+        startForegroundService(start);
+        mainHandler.post(new FrameWaiter(this, SystemClock.uptimeMillis() + 10000L));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        buildContent();
+    }
+
+    public final int toDp(int value) {
+        return UiBuilder.dp(this, value);
+    }
+
+    public static String localize(String ru, String en) {
+        return AppPreferences.getLanguage().equals("ru") ? ru : en;
+    }
+
+    /** Rebuilds the whole screen for tabIndex. */
+    public final void buildContent() {
+        statusValues = null;
+        statusBadge = null;
+        startButton = null;
+        setupHint = null;
+        logPage = null;
+        logView = null;
+        LinearLayout page = UiFactory.createColumn(this);
+        page.setPadding(UiBuilder.dp(this, 20), UiBuilder.dp(this, 20), UiBuilder.dp(this, 20), UiBuilder.dp(this, 30));
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setVerticalScrollBarEnabled(false);
+        scrollView.addView(page);
+        switch (tabIndex) {
+            case 1:
+                // The statistics page has its own issue; until then it shows its heading.
+                page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_stats"), ""));
+                break;
+            case 2:
+                // The settings page has its own issue; until then it shows its heading.
+                page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_settings"), ""));
+                break;
+            case 3:
+                logPage = page;
+                buildLogPage();
+                break;
+            default:
+                buildHomePage(page);
+                break;
+        }
+        LinearLayout frame = UiBuilder.INSTANCE.createNavigationFrame(this, TAB_KEYS.get(tabIndex), new NavigateAction(this, 0), scrollView);
+        if (!closed) host.showContent(this, frame);
+        refreshStatus();
+    }
+
+    public final void buildHomePage(LinearLayout page) {
+        boolean russian = AppPreferences.getLanguage().equals("ru");
+        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("app"), localize(
+                "Подготовьте телефон, выберите бойца и запустите бота.",
+                "Prepare the phone, choose your brawler and start the bot.")));
+
+        // Setup checklist: each row shows whether its step is done and opens it.
+        LinearLayout setup = UiFactory.createCard(this);
+        setup.addView(UiBuilder.createTextView(this, LocaleStrings.translate("setup"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        addSetupRow(setup, "step_access", XlamAccessibilityService.instance != null, 1);
+        addSetupRow(setup, "step_capture", CaptureController.isActive(), 2);
+        addSetupRow(setup, "step_overlay", permissions.hasOverlayPermission(), 3);
+        addSetupRow(setup, "step_notify", Build.VERSION.SDK_INT < 33
+                || checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED, 4);
+        setup.addView(UiFactory.createSpacer(this, 8));
+        setup.addView(UiFactory.createButton(this, localize(
+                "Android не даёт включить службу? Разрешите ограниченные настройки",
+                "Android blocks the service? Allow restricted settings"), false, new PermissionAction(this, 5)));
+        page.addView(setup);
+
+        // Start/Stop, with the live status below it.
+        LinearLayout control = UiFactory.createCard(this);
+        startButton = UiFactory.createButton(this, LocaleStrings.translate("start"), true, new PermissionAction(this, 6));
+        control.addView(startButton);
+        setupHint = UiBuilder.createTextView(this, LocaleStrings.translate("need_setup"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+        setupHint.setPadding(0, UiBuilder.dp(this, 8), 0, 0);
+        control.addView(setupHint);
+        control.addView(UiFactory.createSpacer(this, 16));
+        LinearLayout statusTitle = UiFactory.createRow(this);
+        statusTitle.addView(UiBuilder.createTextView(this, LocaleStrings.translate("status"), 16.0f, UiBuilder.TEXT_COLOR, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        statusBadge = UiBuilder.createTextView(this, LocaleStrings.translate("stopped"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, true);
+        statusTitle.addView(statusBadge);
+        control.addView(statusTitle);
+        statusValues = new LinkedHashMap<>();
+        for (String key : STATUS_KEYS) {
+            LinearLayout row = UiFactory.createRow(this);
+            row.setPadding(0, UiBuilder.dp(this, 8), 0, 0);
+            row.addView(UiBuilder.createTextView(this, LocaleStrings.translate(key), 13.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            TextView value = UiBuilder.createTextView(this, "", 13.0f, UiBuilder.TEXT_COLOR, true);
+            row.addView(value);
+            statusValues.put(key, value);
+            control.addView(row);
+        }
+        page.addView(control);
+
+        // The brawler you play; a tap opens the searchable picker.
+        LinearLayout brawlerCard = UiFactory.createCard(this);
+        brawlerCard.addView(UiBuilder.createTextView(this, LocaleStrings.translate("set_brawler"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        brawlerCard.addView(UiBuilder.createTextView(this, LocaleStrings.translate("set_brawler_hint"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        brawlerCard.addView(UiFactory.createSpacer(this, 12));
+        String brawler = AppPreferences.getBrawler();
+        LinearLayout brawlerRow = UiFactory.createRow(this);
+        brawlerRow.setPadding(UiBuilder.dp(this, 10), UiBuilder.dp(this, 8), UiBuilder.dp(this, 10), UiBuilder.dp(this, 8));
+        brawlerRow.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.CARD_COLOR, 14, true));
+        FrameLayout portrait = new FrameLayout(this);
+        portrait.addView(UiFactory.createPortrait(this, 48, brawler));
+        brawlerRow.addView(portrait);
+        TextView brawlerName = UiBuilder.createTextView(this, UiFactory.displayName(brawler), 17.0f, UiBuilder.TEXT_COLOR, true);
+        brawlerName.setPadding(UiBuilder.dp(this, 14), 0, 0, 0);
+        brawlerRow.addView(brawlerName, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        brawlerRow.addView(UiFactory.createIcon(this, "arrow", UiBuilder.MUTED_TEXT_COLOR, 20));
+        brawlerRow.setContentDescription((russian ? "Выбрать бойца: " : "Choose brawler: ").concat(UiFactory.displayName(brawler)));
+        brawlerRow.setOnClickListener(new BrawlerPickClick(portrait, brawlerRow, brawlerName, this, russian));
+        brawlerCard.addView(brawlerRow);
+        page.addView(brawlerCard);
+
+        // Play style: one button per strategy; the summary describes the chosen one.
+        LinearLayout styleCard = UiFactory.createCard(this);
+        styleCard.addView(UiBuilder.createTextView(this, LocaleStrings.translate("set_strategy"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        styleCard.addView(UiBuilder.createTextView(this, LocaleStrings.translate("set_strategy_hint"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        List<String> values = Arrays.asList("balanced", "aggressive", "follower", "showdown_survivor");
+        List<String> names = russian
+                ? Arrays.asList("Баланс", "Агрессивный", "За командой", "Выживание")
+                : Arrays.asList("Balanced", "Aggressive", "Follower", "Survivor");
+        List<String> descriptions = russian
+                ? Arrays.asList("Держит дальность своего бойца и атакует, когда это безопасно.", "Сближается с врагами и стреляет.", "Держится рядом с командой.", "Держится центра и не ввязывается в лишние бои в Showdown.")
+                : Arrays.asList("Keeps your brawler's range and attacks when it is safe.", "Closes in on enemies and shoots.", "Stays close to the team.", "Stays near the middle and avoids needless fights in Showdown.");
+        TextView summary = UiBuilder.createTextView(this, "", 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
+        ArrayList<Button> buttons = new ArrayList<>();
+        LinearLayout styleRow = null;
+        for (int i = 0; i < values.size(); i++) {
+            // Two buttons per row.
+            if (i % 2 == 0) {
+                styleRow = UiFactory.createRow(this);
+                styleRow.setPadding(0, UiBuilder.dp(this, 10), 0, 0);
+                styleCard.addView(styleRow);
+            }
+            Button button = UiFactory.createButton(this, names.get(i), false,
+                    new StrategyAction(values.get(i), names, summary, values, buttons, this, descriptions, russian));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            if (i % 2 == 0) params.rightMargin = UiBuilder.dp(this, 8);
+            styleRow.addView(button, params);
+            buttons.add(button);
+        }
+        summary.setPadding(0, UiBuilder.dp(this, 10), 0, 0);
+        styleCard.addView(summary);
+        updatePlayStyleButtons(names, summary, values, buttons, this, descriptions, russian);
+        page.addView(styleCard);
+
+        page.addView(UiFactory.createButton(this, "zallaFen Plus", false, new PermissionAction(this, 7)));
+        page.addView(UiFactory.createSpacer(this, 10));
+        page.addView(UiFactory.createButton(this, localize("Выйти", "Exit"), false, new PermissionAction(this, 8)));
+    }
+
+    // One checklist row: title and hint from LocaleStrings key and key + "_hint", and a button
+    // showing ok/todo that runs PermissionAction(kind).
+    public final void addSetupRow(LinearLayout parent, String key, boolean done, int kind) {
+        LinearLayout row = UiFactory.createRow(this);
+        row.setPadding(0, UiBuilder.dp(this, 12), 0, 0);
+        LinearLayout text = UiFactory.createColumn(this);
+        text.addView(UiBuilder.createTextView(this, LocaleStrings.translate(key), 14.0f, UiBuilder.TEXT_COLOR, true));
+        text.addView(UiBuilder.createTextView(this, LocaleStrings.translate(key + "_hint"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        Button button = UiFactory.createButton(this, LocaleStrings.translate(done ? "ok" : "todo"), !done, new PermissionAction(this, kind));
+        button.setContentDescription(LocaleStrings.translate(key) + ": " + LocaleStrings.translate(done ? "ok" : "todo"));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.leftMargin = UiBuilder.dp(this, 10);
+        row.addView(button, params);
+        parent.addView(row);
+    }
+
+    /** Fills the log page: filter, copy and clear buttons and the log lines. */
+    public final void buildLogPage() {
+        LinearLayout page = logPage;
+        if (page == null) {
+            return;
+        }
+        boolean russian = AppPreferences.getLanguage().equals("ru");
+        page.removeAllViews();
+        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_log"), ""));
+        LinearLayout actions = UiFactory.createRow(this);
+        Button filter = UiFactory.createButton(this, showProblemsOnly ? localize("Все записи", "All entries") : localize("Только проблемы", "Problems only"),
+                showProblemsOnly, new CopyLogAction(this, !showProblemsOnly, 0));
+        actions.addView(filter, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        Button copy = UiFactory.createButton(this, localize("Копировать", "Copy"), false, new CopyLogAction(this, russian, 1));
+        LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        copyParams.leftMargin = UiBuilder.dp(this, 8);
+        actions.addView(copy, copyParams);
+        Button clear = UiFactory.createButton(this, LocaleStrings.translate("log_clear"), false, new PermissionAction(this, 0));
+        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        clearParams.leftMargin = UiBuilder.dp(this, 8);
+        actions.addView(clear, clearParams);
+        page.addView(actions);
+        page.addView(UiFactory.createSpacer(this, 14));
+        LinearLayout card = UiFactory.createCard(this);
+        logView = UiBuilder.createTextView(this, "", 11.0f, UiBuilder.TEXT_COLOR, false);
+        logView.setTypeface(Typeface.MONOSPACE);
+        logView.setTextIsSelectable(true);
+        card.addView(logView);
+        page.addView(card);
+        logsPending = true;
+    }
+
+    /** The log lines, oldest first; only problems when showProblemsOnly is set. */
+    public final List<String> loadLogLines() {
+        List<String> lines = new ArrayList<>();
+        synchronized (DebugLog.INSTANCE) {
+            for (Object line : DebugLog.lines) {
+                lines.add((String) line);
+            }
+        }
+        if (!showProblemsOnly) {
+            return lines;
+        }
+        List<String> problems = new ArrayList<>();
+        for (String line : lines) {
+            String lower = line.toLowerCase(Locale.ROOT);
+            for (String word : PROBLEM_WORDS) {
+                if (lower.contains(word)) {
+                    problems.add(line);
+                    break;
+                }
+            }
+        }
+        return problems;
+    }
+
+    /** Updates the status card, the start button and the log view from the live state. */
+    public final void refreshStatus() {
+        Thread thread = BotEngine.runnerThread;
+        boolean running = thread != null && thread.isAlive();
+        if (startButton != null) {
+            startButton.setText(LocaleStrings.translate(running ? "stop" : "start"));
+            setupHint.setVisibility(!running && XlamAccessibilityService.instance == null ? View.VISIBLE : View.GONE);
+        }
+        if (statusValues != null) {
+            statusBadge.setText(LocaleStrings.translate(running ? "running" : "stopped"));
+            statusBadge.setTextColor(running ? UiBuilder.ACCENT_COLOR : UiBuilder.MUTED_TEXT_COLOR);
+            String input = ShellInputReader.sending ? "input_shell" : XlamAccessibilityService.instance != null ? "input_gesture" : "input_none";
+            String error = CaptureState.message;
+            setStatusValue("state", running ? LocaleStrings.translate(CaptureState.statusText) : LocaleStrings.translate("stopped"));
+            setStatusValue("brawler", UiFactory.displayName(AppPreferences.getBrawler()));
+            setStatusValue("matches", String.valueOf(CaptureState.frameWidth));
+            setStatusValue("wins", String.valueOf(CaptureState.frameHeight));
+            setStatusValue("trophies", String.valueOf(CaptureState.frameCount));
+            setStatusValue("per_hour", String.format(Locale.US, "%.1f", CaptureState.confidence));
+            setStatusValue("fps", String.format(Locale.US, "%.1f", running ? CaptureState.scale : 0.0));
+            setStatusValue("gas_escapes", String.valueOf(CaptureState.lastTapX));
+            setStatusValue("last_error", error == null || error.length() == 0 ? "—" : error);
+            setStatusValue("input", LocaleStrings.translate(input));
+        }
+        if (logView != null) {
+            Object last;
+            int count;
+            synchronized (DebugLog.INSTANCE) {
+                last = DebugLog.lines.peekLast();
+                count = DebugLog.lines.size();
+            }
+            // Lines are new String objects, so a new last line means the log has changed.
+            if (logsPending || last != shownLastLine || count != shownLineCount) {
+                logsPending = false;
+                shownLastLine = last;
+                shownLineCount = count;
+                List<String> lines = loadLogLines();
+                logView.setText(lines.isEmpty() ? localize("Пока нет записей", "No entries yet") : String.join("\n", lines));
+            }
+        }
+    }
+
+    public final void setStatusValue(String key, String value) {
+        TextView view = statusValues.get(key);
+        // Skipped when unchanged, so the 500 ms refresh does not relayout the card.
+        if (!view.getText().toString().equals(value)) view.setText(value);
+    }
+
+    /**
+     * Marks the play-style button of the stored strategy as selected and shows its description in
+     * summary.
+     */
+    public static void updatePlayStyleButtons(List names, TextView summary, List values, ArrayList buttons, MainScreen screen, List descriptions, boolean russian) {
+        String current = AppPreferences.getStrategy();
+        for (int i = 0; i < buttons.size(); i++) {
+            TextView button = (TextView) buttons.get(i);
+            boolean selected = values.get(i).equals(current);
+            button.setSelected(selected);
+            button.setTextColor(selected ? UiBuilder.ACCENT_BACKGROUND_COLOR : UiBuilder.TEXT_COLOR);
+            button.setBackground(UiBuilder.createRoundedBackground(screen, selected ? UiBuilder.ACCENT_COLOR : UiBuilder.CARD_COLOR, 14, !selected));
+            button.setContentDescription(names.get(i) + (selected ? (russian ? ", выбрано" : ", selected") : ""));
+            if (selected) summary.setText((String) descriptions.get(i));
+        }
+    }
+
+    /**
+     * Starts the screen image source. Android 11+ uses accessibility screenshots unless the
+     * capture mode is "projection"; otherwise the MediaProjection consent is asked (in
+     * onActivityResult the capture service starts). Once frames arrive, FrameWaiter starts the bot.
+     */
+    public final void requestCapture() {
+        String mode = AppPreferences.getCaptureMode();
+        if (Build.VERSION.SDK_INT >= 30 && !mode.equals("projection") && ImageSourceManager.NOOP_CALLBACK.isSourceAvailable()) {
+            mainHandler.post(new FrameWaiter(this, SystemClock.uptimeMillis() + 10000L));
+            return;
+        }
+        if (mode.equals("accessibility") && Build.VERSION.SDK_INT >= 30) {
+            DebugLog.INSTANCE.log("Accessibility screenshots unavailable: " + ImageSourceManager.status);
+            return;
+        }
+        Context base = getBaseContext();
+        if (base instanceof Activity) {
+            MediaProjectionManager manager = getSystemService(MediaProjectionManager.class);
+            ((Activity) base).startActivityForResult(manager.createScreenCaptureIntent(), CAPTURE_REQUEST_CODE);
+        } else {
+            // The consent dialog needs an activity; the floating panel hands over to the app.
+            startActivity(new Intent(this, MainActivity.class));
+        }
+    }
+
+    /**
+     * Turns the accessibility service on through the secure settings, which works only where
+     * WRITE_SECURE_SETTINGS was granted (adb). Returns false when it could not.
+     */
+    public final boolean enableAccessibilityService() {
+        if (checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        ContentResolver resolver = getContentResolver();
+        String component = new ComponentName(this, XlamAccessibilityService.class).flattenToString();
+        String enabled = Settings.Secure.getString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        if (enabled == null || enabled.length() == 0) {
+            enabled = component;
+        } else if (!Arrays.asList(enabled.split(":")).contains(component)) {
+            enabled = enabled + ":" + component;
+        }
+        try {
+            Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, enabled);
+            Settings.Secure.putString(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, "1");
+            return true;
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** The bot is running: leave the screen so the game is visible. */
+    public final void onSetupComplete() {
+        finish();
+    }
+}

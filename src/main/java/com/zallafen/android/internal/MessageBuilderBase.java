@@ -1,0 +1,12 @@
+package com.zallafen.android.internal;
+
+/**
+ * Base of the protobuf-lite message builders: the default instance of the message type they build.
+ */
+public abstract class MessageBuilderBase {
+    protected final GeneratedMessageLite defaultInstance;
+
+    protected MessageBuilderBase(GeneratedMessageLite defaultInstance) {
+        this.defaultInstance = defaultInstance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The schema of a protobuf-lite message, as dynamicMethod(3, ..) returns it.
+ */
+public interface MessageInfo {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The concrete NetworkConnectionInfo.
+ */
+public final class NetworkConnectionInfoValue extends NetworkConnectionInfo {
+}

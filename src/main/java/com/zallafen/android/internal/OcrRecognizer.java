@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The text recognizer client that RecognizerInitializer creates.
+ */
+public interface OcrRecognizer {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A component provider; the same contract as Provider.
+ */
+public interface Provider2 extends Provider {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * SetFactory.setOf under the name these callers use.
+ */
+public abstract class SetUtils extends SetFactory {
+}

@@ -1,0 +1,12 @@
+package com.zallafen.android.internal;
+
+/** Kotlin's String.replace and isBlank for the Java callers. */
+public final class StringUtil {
+    public static String replace(String text, String oldValue, String newValue) {
+        return text.replace(oldValue, newValue);
+    }
+
+    public static boolean isBlank(String text) {
+        return text.trim().isEmpty();
+    }
+}

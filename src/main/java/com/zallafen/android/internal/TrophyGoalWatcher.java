@@ -1,0 +1,27 @@
+package com.zallafen.android.internal;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Saves the Plus trophy goal ("trophy_goal" in the Plus options) on every edit whose text parses
+ * to 1..5000; other input leaves the last saved value.
+ */
+public final class TrophyGoalWatcher implements TextWatcher {
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        Integer parsed = IntParser.parse(String.valueOf(text));
+        if (parsed != null && parsed >= 1 && parsed <= 5000) {
+            ClockAnchor.prefs.edit().putInt("trophy_goal", parsed).apply();
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zallafen.android.internal;
+
+/** A flag read across threads; PlusGateway also locks on it. */
+public final class VolatileFlag {
+    public volatile boolean ready;
+}

@@ -1,0 +1,99 @@
+package com.zallafen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zallafen.android.internal.BotEngine;
+import com.zallafen.android.internal.DebugLog;
+import com.zallafen.android.internal.MainScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity activity;
+
+    @Before
+    public void english() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).edit().putString("language", "en").commit();
+    }
+
+    private View launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
+                || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void homeChecklistFollowsEachPermission() {
+        ShadowSettings.setCanDrawOverlays(true);
+        View root = launch();
+        assertNotNull(find(root, "Draw over other apps: done"));
+        assertNotNull(find(root, "Accessibility service: enable"));
+        assertNotNull(find(root, "Game image: enable"));
+    }
+
+    @Test
+    public void logTabShowsTheLogAndTheFilterHidesTheRest() {
+        DebugLog.INSTANCE.log("Bot started for the test");
+        DebugLog.INSTANCE.log("Model load failed for the test");
+        View root = launch();
+        click(root, "Log");
+        root = activity.getWindow().getDecorView();
+        assertNull(find(root, "Start bot"));
+        TextView log = ((MainScreen) activity.panel).logView;
+        assertTrue(log.getText().toString().contains("Bot started for the test"));
+        click(root, "Problems only");
+        log = ((MainScreen) activity.panel).logView;
+        assertTrue(log.getText().toString().contains("Model load failed for the test"));
+        assertFalse(log.getText().toString().contains("Bot started for the test"));
+    }
+
+    @Test
+    public void startWithoutTheAccessibilityServiceAsksForSetup() {
+        View root = launch();
+        click(root, "Start bot");
+        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(BotEngine.runnerThread);
+    }
+}
