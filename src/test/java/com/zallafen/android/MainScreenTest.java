@@ -7,13 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zallafen.android.internal.AppPreferences;
 import com.zallafen.android.internal.BotEngine;
+import com.zallafen.android.internal.CaptureState;
 import com.zallafen.android.internal.DebugLog;
 import com.zallafen.android.internal.MainScreen;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -28,8 +37,10 @@ import org.robolectric.shadows.ShadowSettings;
 public class MainScreenTest {
     private MainActivity activity;
 
+    /** Robolectric keeps static state from test to test: the prefs are this test's, in English. */
     @Before
     public void english() {
+        AppPreferences.preferences = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).edit().putString("language", "en").commit();
     }
 
@@ -47,6 +58,21 @@ public class MainScreenTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findType(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -87,6 +113,52 @@ public class MainScreenTest {
         log = ((MainScreen) activity.panel).logView;
         assertTrue(log.getText().toString().contains("Model load failed for the test"));
         assertFalse(log.getText().toString().contains("Bot started for the test"));
+    }
+
+    @Test
+    public void brawlerPickerSearchesAndStoresThePick() {
+        View root = launch();
+        click(root, "Choose brawler: Shelly");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View body = dialog.getWindow().getDecorView();
+        EditText search = (EditText) findType(body, EditText.class);
+        search.setText("col");
+        ListView list = (ListView) findType(body, ListView.class);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("colt", RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).getString("brawler", ""));
+        assertNotNull(find(activity.getWindow().getDecorView(), "Choose brawler: Colt"));
+    }
+
+    @Test
+    public void playStyleButtonStoresTheStrategy() {
+        View root = launch();
+        click(root, "Aggressive");
+        assertEquals("aggressive", RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).getString("strategy", ""));
+        assertNotNull(find(activity.getWindow().getDecorView(), "Aggressive, selected"));
+    }
+
+    @Test
+    public void queueTabAndPlusOpenTheirScreens() {
+        View root = launch();
+        click(root, "zallaFen Plus");
+        assertEquals(PlusActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity.getWindow().getDecorView(), "Queue");
+        Intent queue = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudioActivity.class.getName(), queue.getComponent().getClassName());
+        assertEquals(0, queue.getIntExtra("page", -1));
+    }
+
+    @Test
+    public void statusCardFollowsTheBotEvery500Ms() {
+        View root = launch();
+        CaptureState.frameWidth = 12;
+        CaptureState.message = "Model load failed";
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        MainScreen screen = (MainScreen) activity.panel;
+        assertEquals("12", screen.statusValues.get("matches").getText().toString());
+        assertEquals("Model load failed", screen.statusValues.get("last_error").getText().toString());
     }
 
     @Test

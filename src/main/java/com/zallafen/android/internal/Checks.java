@@ -120,10 +120,6 @@ public final class Checks {
         checkNotNull(value, message);
     }
 
-    public static void requireNonNullResult(Object value, String message) {
-        checkNotNull(value, message);
-    }
-
     /** Reading a lateinit property before it was set. */
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");

@@ -249,7 +249,6 @@ public final class MatchStep extends Lambda implements Function1 {
                             if (match_output != null) {
                                 frameAnalyzer.lastMatchTimestamp = captureStamp_sequence;
                             }
-                            Checks.requireNonNullResult(match_output, "match");
                             return match_output;
                         }
                     }
