@@ -10,6 +10,7 @@ import android.app.ApplicationExitInfo;
 import android.content.SharedPreferences;
 
 import com.zallafen.android.internal.ApiClient;
+import com.zallafen.android.internal.ClockAnchor;
 import com.zallafen.android.internal.CrashHandler;
 import com.zallafen.android.internal.CrashReporter2;
 import com.zallafen.android.internal.DebugLog;
@@ -71,6 +72,24 @@ public class XlamAppTest {
         FlagHolder.active = false;
         app.onCreate();
         return FlagHolder.active && recovery.getBoolean("compatible_cpu", false);
+    }
+
+    @Test
+    public void plusSwitchesStayOffWithoutTheLicence() {
+        app.getSharedPreferences("plus-options", 0).edit().putBoolean("enhanced_dodge", true).commit();
+        ClockAnchor.anchorMillis = 0;
+        assertFalse(ClockAnchor.plusOptions().enhancedDodge);
+    }
+
+    @Test
+    public void updateLeftoversAreCleared() throws Exception {
+        File update = new File(app.getFilesDir(), "updates/update.apk");
+        update.getParentFile().mkdirs();
+        update.createNewFile();
+        app.getSharedPreferences("updates", 0).edit().putString("version", "1.1.6").commit();
+        app.onCreate();
+        assertFalse(update.exists());
+        assertTrue(app.getSharedPreferences("updates", 0).getAll().isEmpty());
     }
 
     @Test
