@@ -2,6 +2,7 @@ package com.zallafen.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,20 @@ import android.app.ApplicationExitInfo;
 import android.content.SharedPreferences;
 
 import com.zallafen.android.internal.ApiClient;
+import com.zallafen.android.internal.AppPreferences;
 import com.zallafen.android.internal.ClockAnchor;
 import com.zallafen.android.internal.CrashHandler;
 import com.zallafen.android.internal.CrashReporter2;
 import com.zallafen.android.internal.DebugLog;
 import com.zallafen.android.internal.FlagHolder;
+import com.zallafen.android.internal.GestureTracker;
+import com.zallafen.android.internal.InputController;
 import com.zallafen.android.internal.ShellInputReader;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
+
+import shelltouch.ShellTouchServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XlamAppTest {
@@ -72,6 +79,21 @@ public class XlamAppTest {
         FlagHolder.active = false;
         app.onCreate();
         return FlagHolder.active && recovery.getBoolean("compatible_cpu", false);
+    }
+
+    @Test
+    public void shellInputReachesTheTouchServer() throws Exception {
+        try (ShellTouchServer server = new ShellTouchServer(0)) {
+            AppPreferences.preferences.edit().putInt("shell_input_port", server.port()).commit();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!ShellInputReader.sending) {
+                assertTrue("the reader did not connect", System.currentTimeMillis() < deadline);
+                Thread.sleep(50);
+            }
+            assertSame(GestureTracker.INSTANCE, InputController.resolveServer());
+            GestureTracker.INSTANCE.addSample(100f, 200f, 25L);
+            assertEquals(Arrays.asList("0 0 2 100.0 200.0", "25 1 2 100.0 200.0"), server.awaitLines(2, 3000));
+        }
     }
 
     @Test
