@@ -18,7 +18,6 @@ public final class ShellTouchServer implements Closeable {
     /** Event lines in arrival order: "delayMs action pointer x y". */
     public final List<String> received = new ArrayList<>();
     public final List<Socket> clients = new ArrayList<>();
-    public volatile int connections;
 
     /** Listens on the loopback interface; port 0 picks a free port. */
     public ShellTouchServer(int port) throws IOException {
@@ -30,13 +29,6 @@ public final class ShellTouchServer implements Closeable {
 
     public int port() {
         return serverSocket.getLocalPort();
-    }
-
-    /** A copy of the lines received so far. */
-    public List<String> received() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
     }
 
     /** Waits until at least count lines arrived or timeoutMs passed; returns the lines. */
@@ -57,7 +49,6 @@ public final class ShellTouchServer implements Closeable {
                 synchronized (clients) {
                     clients.add(client);
                 }
-                connections++;
                 Thread reader = new Thread(() -> readLoop(client), "shell-touch-client");
                 reader.setDaemon(true);
                 reader.start();
@@ -87,19 +78,6 @@ public final class ShellTouchServer implements Closeable {
         synchronized (clients) {
             for (Socket client : clients) {
                 client.close();
-            }
-        }
-    }
-
-    /** Runs the stand-in on the given port (default 7012) and prints each received line. */
-    public static void main(String[] args) throws Exception {
-        ShellTouchServer server = new ShellTouchServer(args.length > 0 ? Integer.parseInt(args[0]) : 7012);
-        System.out.println("shell touch stand-in listening on port " + server.port());
-        int shown = 0;
-        while (true) {
-            List<String> lines = server.awaitLines(shown + 1, 1000L);
-            for (; shown < lines.size(); shown++) {
-                System.out.println(lines.get(shown));
             }
         }
     }

@@ -248,7 +248,6 @@ class XlamAccessibilityService : AccessibilityService() {
     // stick that got no update in time.
     fun handleTick() {
         if (instance !== this) return
-        updateScreenSize()
         tryDispatchStrokes()
         handler.postDelayed(ServiceTask(this, 0), 1000L)
     }
@@ -588,8 +587,7 @@ class XlamAccessibilityService : AccessibilityService() {
 
         fun reportServiceDisconnected() {
             val bot = BotEngine.runnerThread
-            // A report is sent only when the runner thread is alive and BotEngine.running is
-            // false.
+            // A report is sent only when the runner thread is alive and no stop is requested.
             if (bot?.isAlive != true || BotEngine.stopRequested) return
             CrashReporter2.report("application_exception", GestureCoordinatesInvalidException("AccessibilityServiceDisconnected"), "runtime", "warning")
         }

@@ -10,9 +10,9 @@ public final class CaptureController {
     private CaptureController() {
     }
 
-    /** MediaProjection capture is running. */
+    /** Screen capture is running, by either source. */
     public static boolean isServiceRunning() {
-        return CaptureService.running;
+        return isActive();
     }
 
     /** Some image source is running. */

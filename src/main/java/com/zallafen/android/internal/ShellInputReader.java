@@ -12,8 +12,8 @@ import java.util.ArrayDeque;
  * The shell input channel ("real finger"): finger events queued by GestureTracker go to the
  * shell-privileged touch server on the phone, one text line each, "delayMs action pointer x y"
  * (action as MotionEvent: 0 down, 1 up, 2 move). readLoop is the body of the thread
- * "zallafen-shell-input" (AppTask 5) and reconnects while running is set. The server address is
- * the prefs "shell_input_host" and "shell_input_port".
+ * "zallafen-shell-input" (AppTask 5) and reconnects while running is set. The server listens on
+ * this phone's loopback, at the port in prefs "shell_input_port".
  */
 public final class ShellInputReader {
     public static final ShellInputReader INSTANCE = new ShellInputReader();
@@ -51,10 +51,9 @@ public final class ShellInputReader {
         boolean connectedBefore = false;
         try {
             while (running) {
-                String host = AppPreferences.getString("shell_input_host", "localhost");
                 int port = AppPreferences.getInt(7012, "shell_input_port");
                 try (Socket socket = new Socket()) {
-                    socket.connect(new InetSocketAddress(host, port), 2000);
+                    socket.connect(new InetSocketAddress("localhost", port), 2000);
                     Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
                     synchronized (LOCK) {
                         queue.clear();

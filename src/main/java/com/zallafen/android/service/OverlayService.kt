@@ -40,8 +40,8 @@ import com.zallafen.android.internal.OverlayClickListener
 import com.zallafen.android.internal.Provider
 import com.zallafen.android.internal.ScheduledTask
 import com.zallafen.android.internal.ScreenHost
-import com.zallafen.android.internal.TouchPointA
-import com.zallafen.android.internal.TouchPointB
+import kotlin.jvm.internal.Ref.FloatRef as TouchPointA
+import kotlin.jvm.internal.Ref.IntRef as TouchPointB
 import com.zallafen.android.internal.TransformFunction
 import com.zallafen.android.internal.Transformer
 import com.zallafen.android.internal.UiBuilder
