@@ -76,7 +76,6 @@ public final class MainScreen extends BasePanel {
         AppPreferences.initPrefs(this);
         int tab = intent.getIntExtra("tab", tabIndex);
         tabIndex = tab >= 0 && tab < TAB_KEYS.size() ? tab : 0;
-        buildContent();
     }
 
     @Override
@@ -132,10 +131,6 @@ public final class MainScreen extends BasePanel {
         return UiBuilder.dp(this, value);
     }
 
-    public static String localize(String ru, String en) {
-        return AppPreferences.getLanguage().equals("ru") ? ru : en;
-    }
-
     /** Rebuilds the whole screen for tabIndex. */
     public final void buildContent() {
         statusValues = null;
@@ -173,7 +168,7 @@ public final class MainScreen extends BasePanel {
 
     public final void buildHomePage(LinearLayout page) {
         boolean russian = AppPreferences.getLanguage().equals("ru");
-        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("app"), localize(
+        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("app"), QueueScreen.localize(
                 "Подготовьте телефон, выберите бойца и запустите бота.",
                 "Prepare the phone, choose your brawler and start the bot.")));
 
@@ -186,7 +181,7 @@ public final class MainScreen extends BasePanel {
         addSetupRow(setup, "step_notify", Build.VERSION.SDK_INT < 33
                 || checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED, 4);
         setup.addView(UiFactory.createSpacer(this, 8));
-        setup.addView(UiFactory.createButton(this, localize(
+        setup.addView(UiFactory.createButton(this, QueueScreen.localize(
                 "Android не даёт включить службу? Разрешите ограниченные настройки",
                 "Android blocks the service? Allow restricted settings"), false, new PermissionAction(this, 5)));
         page.addView(setup);
@@ -272,7 +267,7 @@ public final class MainScreen extends BasePanel {
 
         page.addView(UiFactory.createButton(this, "zallaFen Plus", false, new PermissionAction(this, 7)));
         page.addView(UiFactory.createSpacer(this, 10));
-        page.addView(UiFactory.createButton(this, localize("Выйти", "Exit"), false, new PermissionAction(this, 8)));
+        page.addView(UiFactory.createButton(this, QueueScreen.localize("Выйти", "Exit"), false, new PermissionAction(this, 8)));
     }
 
     // One checklist row: title and hint from LocaleStrings key and key + "_hint", and a button
@@ -302,10 +297,10 @@ public final class MainScreen extends BasePanel {
         page.removeAllViews();
         page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_log"), ""));
         LinearLayout actions = UiFactory.createRow(this);
-        Button filter = UiFactory.createButton(this, showProblemsOnly ? localize("Все записи", "All entries") : localize("Только проблемы", "Problems only"),
+        Button filter = UiFactory.createButton(this, showProblemsOnly ? QueueScreen.localize("Все записи", "All entries") : QueueScreen.localize("Только проблемы", "Problems only"),
                 showProblemsOnly, new CopyLogAction(this, !showProblemsOnly, 0));
         actions.addView(filter, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        Button copy = UiFactory.createButton(this, localize("Копировать", "Copy"), false, new CopyLogAction(this, russian, 1));
+        Button copy = UiFactory.createButton(this, QueueScreen.localize("Копировать", "Copy"), false, new CopyLogAction(this, russian, 1));
         LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         copyParams.leftMargin = UiBuilder.dp(this, 8);
         actions.addView(copy, copyParams);
@@ -361,7 +356,10 @@ public final class MainScreen extends BasePanel {
             statusBadge.setTextColor(running ? UiBuilder.ACCENT_COLOR : UiBuilder.MUTED_TEXT_COLOR);
             String input = ShellInputReader.sending ? "input_shell" : XlamAccessibilityService.instance != null ? "input_gesture" : "input_none";
             String error = CaptureState.message;
-            setStatusValue("state", running ? LocaleStrings.translate(CaptureState.statusText) : LocaleStrings.translate("stopped"));
+            String state = CaptureState.statusText;
+            String stateText = LocaleStrings.translate(state);
+            // States without a text of their own are named as the overlay names them.
+            setStatusValue("state", running ? (stateText.equals(state) ? ScheduledTask.stateLabel(state) : stateText) : LocaleStrings.translate("stopped"));
             setStatusValue("brawler", UiFactory.displayName(AppPreferences.getBrawler()));
             setStatusValue("matches", String.valueOf(CaptureState.frameWidth));
             setStatusValue("wins", String.valueOf(CaptureState.frameHeight));
@@ -385,7 +383,7 @@ public final class MainScreen extends BasePanel {
                 shownLastLine = last;
                 shownLineCount = count;
                 List<String> lines = loadLogLines();
-                logView.setText(lines.isEmpty() ? localize("Пока нет записей", "No entries yet") : String.join("\n", lines));
+                logView.setText(lines.isEmpty() ? QueueScreen.localize("Пока нет записей", "No entries yet") : String.join("\n", lines));
             }
         }
     }

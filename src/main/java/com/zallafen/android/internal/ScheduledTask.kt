@@ -91,17 +91,7 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
                     val thread = BotEngine.runnerThread
                     val running = thread != null && thread.isAlive
                     service.toggleView.text = LocaleStrings.translate(if (running) "ov_stop" else "ov_start")
-                    val rawStatus = CaptureState.statusText
-                    val localizedStatus = when {
-                        rawStatus=="no_frame"      -> if (AppPreferences.getLanguage()=="ru") "Ожидаю изображение" else "Waiting for game image"
-                        rawStatus=="battle_pending"-> if (AppPreferences.getLanguage()=="ru") "Подтверждаю бой" else "Confirming battle"
-                        rawStatus=="reopening_game"-> if (AppPreferences.getLanguage()=="ru") "Возвращаюсь в игру" else "Returning to game"
-                        rawStatus=="match"         -> if (AppPreferences.getLanguage()=="ru") "В бою" else "In battle"
-                        rawStatus=="lobby"         -> if (AppPreferences.getLanguage()=="ru") "Лобби" else "Lobby"
-                        rawStatus=="unknown"       -> if (AppPreferences.getLanguage()=="ru") "Определяю экран" else "Reading screen"
-                        rawStatus.startsWith("end_")-> if (AppPreferences.getLanguage()=="ru") "Результат боя" else "Battle result"
-                        else -> rawStatus.replace('_', ' ')
-                    }
+                    val localizedStatus = stateLabel(CaptureState.statusText)
                     val fpsValue = if (CaptureState.statusText in setOf("no_frame","panel","portrait")) 0.0 else CaptureState.scale
                     val text = if (running) "$localizedStatus · ${String.format("%.1f", fpsValue)} fps\n${LocaleStrings.translate("trophies")} ${CaptureState.frameCount} · ${CaptureState.frameWidth}" else LocaleStrings.translate("stopped")
                     if (service.statusView.text.toString() != text) service.statusView.text = text
@@ -110,6 +100,21 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
             }
             8 -> (target as Toolbar).showOverflowMenu()
             13 -> throw NullPointerException()
+        }
+    }
+
+    companion object {
+        /** The bot's screen state as the status lines show it. */
+        @JvmStatic
+        fun stateLabel(rawStatus: String): String = when {
+            rawStatus=="no_frame"      -> if (AppPreferences.getLanguage()=="ru") "Ожидаю изображение" else "Waiting for game image"
+            rawStatus=="battle_pending"-> if (AppPreferences.getLanguage()=="ru") "Подтверждаю бой" else "Confirming battle"
+            rawStatus=="reopening_game"-> if (AppPreferences.getLanguage()=="ru") "Возвращаюсь в игру" else "Returning to game"
+            rawStatus=="match"         -> if (AppPreferences.getLanguage()=="ru") "В бою" else "In battle"
+            rawStatus=="lobby"         -> if (AppPreferences.getLanguage()=="ru") "Лобби" else "Lobby"
+            rawStatus=="unknown"       -> if (AppPreferences.getLanguage()=="ru") "Определяю экран" else "Reading screen"
+            rawStatus.startsWith("end_")-> if (AppPreferences.getLanguage()=="ru") "Результат боя" else "Battle result"
+            else -> rawStatus.replace('_', ' ')
         }
     }
 }

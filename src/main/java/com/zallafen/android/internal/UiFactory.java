@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -120,13 +121,7 @@ public final class UiFactory {
 
     /** A brawler id as shown: "el_primo" becomes "El Primo". */
     public static String displayName(String id) {
-        StringBuilder name = new StringBuilder();
-        for (String word : id.split("_")) {
-            if (word.length() == 0) continue;
-            if (name.length() > 0) name.append(' ');
-            name.append(word.substring(0, 1).toUpperCase(Locale.ROOT)).append(word.substring(1));
-        }
-        return name.toString();
+        return ListUtils.joinToString(Arrays.asList(id.split("_")), " ", null, null, TransformFunction.CAPITALIZE, 6);
     }
 
     /** A round badge with the brawler's initials, sizeDp across. */
