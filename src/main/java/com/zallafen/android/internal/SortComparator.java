@@ -24,7 +24,7 @@ public final class SortComparator implements Comparator {
         // keyKind selects the tie-breaker used when the delegate finds both items equal
         switch (keyKind) {
             // Kind 0 breaks ties on ValuePair.first, kind 1 on the x of the Rect in
-            // ValuePair.second, both ascending; kind 2 adds no tie-breaker.
+            // ValuePair.second, and kind 2 (points) on Point3.y, all ascending.
             case 0:
                 int delegateResult = this.delegate.compare(a, b);
                 return delegateResult != 0
@@ -36,7 +36,10 @@ public final class SortComparator implements Comparator {
                         ? delegateResult
                         : ComparisonsKt.compareValues(Integer.valueOf(((Rect) ((ValuePair) a).second).x), Integer.valueOf(((Rect) ((ValuePair) b).second).x));
             case 2:
-                return this.delegate.compare(a, b);
+                delegateResult = this.delegate.compare(a, b);
+                return delegateResult != 0
+                        ? delegateResult
+                        : ComparisonsKt.compareValues(Double.valueOf(((Point3) a).y), Double.valueOf(((Point3) b).y));
             // Any other keyKind orders Choice items. b and a are swapped here so that ties put the
             // higher score first.
             default:
