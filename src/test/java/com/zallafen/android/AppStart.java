@@ -7,27 +7,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallafen.android.internal.BotEngine;
+import com.zallafen.android.internal.CaptureState;
+import com.zallafen.android.internal.DebugLog;
+import com.zallafen.android.internal.LocaleStrings;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as Android would, in Robolectric: XlamApp, then the activity named by -Dscreen
  * (main, plus or studio). Prints the screen's visible texts and writes target/screen-NAME.png.
+ * With -Dscreen=bot it runs the bot for -Dseconds (default 60) against the game stand-in, on a
+ * 1920x1080 phone (PhoneHost), as a user does: the accessibility service is on, the user gives
+ * capture consent through the checklist's "game image" row and taps Start, which opens the game.
  * An example run, not a test: README's start command runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneHost.Reader.class, PhoneHost.Accessibility.class})
 public class AppStart {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "main");
+        if (screen.equals("bot")) {
+            bot(Long.getLong("seconds", 60L));
+            return;
+        }
         Class<? extends Activity> type = screen.equals("plus") ? PlusActivity.class
                 : screen.equals("studio") ? StudioActivity.class : MainActivity.class;
         Activity activity = Robolectric.buildActivity(type).setup().get();
@@ -46,6 +64,68 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private void bot(long seconds) throws Exception {
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
+        PhoneHost phone = new PhoneHost(RuntimeEnvironment.getApplication(), 1920, 1080);
+        phone.connectAccessibility();
+        Activity activity = phone.open(MainActivity.class);
+        click(activity.getWindow().getDecorView(), LocaleStrings.translate("step_capture") + ": " + LocaleStrings.translate("todo"));
+        phone.allowCapture(activity);
+        phone.tick();
+        click(activity.getWindow().getDecorView(), LocaleStrings.translate("start"));
+        List<String> screens = new ArrayList<>();
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end && !(BotEngine.runnerThread != null && !BotEngine.runnerThread.isAlive())) {
+            phone.tick();
+            String state = CaptureState.statusText;
+            if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(state)) {
+                screens.add(state);
+            }
+            Thread.sleep(40);
+        }
+        BotEngine.stopRequested = true;
+        while (BotEngine.runnerThread != null && BotEngine.runnerThread.isAlive()) {
+            phone.tick();
+            Thread.sleep(40);
+        }
+        System.out.println("== Bot log ==");
+        synchronized (DebugLog.INSTANCE) {
+            for (Object line : DebugLog.lines) {
+                System.out.println(line);
+            }
+        }
+        System.out.println("== Screens the bot saw ==\n" + String.join(" -> ", screens));
+        System.out.println("== What the game got ==\n" + String.join("\n", phone.game.events));
+        File history = new File(activity.getFilesDir(), "match_history.csv");
+        System.out.println("== match_history.csv ==\n" + (history.exists() ? new String(Files.readAllBytes(history.toPath()), "UTF-8") : "(no rows)"));
+    }
+
+    /** Clicks the clickable view around the one whose text or description is label. */
+    private static void click(View root, String label) {
+        View view = find(root, label);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String label) {
+        if (label.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -1,0 +1,289 @@
+// Stand-in for the game the bot plays (a host program that can't be had): a few plain screens drawn
+// from the app's placeholder art (assets/templates and the solid class colours of the stand-in
+// models, tools/make_assets.py) that move on when touches land on their buttons, as the game's
+// would: lobby -> Play -> battle -> end screen -> exit -> lobby, a popup with its close, and the
+// brawler menu with named cards. In battle the joystick moves the player, the attack button
+// shoots, and after three attacks the battle ends with `result`. Not a game: nothing is simulated
+// beyond what the bot's screens and touches need.
+package game;
+
+import android.accessibilityservice.GestureDescription;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class GameStandIn {
+    // Colours the stand-in models answer to (tools/make_assets.py, COLORS).
+    static final int PLAY = Color.rgb(255, 204, 0);
+    static final int EXIT = Color.rgb(102, 0, 204);
+    static final int VICTORY = Color.rgb(0, 153, 255);
+    static final int DEFEAT = Color.rgb(153, 0, 51);
+    static final int SELECT = Color.rgb(0, 204, 102);
+    static final int BRAWLERS = Color.rgb(204, 102, 0);
+    static final int PLAYER = Color.rgb(0, 204, 255);
+    static final int OWN_PLATE = Color.rgb(51, 204, 51);
+    static final int ENEMY_PLATE = Color.rgb(255, 51, 51);
+    static final int ENEMY = Color.rgb(255, 102, 0);
+    static final int SUPER = Color.rgb(255, 255, 0);
+    static final int GADGET = Color.rgb(0, 255, 153);
+    static final int WALL = Color.rgb(153, 51, 0);
+    static final int BUSH = Color.rgb(0, 153, 0);
+    static final int WATER = Color.rgb(0, 51, 255);
+    static final int GAS = Color.rgb(102, 255, 0);
+    // The game's own colours, which no detector answers to.
+    static final int LOBBY_BACK = Color.rgb(46, 64, 120);
+    static final int GROUND = Color.rgb(214, 190, 150);
+    static final int PANEL = Color.rgb(70, 52, 110);
+
+    public final Context context;
+    public final int width;
+    public final int height;
+    /** lobby, popup, brawlers, battle or end. */
+    public String screen = "lobby";
+    public int trophies = 500;
+    public String brawler = "shelly";
+    public final List<String> brawlers = Arrays.asList("shelly", "colt", "bull", "brock", "nita", "jessie");
+    /** How the next battle ends: victory, defeat, draw, or a place 1st..4th. */
+    public String result = "victory";
+    /** What the game saw, in order: "tap Play", "move 0.71,-0.71", "attack", ... */
+    public final List<String> events = new ArrayList<>();
+    public float playerX;
+    public float playerY;
+    public float moveX;
+    public float moveY;
+    public int attacks;
+    public boolean gasNearby;
+    private long lastFrameNanos;
+    private final Map<String, Bitmap> art = new HashMap<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public GameStandIn(Context context, int width, int height) {
+        this.context = context;
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The screen as the phone shows it now; in battle the player moves on as the joystick says. */
+    public Bitmap frame() {
+        long now = System.nanoTime();
+        if (lastFrameNanos != 0 && screen.equals("battle")) {
+            float seconds = Math.min(0.2f, (now - lastFrameNanos) / 1e9f);
+            playerX = Math.max(300, Math.min(1600, playerX + moveX * 300 * seconds));
+            playerY = Math.max(250, Math.min(750, playerY + moveY * 300 * seconds));
+        }
+        lastFrameNanos = now;
+        Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        switch (screen) {
+            case "battle": drawBattle(canvas); break;
+            case "end": drawEnd(canvas); break;
+            case "brawlers": drawBrawlers(canvas); break;
+            default:
+                drawLobby(canvas);
+                if (screen.equals("popup")) {
+                    canvas.drawColor(Color.argb(150, 0, 0, 0));
+                    box(canvas, PANEL, 560, 300, 1360, 780, "NEW OFFER");
+                    template(canvas, "states/close_popup.png", 1290, 330);
+                }
+        }
+        if (width == 1920 && height == 1080) {
+            return bitmap;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        bitmap.recycle();
+        return scaled;
+    }
+
+    /** Shows the popup over the lobby, as the game does now and then. */
+    public void showPopup() {
+        screen = "popup";
+    }
+
+    /** Starts a battle at once, the player near the gas when gasNearby is set. */
+    public void startBattle() {
+        screen = "battle";
+        playerX = gasNearby ? 1250 : 900;
+        playerY = 500;
+        moveX = 0;
+        moveY = 0;
+        attacks = 0;
+    }
+
+    /** A gesture the phone hands to the game: each stroke is a tap, the joystick or the attack. */
+    public void touch(GestureDescription gesture) {
+        for (int i = 0; i < gesture.getStrokeCount(); i++) {
+            GestureDescription.StrokeDescription stroke = gesture.getStroke(i);
+            float[] points = stroke.getPath().approximate(1f);
+            float x0 = points[1] * 1920f / width;
+            float y0 = points[2] * 1080f / height;
+            float x1 = points[points.length - 2] * 1920f / width;
+            float y1 = points[points.length - 1] * 1080f / height;
+            if (screen.equals("battle") && x1 < 700 && y1 > 540) {
+                float dx = x1 - 307;
+                float dy = y1 - 821;
+                float length = (float) Math.hypot(dx, dy);
+                boolean held = stroke.willContinue() && length > 10;
+                moveX = held ? dx / length : 0;
+                moveY = held ? dy / length : 0;
+                events.add(held ? String.format(Locale.US, "move %.2f,%.2f", moveX, moveY) : "release joystick");
+            } else if (screen.equals("battle") && Math.hypot(x0 - 1613, y0 - 788) < 160) {
+                if (stroke.getContinuedStrokeId() < 0) {
+                    attack();
+                }
+            } else if (Math.hypot(x1 - x0, y1 - y0) < 20 && stroke.getContinuedStrokeId() < 0) {
+                tap(x0, y0);
+            }
+        }
+    }
+
+    private void attack() {
+        attacks++;
+        events.add("attack");
+        if (attacks >= 3) {
+            screen = "end";
+            events.add("battle over: " + result);
+        }
+    }
+
+    private void tap(float x, float y) {
+        String button = null;
+        if (screen.equals("lobby") && in(x, y, 1450, 900, 1850, 1040)) {
+            button = "Play";
+            startBattle();
+        } else if (screen.equals("lobby") && in(x, y, 20, 420, 200, 560)) {
+            button = "Brawlers";
+            screen = "brawlers";
+        } else if (screen.equals("popup") && Math.hypot(x - 1290, y - 330) < 60) {
+            button = "close";
+            screen = "lobby";
+        } else if (screen.equals("end") && in(x, y, 760, 900, 1160, 1020)) {
+            button = "Exit";
+            trophies += result.equals("victory") || result.equals("1st") ? 8
+                    : result.equals("2nd") ? 4 : result.equals("draw") ? 0 : -4;
+            screen = "lobby";
+        } else if (screen.equals("brawlers")) {
+            for (int i = 0; i < brawlers.size(); i++) {
+                float left = 160 + (i % 3) * 560;
+                float top = 260 + (i / 3) * 380;
+                if (in(x, y, left, top, left + 480, top + 320)) {
+                    button = "card " + brawlers.get(i);
+                    brawler = brawlers.get(i);
+                    screen = "lobby";
+                }
+            }
+        }
+        events.add(String.format(Locale.US, "tap %d,%d%s", (int) x, (int) y, button == null ? "" : " " + button));
+    }
+
+    private void drawLobby(Canvas canvas) {
+        canvas.drawColor(LOBBY_BACK);
+        text(canvas, String.valueOf(trophies), 967, 200, 56);
+        text(canvas, String.valueOf(trophies), 487, 72, 56);
+        text(canvas, brawler.toUpperCase(Locale.ROOT), 960, 620, 64);
+        box(canvas, Color.rgb(90, 90, 100), 20, 420, 200, 560, "BRAWLERS");
+        box(canvas, PLAY, 1450, 900, 1850, 1040, "PLAY");
+    }
+
+    private void drawBrawlers(Canvas canvas) {
+        canvas.drawColor(LOBBY_BACK);
+        box(canvas, BRAWLERS, 700, 90, 1220, 200, "BRAWLERS");
+        for (int i = 0; i < brawlers.size(); i++) {
+            float left = 160 + (i % 3) * 560;
+            float top = 260 + (i / 3) * 380;
+            box(canvas, PANEL, left, top, left + 480, top + 320, brawlers.get(i).toUpperCase(Locale.ROOT));
+        }
+    }
+
+    private void drawBattle(Canvas canvas) {
+        canvas.drawColor(GROUND);
+        fill(canvas, WALL, 500, 180, 740, 260);
+        fill(canvas, WATER, 1300, 820, 1560, 900);
+        fill(canvas, BUSH, 260, 560, 460, 700);
+        if (gasNearby) {
+            fill(canvas, GAS, 1420, 0, 1920, 1080);
+        }
+        // A power box: yellow, with its red health bar and white number.
+        fill(canvas, Color.rgb(240, 200, 40), 1100, 200, 1180, 280);
+        fill(canvas, Color.rgb(220, 30, 30), 1095, 170, 1185, 185);
+        text(canvas, "3000", 1140, 160, 28);
+        // Enemies, each with its red plate and name, and the player with its green plate.
+        fill(canvas, ENEMY, 620, 420, 680, 500);
+        plate(canvas, ENEMY_PLATE, 650, 400);
+        fill(canvas, ENEMY, 1000, 720, 1060, 800);
+        plate(canvas, ENEMY_PLATE, 1030, 700);
+        fill(canvas, PLAYER, playerX - 30, playerY - 40, playerX + 30, playerY + 40);
+        plate(canvas, OWN_PLATE, playerX, playerY - 60);
+        template(canvas, "evidence/teams_left_live.png", 150, 50);
+        // The on-screen controls: joystick, attack, super and gadget.
+        paint.setColor(Color.argb(120, 40, 80, 200));
+        canvas.drawCircle(307, 821, 150, paint);
+        paint.setColor(Color.rgb(230, 60, 60));
+        canvas.drawCircle(1613, 788, 95, paint);
+        paint.setColor(SUPER);
+        canvas.drawCircle(1512, 950, 55, paint);
+        paint.setColor(GADGET);
+        canvas.drawCircle(1760, 990, 45, paint);
+    }
+
+    private void drawEnd(Canvas canvas) {
+        canvas.drawColor(Color.rgb(30, 34, 60));
+        boolean won = result.equals("victory") || result.equals("1st") || result.equals("2nd");
+        box(canvas, won ? VICTORY : DEFEAT, 660, 60, 1260, 200, result.toUpperCase(Locale.ROOT));
+        template(canvas, "end_results/" + result + ".png", 960, 330);
+        box(canvas, EXIT, 760, 900, 1160, 1020, "EXIT");
+    }
+
+    private void plate(Canvas canvas, int color, float x, float y) {
+        fill(canvas, color, x - 60, y - 10, x + 60, y + 10);
+        text(canvas, "3600", x, y - 16, 26);
+    }
+
+    private void box(Canvas canvas, int color, float left, float top, float right, float bottom, String word) {
+        fill(canvas, color, left, top, right, bottom);
+        text(canvas, word, (left + right) / 2, (top + bottom) / 2 + 18, 48);
+    }
+
+    private void fill(Canvas canvas, int color, float left, float top, float right, float bottom) {
+        paint.setColor(color);
+        canvas.drawRect(new RectF(left, top, right, bottom), paint);
+    }
+
+    private void text(Canvas canvas, String word, float x, float y, float size) {
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(size);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setFakeBoldText(true);
+        canvas.drawText(word, x, y, paint);
+    }
+
+    /** Draws a placeholder image of the app's art centred at (x, y), in 1920x1080 units. */
+    private void template(Canvas canvas, String name, float x, float y) {
+        if (!art.containsKey(name)) {
+            try (InputStream in = context.getAssets().open("templates/" + name)) {
+                art.put(name, BitmapFactory.decodeStream(in));
+            } catch (Exception e) {
+                art.put(name, null);
+            }
+        }
+        Bitmap image = art.get(name);
+        if (image != null) {
+            canvas.drawBitmap(image, x - image.getWidth() / 2f, y - image.getHeight() / 2f, null);
+        }
+    }
+
+    private static boolean in(float x, float y, float left, float top, float right, float bottom) {
+        return x >= left && x <= right && y >= top && y <= bottom;
+    }
+}
