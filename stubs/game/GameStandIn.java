@@ -3,7 +3,7 @@
 // models, tools/make_assets.py) that move on when touches land on their buttons, as the game's
 // would: lobby -> Play -> battle -> end screen -> exit -> lobby, a popup with its close, and the
 // brawler menu with named cards. In battle the joystick moves the player, the attack button
-// shoots, and after three attacks the battle ends with `result`. Not a game: nothing is simulated
+// shoots, and after battleSeconds the battle ends with `result`. Not a game: nothing is simulated
 // beyond what the bot's screens and touches need.
 package game;
 
@@ -26,34 +26,37 @@ import java.util.Map;
 
 public final class GameStandIn {
     // Colours the stand-in models answer to (tools/make_assets.py, COLORS).
-    static final int PLAY = Color.rgb(255, 204, 0);
+    static final int PLAY = Color.rgb(255, 204, 51);
     static final int EXIT = Color.rgb(102, 0, 204);
     static final int VICTORY = Color.rgb(0, 153, 255);
     static final int DEFEAT = Color.rgb(153, 0, 51);
     static final int SELECT = Color.rgb(0, 204, 102);
-    static final int BRAWLERS = Color.rgb(204, 102, 0);
-    static final int PLAYER = Color.rgb(0, 204, 255);
+    static final int BRAWLERS = Color.rgb(255, 102, 153);
+    static final int PLAYER = Color.rgb(51, 204, 255);
     static final int OWN_PLATE = Color.rgb(51, 204, 51);
-    static final int ENEMY_PLATE = Color.rgb(255, 51, 51);
-    static final int ENEMY = Color.rgb(255, 102, 0);
+    static final int ENEMY_PLATE = Color.rgb(255, 0, 51);
     static final int SUPER = Color.rgb(255, 255, 0);
-    static final int GADGET = Color.rgb(0, 255, 153);
+    static final int GADGET = Color.rgb(0, 255, 51);
     static final int WALL = Color.rgb(153, 51, 0);
-    static final int BUSH = Color.rgb(0, 153, 0);
+    static final int BUSH = Color.rgb(0, 204, 0);
     static final int WATER = Color.rgb(0, 51, 255);
-    static final int GAS = Color.rgb(102, 255, 0);
-    // The game's own colours, which no detector answers to.
-    static final int LOBBY_BACK = Color.rgb(46, 64, 120);
-    static final int GROUND = Color.rgb(214, 190, 150);
-    static final int PANEL = Color.rgb(70, 52, 110);
+    static final int GAS = Color.rgb(102, 255, 51);
+    // The game's own colours, halfway between the class colours, which no detector answers to.
+    static final int LOBBY_BACK = Color.rgb(25, 76, 127);
+    static final int GROUND = Color.rgb(229, 178, 127);
+    static final int PANEL = Color.rgb(178, 25, 127);
+    static final int ENEMY = Color.rgb(229, 127, 25);
+    static final int GREY = Color.rgb(127, 127, 127);
 
     public final Context context;
     public final int width;
     public final int height;
-    /** lobby, popup, brawlers, battle or end. */
+    /** lobby, popup, brawlers, card (one brawler with SELECT), battle or end. */
     public String screen = "lobby";
     public int trophies = 500;
     public String brawler = "shelly";
+    /** The card open on the card screen. */
+    public String card = "";
     public final List<String> brawlers = Arrays.asList("shelly", "colt", "bull", "brock", "nita", "jessie");
     /** How the next battle ends: victory, defeat, draw, or a place 1st..4th. */
     public String result = "victory";
@@ -64,6 +67,8 @@ public final class GameStandIn {
     public float moveX;
     public float moveY;
     public int attacks;
+    public double battleSeconds = 6;
+    private long battleStart;
     public boolean gasNearby;
     private long lastFrameNanos;
     private final Map<String, Bitmap> art = new HashMap<>();
@@ -82,6 +87,10 @@ public final class GameStandIn {
             float seconds = Math.min(0.2f, (now - lastFrameNanos) / 1e9f);
             playerX = Math.max(300, Math.min(1600, playerX + moveX * 300 * seconds));
             playerY = Math.max(250, Math.min(750, playerY + moveY * 300 * seconds));
+            if (now - battleStart > battleSeconds * 1e9) {
+                screen = "end";
+                events.add("battle over: " + result);
+            }
         }
         lastFrameNanos = now;
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
@@ -90,12 +99,13 @@ public final class GameStandIn {
             case "battle": drawBattle(canvas); break;
             case "end": drawEnd(canvas); break;
             case "brawlers": drawBrawlers(canvas); break;
+            case "card": drawCard(canvas); break;
             default:
                 drawLobby(canvas);
                 if (screen.equals("popup")) {
                     canvas.drawColor(Color.argb(150, 0, 0, 0));
-                    box(canvas, PANEL, 560, 300, 1360, 780, "NEW OFFER");
-                    template(canvas, "states/close_popup.png", 1290, 330);
+                    box(canvas, PANEL, 160, 40, 1880, 1040, "NEW OFFER");
+                    template(canvas, "states/close_popup.png", 1780, 125, 1);
                 }
         }
         if (width == 1920 && height == 1080) {
@@ -119,6 +129,7 @@ public final class GameStandIn {
         moveX = 0;
         moveY = 0;
         attacks = 0;
+        battleStart = System.nanoTime();
     }
 
     /** A gesture the phone hands to the game: each stroke is a tap, the joystick or the attack. */
@@ -135,25 +146,21 @@ public final class GameStandIn {
                 float dy = y1 - 821;
                 float length = (float) Math.hypot(dx, dy);
                 boolean held = stroke.willContinue() && length > 10;
-                moveX = held ? dx / length : 0;
-                moveY = held ? dy / length : 0;
-                events.add(held ? String.format(Locale.US, "move %.2f,%.2f", moveX, moveY) : "release joystick");
+                float x = held ? dx / length : 0;
+                float y = held ? dy / length : 0;
+                if (Math.hypot(x - moveX, y - moveY) > 0.2) {
+                    events.add(held ? String.format(Locale.US, "move %.2f,%.2f", x, y) : "release joystick");
+                }
+                moveX = x;
+                moveY = y;
             } else if (screen.equals("battle") && Math.hypot(x0 - 1613, y0 - 788) < 160) {
                 if (stroke.getContinuedStrokeId() < 0) {
-                    attack();
+                    attacks++;
+                    events.add("attack");
                 }
             } else if (Math.hypot(x1 - x0, y1 - y0) < 20 && stroke.getContinuedStrokeId() < 0) {
                 tap(x0, y0);
             }
-        }
-    }
-
-    private void attack() {
-        attacks++;
-        events.add("attack");
-        if (attacks >= 3) {
-            screen = "end";
-            events.add("battle over: " + result);
         }
     }
 
@@ -165,7 +172,7 @@ public final class GameStandIn {
         } else if (screen.equals("lobby") && in(x, y, 20, 420, 200, 560)) {
             button = "Brawlers";
             screen = "brawlers";
-        } else if (screen.equals("popup") && Math.hypot(x - 1290, y - 330) < 60) {
+        } else if (screen.equals("popup") && Math.hypot(x - 1780, y - 125) < 70) {
             button = "close";
             screen = "lobby";
         } else if (screen.equals("end") && in(x, y, 760, 900, 1160, 1020)) {
@@ -179,10 +186,14 @@ public final class GameStandIn {
                 float top = 260 + (i / 3) * 380;
                 if (in(x, y, left, top, left + 480, top + 320)) {
                     button = "card " + brawlers.get(i);
-                    brawler = brawlers.get(i);
-                    screen = "lobby";
+                    card = brawlers.get(i);
+                    screen = "card";
                 }
             }
+        } else if (screen.equals("card") && in(x, y, 60, 880, 460, 1020)) {
+            button = "Select " + card;
+            brawler = card;
+            screen = "lobby";
         }
         events.add(String.format(Locale.US, "tap %d,%d%s", (int) x, (int) y, button == null ? "" : " " + button));
     }
@@ -192,18 +203,25 @@ public final class GameStandIn {
         text(canvas, String.valueOf(trophies), 967, 200, 56);
         text(canvas, String.valueOf(trophies), 487, 72, 56);
         text(canvas, brawler.toUpperCase(Locale.ROOT), 960, 620, 64);
-        box(canvas, Color.rgb(90, 90, 100), 20, 420, 200, 560, "BRAWLERS");
+        box(canvas, GREY, 20, 420, 200, 560, "BRAWLERS");
         box(canvas, PLAY, 1450, 900, 1850, 1040, "PLAY");
     }
 
     private void drawBrawlers(Canvas canvas) {
         canvas.drawColor(LOBBY_BACK);
-        box(canvas, BRAWLERS, 700, 90, 1220, 200, "BRAWLERS");
+        box(canvas, BRAWLERS, 60, 90, 520, 200, "BRAWLERS");
         for (int i = 0; i < brawlers.size(); i++) {
             float left = 160 + (i % 3) * 560;
             float top = 260 + (i / 3) * 380;
             box(canvas, PANEL, left, top, left + 480, top + 320, brawlers.get(i).toUpperCase(Locale.ROOT));
         }
+    }
+
+    private void drawCard(Canvas canvas) {
+        canvas.drawColor(LOBBY_BACK);
+        text(canvas, card.toUpperCase(Locale.ROOT), 300, 220, 72);
+        fill(canvas, PLAYER, 860, 300, 1060, 700);
+        box(canvas, SELECT, 60, 880, 460, 1020, "SELECT");
     }
 
     private void drawBattle(Canvas canvas) {
@@ -212,11 +230,11 @@ public final class GameStandIn {
         fill(canvas, WATER, 1300, 820, 1560, 900);
         fill(canvas, BUSH, 260, 560, 460, 700);
         if (gasNearby) {
-            fill(canvas, GAS, 1420, 0, 1920, 1080);
+            fill(canvas, GAS, 1420, 0, 1920, 680);
         }
         // A power box: yellow, with its red health bar and white number.
-        fill(canvas, Color.rgb(240, 200, 40), 1100, 200, 1180, 280);
-        fill(canvas, Color.rgb(220, 30, 30), 1095, 170, 1185, 185);
+        fill(canvas, Color.rgb(229, 178, 25), 1100, 200, 1180, 280);
+        fill(canvas, Color.rgb(229, 25, 25), 1095, 170, 1185, 185);
         text(canvas, "3000", 1140, 160, 28);
         // Enemies, each with its red plate and name, and the player with its green plate.
         fill(canvas, ENEMY, 620, 420, 680, 500);
@@ -225,11 +243,11 @@ public final class GameStandIn {
         plate(canvas, ENEMY_PLATE, 1030, 700);
         fill(canvas, PLAYER, playerX - 30, playerY - 40, playerX + 30, playerY + 40);
         plate(canvas, OWN_PLATE, playerX, playerY - 60);
-        template(canvas, "evidence/teams_left_live.png", 150, 50);
+        template(canvas, "evidence/teams_left_live.png", 180, 60, 1.5f);
         // The on-screen controls: joystick, attack, super and gadget.
         paint.setColor(Color.argb(120, 40, 80, 200));
         canvas.drawCircle(307, 821, 150, paint);
-        paint.setColor(Color.rgb(230, 60, 60));
+        paint.setColor(Color.rgb(229, 76, 76));
         canvas.drawCircle(1613, 788, 95, paint);
         paint.setColor(SUPER);
         canvas.drawCircle(1512, 950, 55, paint);
@@ -241,7 +259,7 @@ public final class GameStandIn {
         canvas.drawColor(Color.rgb(30, 34, 60));
         boolean won = result.equals("victory") || result.equals("1st") || result.equals("2nd");
         box(canvas, won ? VICTORY : DEFEAT, 660, 60, 1260, 200, result.toUpperCase(Locale.ROOT));
-        template(canvas, "end_results/" + result + ".png", 960, 330);
+        template(canvas, "end_results/" + result + ".png", 960, 420, 1);
         box(canvas, EXIT, 760, 900, 1160, 1020, "EXIT");
     }
 
@@ -252,7 +270,8 @@ public final class GameStandIn {
 
     private void box(Canvas canvas, int color, float left, float top, float right, float bottom, String word) {
         fill(canvas, color, left, top, right, bottom);
-        text(canvas, word, (left + right) / 2, (top + bottom) / 2 + 18, 48);
+        float size = Math.min(48, (right - left) * 1.4f / Math.max(4, word.length()));
+        text(canvas, word, (left + right) / 2, (top + bottom) / 2 + size * 0.36f, size);
     }
 
     private void fill(Canvas canvas, int color, float left, float top, float right, float bottom) {
@@ -268,8 +287,8 @@ public final class GameStandIn {
         canvas.drawText(word, x, y, paint);
     }
 
-    /** Draws a placeholder image of the app's art centred at (x, y), in 1920x1080 units. */
-    private void template(Canvas canvas, String name, float x, float y) {
+    /** Draws a placeholder image of the app's art centred at (x, y), scaled. */
+    private void template(Canvas canvas, String name, float x, float y, float scale) {
         if (!art.containsKey(name)) {
             try (InputStream in = context.getAssets().open("templates/" + name)) {
                 art.put(name, BitmapFactory.decodeStream(in));
@@ -279,7 +298,9 @@ public final class GameStandIn {
         }
         Bitmap image = art.get(name);
         if (image != null) {
-            canvas.drawBitmap(image, x - image.getWidth() / 2f, y - image.getHeight() / 2f, null);
+            float w = image.getWidth() * scale / 2;
+            float h = image.getHeight() * scale / 2;
+            canvas.drawBitmap(image, null, new RectF(x - w, y - h, x + w, y + h), null);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zallafen.android.internal.BotEngine;
 import com.zallafen.android.internal.CaptureState;
 import com.zallafen.android.internal.DebugLog;
-import com.zallafen.android.internal.LocaleStrings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,11 +69,7 @@ public class AppStart {
         RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
         PhoneHost phone = new PhoneHost(RuntimeEnvironment.getApplication(), 1920, 1080);
         phone.connectAccessibility();
-        Activity activity = phone.open(MainActivity.class);
-        click(activity.getWindow().getDecorView(), LocaleStrings.translate("step_capture") + ": " + LocaleStrings.translate("todo"));
-        phone.allowCapture(activity);
-        phone.tick();
-        click(activity.getWindow().getDecorView(), LocaleStrings.translate("start"));
+        Activity activity = phone.startBot();
         List<String> screens = new ArrayList<>();
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end && !(BotEngine.runnerThread != null && !BotEngine.runnerThread.isAlive())) {
@@ -100,32 +95,6 @@ public class AppStart {
         System.out.println("== What the game got ==\n" + String.join("\n", phone.game.events));
         File history = new File(activity.getFilesDir(), "match_history.csv");
         System.out.println("== match_history.csv ==\n" + (history.exists() ? new String(Files.readAllBytes(history.toPath()), "UTF-8") : "(no rows)"));
-    }
-
-    /** Clicks the clickable view around the one whose text or description is label. */
-    private static void click(View root, String label) {
-        View view = find(root, label);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String label) {
-        if (label.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -23,11 +23,15 @@ import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.os.Binder;
 import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
+import android.widget.TextView;
 
 import com.zallafen.android.control.XlamAccessibilityService;
+import com.zallafen.android.internal.LocaleStrings;
 import com.zallafen.android.service.CaptureService;
 
 import game.GameStandIn;
@@ -122,6 +126,45 @@ public final class PhoneHost {
         Intent token = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Projection().asBinder());
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, token);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * What a user does to run the bot: opens the app, gives capture consent through the checklist's
+     * "game image" row and taps Start, which opens the game. Returns the app's screen.
+     */
+    public MainActivity startBot() {
+        MainActivity activity = open(MainActivity.class);
+        click(activity.getWindow().getDecorView(), LocaleStrings.translate("step_capture") + ": " + LocaleStrings.translate("todo"));
+        allowCapture(activity);
+        tick();
+        click(activity.getWindow().getDecorView(), LocaleStrings.translate("start"));
+        return activity;
+    }
+
+    /** Clicks the clickable view around the one whose text or description is label. */
+    public static void click(View root, String label) {
+        View view = find(root, label);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static View find(View view, String label) {
+        if (label.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** One step of the phone: started services and activities, time, gestures and the screen. */
