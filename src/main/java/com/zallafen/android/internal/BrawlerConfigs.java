@@ -48,8 +48,9 @@ public abstract class BrawlerConfigs {
     }
 
     /**
-     * Reads and validates the catalog and returns its entries by name, in file order. A missing or
-     * invalid catalog throws (IOException, JSONException or IllegalArgumentException).
+     * Reads and validates the catalog and returns its entries by name, in file order; each entry's
+     * name_ru joins BrawlerNames.localizedNames. A missing or invalid catalog throws (IOException,
+     * JSONException or IllegalArgumentException).
      */
     public static LinkedHashMap<String, BrawlerInfo> loadBrawlerCatalog(Context context) {
         try {
@@ -59,6 +60,10 @@ public abstract class BrawlerConfigs {
             while (names.hasNext()) {
                 String name = names.next();
                 JSONObject entry = data.getJSONObject(name);
+                String localized = entry.optString("name_ru");
+                if (!localized.isEmpty()) {
+                    BrawlerNames.localizedNames.put(name, localized);
+                }
                 catalog.put(name, new BrawlerInfo(name, entry.getDouble("safe_range"), entry.getDouble("attack_range"),
                         entry.getString("super_type"), entry.getDouble("super_range"),
                         entry.getBoolean("ignore_walls_for_attacks"), entry.getBoolean("ignore_walls_for_supers"),

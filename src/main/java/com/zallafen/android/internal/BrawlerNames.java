@@ -1,17 +1,17 @@
 package com.zallafen.android.internal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Brawler names as the game shows them, to match recognized text against catalog keys and to type a
  * search. A catalog key spells the name in lower case with underscores for spaces ("el_primo").
  */
 public abstract class BrawlerNames {
-    /** Localized (Russian) display names by catalog key; the repo carries no such table. */
-    public static final Map<String, String> localizedNames = Collections.emptyMap();
+    /** Localized (Russian) display names by catalog key, from the catalog's name_ru as it is loaded. */
+    public static final Map<String, String> localizedNames = new ConcurrentHashMap<>();
 
     /** The brawler's names: the key with spaces, then its localized name when one is known. */
     public static List<String> aliasesOf(String name) {
