@@ -2,6 +2,8 @@
 // app calls, handing on to the host's Tesseract 5 (Debian libtesseract5) through tess4j's JNA binding.
 package com.googlecode.tesseract.android;
 
+import com.sun.jna.NativeLibrary;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 
@@ -20,6 +22,12 @@ public class TessBaseAPI {
     public static final class PageSegMode {
         /** As much text as possible, in no particular order. */
         public static final int PSM_SPARSE_TEXT = 11;
+    }
+
+    static {
+        // tess-two recognizes on the caller's thread. Debian's Tesseract is built with OpenMP, which
+        // takes its thread limit from the environment once, as the library loads with TessAPI.
+        NativeLibrary.getInstance("c").getFunction("setenv").invoke(int.class, new Object[]{"OMP_THREAD_LIMIT", "1", 0});
     }
 
     private ITessAPI.TessBaseAPI handle = TessAPI.INSTANCE.TessBaseAPICreate();

@@ -30,24 +30,24 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameTextReaderTest {
-    /** A font with Latin and Cyrillic letters (Debian's fonts-dejavu-core). */
-    private static final String FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf";
-
-    /**
-     * A 1280x720 RGB frame, dark blue as the game's menus, with each text drawn in white at its
-     * baseline: texts[i] at (x[i], y[i]) in points of size[i].
-     */
-    static Mat frameWithTexts(String[] texts, int[] x, int[] y, int[] size) {
-        Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(24, 40, 96));
+    /** White text in a font with Latin and Cyrillic letters (Debian's fonts-dejavu-core). */
+    static Paint textPaint(float size) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
-        paint.setTypeface(Typeface.createFromFile(FONT));
-        for (int i = 0; i < texts.length; i++) {
-            paint.setTextSize(size[i]);
-            canvas.drawText(texts[i], x[i], y[i], paint);
-        }
+        paint.setTypeface(Typeface.createFromFile("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf"));
+        paint.setTextSize(size);
+        return paint;
+    }
+
+    /** A blank 1280x720 canvas, dark blue as the game's menus. */
+    static Bitmap screen() {
+        Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.rgb(24, 40, 96));
+        return bitmap;
+    }
+
+    /** The bitmap as a working frame: RGB, as FrameProcessor stores it. */
+    static Mat frameOf(Bitmap bitmap) {
         Mat rgba = new Mat();
         Utils.bitmapToMat(bitmap, rgba);
         Mat frame = new Mat();
@@ -56,17 +56,24 @@ public class FrameTextReaderTest {
         return frame;
     }
 
+    /** A frame with the text drawn with its baseline starting at (x, y). */
+    private static Mat frameWithText(String text, int x, int y, int size) {
+        Bitmap bitmap = screen();
+        new Canvas(bitmap).drawText(text, x, y, textPaint(size));
+        return frameOf(bitmap);
+    }
+
     @Test
     public void readNumberReadsTheTrophyCountAndNothingFromAnEmptyRegion() {
-        Mat frame = frameWithTexts(new String[]{"1234"}, new int[]{600}, new int[]{132}, new int[]{28});
+        Mat frame = frameWithText("1234", 600, 132, 28);
         assertEquals(Integer.valueOf(1234), FrameTextReader.readNumber(frame, FrameTextReader.TIME_REGION));
-        Mat empty = frameWithTexts(new String[0], new int[0], new int[0], new int[0]);
+        Mat empty = frameWithText("", 600, 132, 28);
         assertNull(FrameTextReader.readNumber(empty, FrameTextReader.TIME_REGION));
     }
 
     @Test
     public void readTextBlocksGivesLinesThenWordsWithBoxesInFrameCoordinates() {
-        Mat frame = frameWithTexts(new String[]{"SELECT BRAWLER"}, new int[]{700}, new int[]{440}, new int[]{32});
+        Mat frame = frameWithText("SELECT BRAWLER", 700, 440, 32);
         List<OcrResult> results = FrameTextReader.readTextBlocks(frame, new Rect(600, 380, 600, 120), true);
         assertEquals(3, results.size());
         assertEquals("SELECT BRAWLER", results.get(0).text);
@@ -81,7 +88,7 @@ public class FrameTextReaderTest {
 
     @Test
     public void russianReaderReadsACyrillicWordInFrameCoordinates() {
-        Mat frame = frameWithTexts(new String[]{"ВЫБРАТЬ"}, new int[]{60}, new int[]{670}, new int[]{30});
+        Mat frame = frameWithText("ВЫБРАТЬ", 60, 670, 30);
         List<OcrResult> results = RussianOcrHelper.DEFAULT.recognizeRegion(frame, new Rect(0, 595, 335, 120));
         assertEquals(2, results.size());
         assertEquals("выбрать", TextNormalizer.normalizeKey(results.get(0).text));
