@@ -1,8 +1,13 @@
 package com.zallafen.android.internal;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
 /**
  * The steps of a data-class hashCode (acc + hash(value)) * multiplier, and the string joins that
- * Kotlin string templates compile to (text followed by a number).
+ * Kotlin string templates compile to (text followed by a number); and the field chains that the
+ * encoders (Handler2, ComponentBinding) build and register when they load.
  */
 public abstract class HashUtils {
 
@@ -65,5 +70,97 @@ public abstract class HashUtils {
 
     public static final String concat3(String first, String second, String third) {
         return concat(first, second, third);
+    }
+
+    private static final List<Object> registered = new ArrayList<>();
+
+    /** type bound around inner, the step it wraps. */
+    public static final Handler1 bind(Class<?> type, Object inner) {
+        return new Handler1(type, inner);
+    }
+
+    public static final Handler1 spec(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    public static final Handler1 typeOf(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    public static final Handler1 of(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    /** inner one level up, under the field number level. */
+    public static final Handler1 chain(Object inner, int level) {
+        return new Handler1(level, inner);
+    }
+
+    public static final Handler1 withField(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    public static final Handler1 withDepth(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    public static final Handler1 wrap(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    public static final Handler1 nest(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    public static final Handler1 withCount(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    public static final Handler1 withLevel(Object inner, int level) {
+        return chain(inner, level);
+    }
+
+    /** Keeps a finished field chain. */
+    public static final void register(Object chain) {
+        synchronized (registered) {
+            registered.add(chain);
+        }
+    }
+
+    public static final void resolve(Object chain) {
+        register(chain);
+    }
+
+    /** The value an encoder is handed is never null. */
+    public static final void check(Object value) {
+        Objects.requireNonNull(value);
+    }
+
+    public static final void requireNonNull(Object value) {
+        check(value);
+    }
+
+    public static final void checkNotNull(Object value) {
+        check(value);
+    }
+
+    public static final void checkTarget(Object value) {
+        check(value);
+    }
+
+    public static final void requireTarget(Object value) {
+        check(value);
+    }
+
+    public static final void checkReceiver(Object value) {
+        check(value);
+    }
+
+    public static final void verify(Object value) {
+        check(value);
+    }
+
+    public static final void withId(Object value) {
+        check(value);
     }
 }

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The context an encoder writes its value into.
+ */
+public interface BindingPayload {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A field type that the encoders bind in their field chains.
+ */
+public interface ModelMarker {
+}
