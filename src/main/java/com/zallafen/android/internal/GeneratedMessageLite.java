@@ -1,18 +1,12 @@
 package com.zallafen.android.internal;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Base of the protobuf-lite messages. Each message class registers its default instance when it is
- * loaded and answers dynamicMethod by number: 1 initialised flag, 3 message info, 4 new instance,
- * 5 new builder, 6 default instance.
+ * The protobuf-lite messages whose dynamicMethod takes a GeneratedMessageLite argument.
  */
-public abstract class GeneratedMessageLite {
-    private static final Map<Class<?>, GeneratedMessageLite> defaultInstances = new ConcurrentHashMap<>();
+public abstract class GeneratedMessageLite extends ProtoMessage {
 
     protected static void registerDefaultInstance(Class<?> type, GeneratedMessageLite instance) {
-        defaultInstances.put(type, instance);
+        registerDefault(type, instance);
     }
 
     public static <T extends GeneratedMessageLite> T getDefaultInstance(Class<T> type) {
@@ -29,7 +23,8 @@ public abstract class GeneratedMessageLite {
 
     public abstract Object dynamicMethod(int method, GeneratedMessageLite arg);
 
-    public final Object createBuilder() {
-        return dynamicMethod(5, null);
+    @Override
+    public final Object dynamicMethod(int method, ProtoMessage arg) {
+        return dynamicMethod(method, (GeneratedMessageLite) arg);
     }
 }

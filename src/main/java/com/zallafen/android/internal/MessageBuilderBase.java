@@ -4,9 +4,9 @@ package com.zallafen.android.internal;
  * Base of the protobuf-lite message builders: the default instance of the message type they build.
  */
 public abstract class MessageBuilderBase {
-    protected final GeneratedMessageLite defaultInstance;
+    protected final ProtoMessage defaultInstance;
 
-    protected MessageBuilderBase(GeneratedMessageLite defaultInstance) {
+    protected MessageBuilderBase(ProtoMessage defaultInstance) {
         this.defaultInstance = defaultInstance;
     }
 }

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A repeated message field of a protobuf-lite message.
+ */
+public interface MessageList {
+}

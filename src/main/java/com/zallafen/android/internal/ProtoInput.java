@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The extensions a protobuf-lite message is parsed with.
+ */
+public interface ProtoInput {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A repeated field of a LiteMessage message.
+ */
+public interface ProtoList {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A repeated message field of a LiteMessage message.
+ */
+public interface RepeatedList {
+}
