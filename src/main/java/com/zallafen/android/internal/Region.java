@@ -15,6 +15,12 @@ public final class Region extends AbstractSafeParcelable {
     public final int flags;
     public final int offset;
     public final float weight;
+    /** A rotated rectangle, as Geometry.rotatedCorners reads it: corner, side lengths, degrees. */
+    public int x;
+    public int y;
+    public int length;
+    public int width;
+    public float angle;
     public static final Parcelable.Creator<Region> CREATOR = new ParcelCreatorFactory(26);
     /**
      * Argument order differs from the written field order: weight comes second here but is written

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A Kotlin class, as PrimitiveWrapperClasses takes it.
+ */
+public interface ClassType {
+}

@@ -1,0 +1,9 @@
+package com.zallafen.android.internal;
+
+import kotlin.sequences.Sequence;
+
+/**
+ * A sequence whose iterator MappingIterator reads.
+ */
+public interface ItemSource extends Sequence {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * What Dispatchable extends.
+ */
+public interface Listenable {
+}

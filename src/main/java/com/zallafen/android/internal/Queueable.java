@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A holder of queued events (EventQueue).
+ */
+public interface Queueable {
+}
