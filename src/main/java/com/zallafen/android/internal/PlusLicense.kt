@@ -347,4 +347,25 @@ object PlusLicense {
     fun openPrefs(): SharedPreferences =
         appContext.getSharedPreferences("plus-access", Context.MODE_PRIVATE)
 
+    // A request's worker run and its main-thread answers, as the Java runnables DeferredTask and
+    // CallbackRunner call them.
+    @JvmStatic
+    fun runAndReport(action: Provider, done: BinaryOperation) {
+        runOnWorker(action) { ok, token -> done.combine(ok, token) }
+    }
+
+    @JvmStatic
+    fun grant(done: BinaryOperation, token: String?) {
+        done.combine(true, token)
+    }
+
+    @JvmStatic
+    fun deny(done: BinaryOperation) {
+        done.combine(false, null)
+    }
+
+    @JvmStatic
+    fun denyQuiet(done: BinaryOperation) {
+        done.combine(false, null)
+    }
 }

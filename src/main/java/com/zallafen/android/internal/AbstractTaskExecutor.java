@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Base of the shared task executors (SharedExecutor).
+ */
+public abstract class AbstractTaskExecutor {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A font family resource: fonts from a provider or from font files.
+ */
+public interface FontResource {
+}

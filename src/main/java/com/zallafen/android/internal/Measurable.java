@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * Tells whether a glyph can be drawn (TextMeasurer).
+ */
+public interface Measurable {
+}

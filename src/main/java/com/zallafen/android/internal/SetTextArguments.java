@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The arguments of the accessibility action for setting the text.
+ */
+public final class SetTextArguments {
+}
