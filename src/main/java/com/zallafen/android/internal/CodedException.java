@@ -4,14 +4,14 @@ public final class CodedException extends Exception {
    public final int errorCode;
 
    public CodedException(String message, int errorCode) {
-      Validation.checkNotEmpty(message, "Provided message must not be empty.");
       super(message);
+      Validation.checkNotEmpty(message, "Provided message must not be empty.");
       this.errorCode = errorCode;
    }
 
    public CodedException(String message, Exception cause) {
-      Validation.checkNotEmpty(message, "Provided message must not be empty.");
       super(message, cause);
+      Validation.checkNotEmpty(message, "Provided message must not be empty.");
       this.errorCode = 13;
    }
 }

@@ -17,9 +17,19 @@ public final class LogTag {
     public final Object header = "time,brawler,result,trophies,trophy_change,streak,note,strategy,mode,played_brawler,"
             + "client,rank,map,trophy_source";
 
+    /** As a logcat tag (AppVersionHelper): the tag and the prefix of each message. */
+    public Object tag;
+    public Object prefix;
+
     public LogTag(Context context, int kind) {
         this.context = context;
         this.kind = kind;
+    }
+
+    public LogTag(String tag, int kind) {
+        this.context = null;
+        this.kind = kind;
+        this.tag = tag;
     }
 
     public final void ensureFile() {

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 
 public abstract class ParcelHelper {
     public static final int NULL_PARCEL_FLAG;
+    /** The flags of a binder call that waits for its reply. */
+    public static final int FLAG = 0;
 
     static {
         NULL_PARCEL_FLAG = 0;

@@ -37,6 +37,15 @@ public final class ParcelWriter {
         parcel.writeInt((size << 16) | id);
     }
 
+    public static void writeHeader(Parcel parcel, int id, int size) {
+        writeFieldHeader(parcel, id, size);
+    }
+
+    /** Writes values as field id; nothing is written for null. */
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] values, int flags) {
+        SafeParcelWriter.writeTypedArray(parcel, id, values, flags, false);
+    }
+
     /** Writes value as field id; nothing is written for null. */
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);

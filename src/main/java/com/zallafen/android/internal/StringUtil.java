@@ -9,4 +9,9 @@ public final class StringUtil {
     public static boolean isBlank(String text) {
         return text.trim().isEmpty();
     }
+
+    /** text followed by the number, e.g. ("size: ", 3) gives "size: 3". */
+    public static String concat(int value, String text) {
+        return text + value;
+    }
 }

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The store a transport executor keeps its events in.
+ */
+public interface Cache {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The clock a transport executor reads.
+ */
+public interface Clock {
+}

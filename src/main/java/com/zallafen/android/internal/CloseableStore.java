@@ -1,0 +1,11 @@
+package com.zallafen.android.internal;
+
+import java.io.Closeable;
+
+/**
+ * A transport's event store, closed with its holder.
+ */
+public interface CloseableStore extends Closeable {
+    @Override
+    void close();
+}

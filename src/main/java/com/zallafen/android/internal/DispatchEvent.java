@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * An event a logging dispatcher hands on.
+ */
+public interface DispatchEvent {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The result a module-install call answers with.
+ */
+public interface IntBoolParcel {
+}

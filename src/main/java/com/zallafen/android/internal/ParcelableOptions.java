@@ -1,0 +1,9 @@
+package com.zallafen.android.internal;
+
+import android.os.Parcelable;
+
+/**
+ * Options handed to a remote call as a parcelable.
+ */
+public interface ParcelableOptions extends Parcelable {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * What a Play services API client hands its sign-in result to.
+ */
+public interface ResultCallback {
+}

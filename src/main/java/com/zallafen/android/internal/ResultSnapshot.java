@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * A logging event's result part.
+ */
+public interface ResultSnapshot {
+}

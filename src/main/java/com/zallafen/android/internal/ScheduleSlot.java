@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The extra part of a scheduled logging entry.
+ */
+public interface ScheduleSlot {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The value of a logging event's settings.
+ */
+public interface SettingValue {
+}

@@ -1,0 +1,13 @@
+package com.zallafen.android.internal;
+
+/**
+ * The builder an ML Kit logging event is made from: each event takes the parts it names.
+ */
+public final class SettingsBuilder {
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object config;
+    public Object settings;
+    public Object header;
+}

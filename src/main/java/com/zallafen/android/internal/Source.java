@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The source of the image an ML Kit event logs.
+ */
+public interface Source {
+}

@@ -1,0 +1,9 @@
+package com.zallafen.android.internal;
+
+import android.os.Parcelable;
+
+/**
+ * Where a parcelled connection record comes from.
+ */
+public interface SourceInfo extends Parcelable {
+}

@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * The result of a finished task.
+ */
+public interface TaskOutcome {
+}
