@@ -21,6 +21,8 @@ import com.zallafen.android.internal.CaptureState;
 import com.zallafen.android.internal.DebugLog;
 import com.zallafen.android.internal.MainScreen;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -79,6 +81,16 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    // Every shown text of the tree, one per line, in screen order.
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static void click(View root, String text) {
@@ -167,5 +179,38 @@ public class MainScreenTest {
         click(root, "Start bot");
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(BotEngine.runnerThread);
+    }
+
+    @Test
+    public void statsTabSumsTheMatchHistory() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).edit().putString("language", "ru").commit();
+        String tail = ",,balanced,trio_showdown,x,mobile-1.1.5,-1,,estimated\n";
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "match_history.csv").toPath(), (
+                "time,brawler,result,trophies,trophy_change,streak,note,strategy,mode,played_brawler,client,rank,map,trophy_source\n"
+                + "2024-05-01T10:00:00.000,shelly,victory,508,8,1" + tail
+                + "2024-05-01T10:05:00.000,shelly,victory,517,9,2" + tail
+                + "2024-05-01T10:10:00.000,shelly,defeat,512,-5,0" + tail
+                + "2024-05-01T10:15:00.000,colt,victory,408,8,1" + tail
+                + "2024-05-01T10:20:00.000,colt,draw,408,0,1" + tail
+                + "2024-05-01T10:25:00.000,colt,vic\n").getBytes("UTF-8"));
+        click(launch(), "Статы");
+        String shown = texts(activity.getWindow().getDecorView());
+        // The truncated last line is skipped; 3 victories, 1 draw, 1 defeat remain.
+        assertTrue(shown, shown.contains("Всего матчей\n5\nДоля побед\n60%\nПобеды / ничьи / поражения\n3 / 1 / 1\n"
+                + "Трофеев набрано\n+20\nЛучшая серия побед\n2\n"));
+        assertTrue(shown, shown.contains("Последние матчи\nColt · ничья\n+0 · 408\n"));
+        assertTrue(shown, shown.contains("Shelly · победа\n+9 · 517\n"));
+        assertTrue(shown, shown.contains("По бойцам\nShelly\nМатчи 3 · Победы 2 · +12\nColt\nМатчи 2 · Победы 1 · +8\n"));
+    }
+
+    @Test
+    public void statsTabWithoutMatchesSaysSo() throws Exception {
+        View root = launch();
+        click(root, "Stats");
+        assertNotNull(find(activity.getWindow().getDecorView(), "No matches yet"));
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "match_history.csv").createNewFile();
+        click(activity.getWindow().getDecorView(), "Home");
+        click(activity.getWindow().getDecorView(), "Stats");
+        assertNotNull(find(activity.getWindow().getDecorView(), "No matches yet"));
     }
 }

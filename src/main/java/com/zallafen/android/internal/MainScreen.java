@@ -146,8 +146,7 @@ public final class MainScreen extends BasePanel {
         scrollView.addView(page);
         switch (tabIndex) {
             case 1:
-                // The statistics page has its own issue; until then it shows its heading.
-                page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_stats"), ""));
+                buildStatsPage(page);
                 break;
             case 2:
                 // The settings page has its own issue; until then it shows its heading.
@@ -268,6 +267,53 @@ public final class MainScreen extends BasePanel {
         page.addView(UiFactory.createButton(this, "zallaFen Plus", false, new PermissionAction(this, 7)));
         page.addView(UiFactory.createSpacer(this, 10));
         page.addView(UiFactory.createButton(this, QueueScreen.localize("Выйти", "Exit"), false, new PermissionAction(this, 8)));
+    }
+
+    /**
+     * The statistics page from files/match_history.csv: totals, win rate, record, trophies gained,
+     * best streak, the recent matches (newest first) and one row per brawler.
+     */
+    public final void buildStatsPage(LinearLayout page) {
+        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_stats"), ""));
+        MatchHistorySummary summary = MatchHistoryLoader.loadHistory(this);
+        LinearLayout totals = UiFactory.createCard(this);
+        page.addView(totals);
+        if (summary.matchCount == 0) {
+            totals.addView(UiBuilder.createTextView(this, LocaleStrings.translate("st_none"), 14.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+            return;
+        }
+        addValueRow(totals, LocaleStrings.translate("st_total"), String.valueOf(summary.matchCount));
+        addValueRow(totals, LocaleStrings.translate("st_winrate"), Math.round(100.0 * summary.wins / summary.matchCount) + "%");
+        addValueRow(totals, LocaleStrings.translate("st_record"), summary.wins + " / " + summary.draws + " / " + summary.losses);
+        addValueRow(totals, LocaleStrings.translate("st_gain"), String.format(Locale.US, "%+d", summary.trophiesGained));
+        addValueRow(totals, LocaleStrings.translate("st_streak"), String.valueOf(summary.bestStreak));
+        LinearLayout recent = UiFactory.createCard(this);
+        recent.addView(UiBuilder.createTextView(this, LocaleStrings.translate("st_recent"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        for (Object item : summary.recentMatches) {
+            BattleRecord match = (BattleRecord) item;
+            // The result is the writer's label: victory, draw or defeat.
+            addValueRow(recent, UiFactory.displayName(match.brawler) + " · " + LocaleStrings.translate("st_" + match.result),
+                    String.format(Locale.US, "%+d · %d", match.trophyChange, match.trophies));
+        }
+        page.addView(recent);
+        LinearLayout brawlers = UiFactory.createCard(this);
+        brawlers.addView(UiBuilder.createTextView(this, LocaleStrings.translate("st_by_brawler"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        for (Object item : summary.brawlerStats) {
+            // count holds the matches, total the victories and best the net trophy change.
+            NamedCounter stats = (NamedCounter) item;
+            addValueRow(brawlers, UiFactory.displayName(stats.name), LocaleStrings.translate("matches") + " " + stats.count + " · "
+                    + LocaleStrings.translate("wins") + " " + stats.total + " · " + String.format(Locale.US, "%+d", stats.best));
+        }
+        page.addView(brawlers);
+    }
+
+    // A row with a muted title on the left and its value on the right.
+    public final void addValueRow(LinearLayout parent, String title, String value) {
+        LinearLayout row = UiFactory.createRow(this);
+        row.setPadding(0, UiBuilder.dp(this, 8), 0, 0);
+        row.addView(UiBuilder.createTextView(this, title, 13.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(UiBuilder.createTextView(this, value, 13.0f, UiBuilder.TEXT_COLOR, true));
+        parent.addView(row);
     }
 
     // One checklist row: title and hint from LocaleStrings key and key + "_hint", and a button

@@ -29,6 +29,7 @@ public abstract class MatchHistoryLoader {
         try {
             File file = new File(context.getFilesDir(), "match_history.csv");
             ArrayList records = new ArrayList();
+            int bestStreak = 0;
             if (file.exists()) {
                 Charset charset = CharsetConstants.utf8;
                 InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
@@ -66,16 +67,17 @@ public abstract class MatchHistoryLoader {
                     }
                     String brawler = (String) parts.get(1);
                     String result = (String) parts.get(2);
-                    IntParser.parseOrNull((String) parts.get(3));
+                    // Column 3 holds the trophies after the match, column 5 the win streak.
+                    Integer trophies = IntParser.parseOrNull((String) parts.get(3));
                     if (hasTrophyCol) {
                         IntParser.parseOrNull((String) parts.get(4));
                     }
                     // A missing or non-numeric trophy change or trophy count becomes 0.
                     Integer delta = IntParser.parseOrNull((String) parts.get(4));
                     int deltaVal = delta != null ? delta : 0;
-                    Integer peak = IntParser.parseOrNull((String) parts.get(5));
-                    int peakVal = peak != null ? peak : 0;
-                    records.add(new BattleRecord(ts, brawler, result, deltaVal, peakVal));
+                    Integer streak = IntParser.parseOrNull((String) parts.get(5));
+                    if (streak != null && streak > bestStreak) bestStreak = streak;
+                    records.add(new BattleRecord(ts, brawler, result, deltaVal, trophies != null ? trophies : 0));
                 }
             }
             int wins = 0;
@@ -141,9 +143,11 @@ public abstract class MatchHistoryLoader {
             return new MatchHistorySummary(
                     matchCount,
                     wins,
+                    draws,
                     losses,
                     totalTrophies,
                     peakTrophyVal,
+                    bestStreak,
                     brawlerStats,
                     recentMatches
             );
