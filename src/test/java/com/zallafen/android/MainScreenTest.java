@@ -9,21 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zallafen.android.internal.ApiClient;
 import com.zallafen.android.internal.AppPreferences;
 import com.zallafen.android.internal.BotEngine;
 import com.zallafen.android.internal.CaptureState;
+import com.zallafen.android.internal.CrashReporter2;
 import com.zallafen.android.internal.DebugLog;
 import com.zallafen.android.internal.MainScreen;
+import com.zallafen.android.internal.ValuePair;
+import com.zallafen.android.service.CaptureService;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +92,15 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    // The control (switch, field, drop-down) of the settings row titled title.
+    private static <T extends View> T control(View root, Class<T> type, String title) {
+        View row = find(root, title);
+        while (!(row instanceof LinearLayout && findType(row, type) != null)) {
+            row = (View) row.getParent();
+        }
+        return type.cast(findType(row, type));
     }
 
     // Every shown text of the tree, one per line, in screen order.
@@ -212,5 +232,82 @@ public class MainScreenTest {
         click(activity.getWindow().getDecorView(), "Home");
         click(activity.getWindow().getDecorView(), "Stats");
         assertNotNull(find(activity.getWindow().getDecorView(), "No matches yet"));
+    }
+
+    @Test
+    public void settingsControlsWriteThePrefsTheBotReads() {
+        View root = launch();
+        click(root, "Settings");
+        root = activity.getWindow().getDecorView();
+        click(root, "Play again after a win");
+        click(root, "Escape the poison gas");
+        click(root, "Show the overlay over the game");
+        click(root, "Error reports");
+        click(root, "Online presence");
+        control(root, EditText.class, "Stop after wins (0 = never)").setText("200000");
+        control(root, EditText.class, "Frames per second from the screen").setText("99");
+        control(root, EditText.class, "Sensitivity: characters, %").setText("150");
+        control(root, EditText.class, "Sensitivity: walls, %").setText("40");
+        control(root, EditText.class, "Neural network threads").setText("0");
+        control(root, EditText.class, "Starting trophies of the brawler").setText("517");
+        control(root, Spinner.class, "Thinking level").setSelection(4);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPreferences.getBoolean("play_again", false));
+        assertFalse(AppPreferences.getBoolean("gas_avoidance", true));
+        assertFalse(AppPreferences.getBoolean("overlay", true));
+        assertFalse(CrashReporter2.enabled || ApiClient.enabled);
+        CrashReporter2.enabled = ApiClient.enabled = true;
+        // Numbers are held to the readers' bounds.
+        assertEquals(100000, AppPreferences.getInt(0, "stop_after_wins"));
+        assertEquals(30, AppPreferences.getInt(10, "max_fps"));
+        assertEquals(1.0f, AppPreferences.getFloat("entity_confidence", 0f), 0f);
+        assertEquals(0.4f, AppPreferences.getFloat("wall_confidence", 0f), 1e-6f);
+        assertEquals(1, AppPreferences.getInt(4, "threads"));
+        // The bot reloads the starting trophies when their revision changes.
+        assertEquals(517, AppPreferences.getInt(0, "start_trophies"));
+        assertTrue(AppPreferences.getInt(0, "start_trophies_rev") > 0);
+        assertEquals("maximum", AppPreferences.getString("thinking_mode", ""));
+        control(root, Spinner.class, "Language").setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("ru", AppPreferences.getLanguage());
+        assertNotNull(find(activity.getWindow().getDecorView(), "Язык"));
+    }
+
+    @Test
+    public void changingTheCaptureSourceStopsTheRunningCapture() {
+        View root = launch();
+        click(root, "Settings");
+        CaptureService.running = true;
+        control(activity.getWindow().getDecorView(), Spinner.class, "Image source").setSelection(2);
+        ShadowLooper.idleMainLooper();
+        CaptureService.running = false;
+        assertEquals("com.zallafen.android.CAPTURE_STOP", shadowOf(activity.getApplication()).getNextStartedService().getAction());
+        assertEquals("projection", AppPreferences.getCaptureMode());
+    }
+
+    @Test
+    public void calibrationStoresATapForEachButton() throws Exception {
+        View root = launch();
+        click(root, "Settings");
+        click(activity.getWindow().getDecorView(), "Open calibration");
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No snapshot. Start the game, press \uD83D\uDCF7 in the overlay and come back."));
+        ImageIO.write(new BufferedImage(960, 540, BufferedImage.TYPE_INT_RGB), "png", new File(activity.getFilesDir(), "calibration.png"));
+        click(activity.getWindow().getDecorView(), "Open calibration");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MainScreen screen = (MainScreen) activity.panel;
+        assertNotNull(find(dialog, "Tap on: movement joystick"));
+        for (int i = 0; i < MainScreen.CALIBRATION_POINTS.size(); i++) {
+            // The i-th button is tapped at (i + 1) tenths of the width, half the height.
+            View image = screen.calibrationImage;
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.getWidth() * (i + 1) / 10f, image.getHeight() / 2f, 0));
+            click(dialog, i < 8 ? "Next" : "Save");
+        }
+        assertNotNull(find(dialog, "Done. Buttons saved."));
+        ValuePair attack = AppPreferences.getPoint("attack");
+        assertEquals(384.0, (Double) attack.first, 0.1);
+        assertEquals(540.0, (Double) attack.second, 0.1);
+        assertEquals(1728.0, (Double) AppPreferences.getPoint("middle_got_it").first, 0.1);
+        click(activity.getWindow().getDecorView(), "Reset buttons");
+        assertEquals(1612.8, (Double) AppPreferences.getPoint("attack").first, 0.1);
     }
 }

@@ -1,11 +1,14 @@
 package com.zallafen.android.internal;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
@@ -13,11 +16,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zallafen.android.MainActivity;
@@ -25,12 +33,22 @@ import com.zallafen.android.XlamApp;
 import com.zallafen.android.control.XlamAccessibilityService;
 import com.zallafen.android.service.CaptureService;
 
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The main screen: tabs Home (setup checklist, start/stop, live status, brawler, play style),
@@ -43,6 +61,9 @@ public final class MainScreen extends BasePanel {
     public static final List<String> STATUS_KEYS = Arrays.asList("state", "brawler", "matches", "wins", "trophies", "per_hour", "fps", "gas_escapes", "last_error", "input");
     // Log lines that contain one of these count as problems.
     public static final List<String> PROBLEM_WORDS = Arrays.asList("fail", "error", "exception", "unavailable", "lost", "stalled", "denied", "missing", "crash", "no fresh frame");
+
+    // The buttons that the calibration places, in the order it asks for them (LocaleStrings p_*).
+    public static final List<String> CALIBRATION_POINTS = Arrays.asList("movement_joystick", "attack", "super", "gadget", "hypercharge", "proceed", "play_again", "continue_or_equip", "middle_got_it");
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ScheduledTask statusTicker = new ScheduledTask(6, this);
@@ -65,6 +86,13 @@ public final class MainScreen extends BasePanel {
     public TextView logView;
     public Object shownLastLine;
     public int shownLineCount = -1;
+    // The calibration dialog's state: the point asked for, the points tapped so far and its views.
+    public int calibrationStep;
+    public Map<String, Object> calibrationPoints;
+    public TextView calibrationPrompt;
+    public ImageView calibrationImage;
+    public View calibrationMarker;
+    public Button calibrationNext;
 
     public MainScreen(Context context, ScreenHost host) {
         super(context, host);
@@ -149,8 +177,7 @@ public final class MainScreen extends BasePanel {
                 buildStatsPage(page);
                 break;
             case 2:
-                // The settings page has its own issue; until then it shows its heading.
-                page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_settings"), ""));
+                buildSettingsPage(page);
                 break;
             case 3:
                 logPage = page;
@@ -305,6 +332,206 @@ public final class MainScreen extends BasePanel {
                     + LocaleStrings.translate("wins") + " " + stats.total + " · " + String.format(Locale.US, "%+d", stats.best));
         }
         page.addView(brawlers);
+    }
+
+    /**
+     * The settings page: sections of switches, choices and number fields, each writing the pref
+     * that the bot reads, then the button calibration.
+     */
+    public final void buildSettingsPage(LinearLayout page) {
+        boolean russian = AppPreferences.getLanguage().equals("ru");
+        page.addView(UiBuilder.createHeader(this, LocaleStrings.translate("tab_settings"), ""));
+
+        LinearLayout game = addSection(page, "settings_game");
+        addSwitchRow(game, LocaleStrings.translate("set_play_again"), LocaleStrings.translate("set_play_again_hint"), AppPreferences.getBoolean("play_again", false), TransformFunction.SET_PLAY_AGAIN);
+        addSwitchRow(game, QueueScreen.localize("Перезапускать игру", "Restart the game"), QueueScreen.localize("Открывает игру снова, если она закрылась.", "Opens the game again when it closes."),
+                AppPreferences.getBoolean("auto_restart_game", true), TransformFunction.SET_AUTO_RESTART);
+        addNumberRow(game, LocaleStrings.translate("set_stop_after"), null, AppPreferences.getInt(0, "stop_after"), TransformFunction.SET_STOP_AFTER);
+        addNumberRow(game, QueueScreen.localize("Остановить после побед (0 — не останавливать)", "Stop after wins (0 = never)"), null, AppPreferences.getInt(0, "stop_after_wins"), TransformFunction.SET_STOP_AFTER_WINS);
+        addNumberRow(game, LocaleStrings.translate("set_start_trophies"), LocaleStrings.translate("set_start_trophies_hint"), AppPreferences.getInt(0, "start_trophies"), TransformFunction.SET_START_TROPHIES);
+
+        LinearLayout brain = addSection(page, "settings_brain");
+        addSwitchRow(brain, LocaleStrings.translate("set_gas"), LocaleStrings.translate("set_gas_hint"), AppPreferences.getBoolean("gas_avoidance", true), TransformFunction.SET_GAS_AVOIDANCE);
+        List<String> levels = LevelSelector.LEVELS;
+        addChoiceRow(brain, QueueScreen.localize("Уровень мышления", "Thinking level"), russian
+                ? Arrays.asList("Низкий", "Стандартный", "Средний", "Высокий", "Максимальный")
+                : Arrays.asList("Low", "Standard", "Medium", "High", "Maximum"), levels.indexOf(AppPreferences.getString("thinking_mode", "medium")), new ListSelect(0, levels));
+
+        LinearLayout detect = addSection(page, "settings_detect");
+        List<String> sources = Arrays.asList("auto", "accessibility", "projection");
+        addChoiceRow(detect, QueueScreen.localize("Источник изображения", "Image source"), russian
+                ? Arrays.asList("Авто", "Специальные возможности", "Трансляция экрана")
+                : Arrays.asList("Auto", "Accessibility", "Screen projection"), sources.indexOf(AppPreferences.getCaptureMode()), new ModeSelect(sources, this, 0));
+        addNumberRow(detect, LocaleStrings.translate("set_maxfps"), null, AppPreferences.getInt(10, "max_fps"), TransformFunction.SET_MAX_FPS);
+        // Confidences are shown and entered in percent.
+        addNumberRow(detect, LocaleStrings.translate("set_entity_conf") + ", %", LocaleStrings.translate("set_conf_hint"), Math.round(AppPreferences.getFloat("entity_confidence", 0.35f) * 100), TransformFunction.SET_ENTITY_CONFIDENCE);
+        addNumberRow(detect, LocaleStrings.translate("set_wall_conf") + ", %", null, Math.round(AppPreferences.getFloat("wall_confidence", 0.6f) * 100), TransformFunction.SET_WALL_CONFIDENCE);
+        addNumberRow(detect, LocaleStrings.translate("set_gas_conf") + ", %", null, Math.round(AppPreferences.getFloat("gas_confidence", 0.25f) * 100), TransformFunction.SET_GAS_CONFIDENCE);
+        addNumberRow(detect, LocaleStrings.translate("set_state_conf") + ", %", null, Math.round(AppPreferences.getFloat("state_confidence", 0.75f) * 100), TransformFunction.SET_STATE_CONFIDENCE);
+
+        LinearLayout system = addSection(page, "settings_system");
+        addChoiceRow(system, LocaleStrings.translate("set_language"), Arrays.asList("Русский", "English"), russian ? 0 : 1, new NavigateAction(this, 1));
+        addSwitchRow(system, LocaleStrings.translate("set_overlay"), null, AppPreferences.getBoolean("overlay", true), new NavigateAction(this, 2));
+        addNumberRow(system, LocaleStrings.translate("set_threads"), LocaleStrings.translate("set_threads_hint"), AppPreferences.getInt(4, "threads"), TransformFunction.SET_THREADS);
+        addSwitchRow(system, QueueScreen.localize("Отчёты об ошибках", "Error reports"), QueueScreen.localize("Отправлять отчёты о сбоях разработчику.", "Send crash reports to the developer."),
+                CrashReporter2.enabled, TransformFunction.SET_CRASH_REPORTING);
+        addSwitchRow(system, QueueScreen.localize("Статус в сети", "Online presence"), QueueScreen.localize("Сообщать серверу, что приложение запущено.", "Tell the server that the app is running."),
+                ApiClient.enabled, TransformFunction.SET_ENABLED);
+
+        LinearLayout calibration = UiFactory.createCard(this);
+        calibration.addView(UiBuilder.createTextView(this, LocaleStrings.translate("calibration"), 16.0f, UiBuilder.TEXT_COLOR, true));
+        calibration.addView(UiBuilder.createTextView(this, LocaleStrings.translate("calibration_hint"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        calibration.addView(UiFactory.createSpacer(this, 12));
+        calibration.addView(UiFactory.createButton(this, LocaleStrings.translate("open_calibration"), false, new PermissionAction(this, 9)));
+        calibration.addView(UiFactory.createSpacer(this, 8));
+        Button reset = UiFactory.createButton(this, LocaleStrings.translate("reset_points"), false, new PermissionAction(this, 10));
+        // Offered only while calibrated buttons are stored.
+        reset.setEnabled(AppPreferences.getString("points", "").length() > 0);
+        reset.setAlpha(reset.isEnabled() ? 1.0f : 0.45f);
+        calibration.addView(reset);
+        page.addView(calibration);
+        page.addView(UiBuilder.createTextView(this, LocaleStrings.translate("version") + " 1.1.5", 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+    }
+
+    // A card titled by LocaleStrings key; a tap on the title folds its rows, which are returned.
+    public final LinearLayout addSection(LinearLayout page, String key) {
+        LinearLayout card = UiFactory.createCard(this);
+        LinearLayout title = UiFactory.createRow(this);
+        title.addView(UiBuilder.createTextView(this, LocaleStrings.translate(key), 16.0f, UiBuilder.TEXT_COLOR, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        title.addView(UiFactory.createIcon(this, "down", UiBuilder.MUTED_TEXT_COLOR, 20));
+        card.addView(title);
+        LinearLayout rows = UiFactory.createColumn(this);
+        title.setOnClickListener(new ViewClickAction(rows, 1));
+        card.addView(rows);
+        page.addView(card);
+        return rows;
+    }
+
+    // A settings row: title and hint (may be null) on the left, control on the right.
+    public final LinearLayout addSettingRow(LinearLayout parent, String title, String hint, View control, int controlWidth) {
+        LinearLayout row = UiFactory.createRow(this);
+        row.setPadding(0, UiBuilder.dp(this, 12), 0, 0);
+        LinearLayout text = UiFactory.createColumn(this);
+        text.addView(UiBuilder.createTextView(this, title, 14.0f, UiBuilder.TEXT_COLOR, false));
+        if (hint != null) text.addView(UiBuilder.createTextView(this, hint, 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
+        row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(controlWidth, -2);
+        params.leftMargin = UiBuilder.dp(this, 10);
+        row.addView(control, params);
+        parent.addView(row);
+        return row;
+    }
+
+    // A switch row; a tap anywhere on the row flips the switch, which hands the state to onChange.
+    public final void addSwitchRow(LinearLayout parent, String title, String hint, boolean checked, Function1 onChange) {
+        Switch toggle = new Switch(this);
+        toggle.setChecked(checked);
+        toggle.setContentDescription(title);
+        toggle.setOnCheckedChangeListener(new CheckedChangeListener(onChange));
+        addSettingRow(parent, title, hint, toggle, -2).setOnClickListener(new ViewClickAction(toggle, 0));
+    }
+
+    // A number field; each change hands the number (0 when not a number) to onChange, which holds
+    // it to its bounds.
+    public final void addNumberRow(LinearLayout parent, String title, String hint, int value, Function1 onChange) {
+        EditText field = UiFactory.createEditText(this, String.valueOf(value), null, true);
+        field.setContentDescription(title);
+        field.addTextChangedListener(new SearchTextWatcher(0, onChange));
+        addSettingRow(parent, title, hint, field, UiBuilder.dp(this, 88));
+    }
+
+    // A titled drop-down; choosing an item hands its position to onSelect.
+    public final void addChoiceRow(LinearLayout parent, String title, List<String> labels, int selected, Function1 onSelect) {
+        TextView label = UiBuilder.createTextView(this, title, 14.0f, UiBuilder.TEXT_COLOR, false);
+        label.setPadding(0, UiBuilder.dp(this, 12), 0, UiBuilder.dp(this, 8));
+        parent.addView(label);
+        Spinner spinner = new Spinner(this, null, android.R.attr.spinnerStyle, Spinner.MODE_DROPDOWN);
+        spinner.setMinimumHeight(UiBuilder.dp(this, 50));
+        spinner.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.CARD_COLOR, 14, true));
+        spinner.setPadding(UiBuilder.dp(this, 10), 0, UiBuilder.dp(this, 8), 0);
+        spinner.setContentDescription(title);
+        spinner.setAdapter(new StyledSpinnerAdapter(this, labels, 0));
+        // A stored value missing from the list shows the first item.
+        spinner.setSelection(Math.max(selected, 0));
+        // The selection made here is not handed on.
+        FlagRef initialized = new FlagRef();
+        initialized.value = true;
+        spinner.setOnItemSelectedListener(new SpinnerSelect(initialized, onSelect, 0));
+        parent.addView(spinner);
+    }
+
+    /**
+     * Button calibration on the snapshot that the overlay saves (files/calibration.png): a tap for
+     * each of CALIBRATION_POINTS in turn, stored as pref "points" = {name: [x, y]} on the game's
+     * 1920x1080 reference, as AppPreferences.getPoint reads it.
+     */
+    public final void showCalibration() {
+        ValuePair entry = UiFactory.createDialog(this, LocaleStrings.translate("calib_title"), true);
+        LinearLayout body = (LinearLayout) entry.second;
+        Bitmap snapshot = null;
+        try (InputStream in = new BufferedInputStream(new FileInputStream(new File(getFilesDir(), "calibration.png")))) {
+            snapshot = BitmapFactory.decodeStream(in);
+        } catch (IOException missing) {
+            // No snapshot yet: the dialog says so.
+        }
+        calibrationPrompt = UiBuilder.createTextView(this, LocaleStrings.translate("calib_no_snapshot"), 14.0f, UiBuilder.TEXT_COLOR, false);
+        body.addView(calibrationPrompt);
+        if (snapshot != null) {
+            calibrationStep = -1;
+            calibrationPoints = new LinkedHashMap<>();
+            FrameLayout frame = new FrameLayout(this);
+            frame.setPadding(0, UiBuilder.dp(this, 12), 0, UiBuilder.dp(this, 12));
+            calibrationImage = new ImageView(this);
+            calibrationImage.setImageBitmap(snapshot);
+            // The view keeps the snapshot's shape and the snapshot fills it, so a tap's share of
+            // the view's size is its share of the frame.
+            calibrationImage.setAdjustViewBounds(true);
+            calibrationImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            calibrationImage.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && view.getWidth() > 0 && view.getHeight() > 0) {
+                        double x = Math.round(event.getX() * 19200.0 / view.getWidth()) / 10.0;
+                        double y = Math.round(event.getY() * 10800.0 / view.getHeight()) / 10.0;
+                        calibrationPoints.put(CALIBRATION_POINTS.get(calibrationStep), new JSONArray(Arrays.asList(x, y)));
+                        calibrationMarker.setTranslationX(event.getX() - UiBuilder.dp(MainScreen.this, 8));
+                        calibrationMarker.setTranslationY(event.getY() - UiBuilder.dp(MainScreen.this, 8));
+                        calibrationMarker.setVisibility(View.VISIBLE);
+                        calibrationNext.setEnabled(true);
+                        calibrationNext.setAlpha(1.0f);
+                    }
+                    return true;
+                }
+            });
+            frame.addView(calibrationImage, new FrameLayout.LayoutParams(-1, -2));
+            calibrationMarker = new View(this);
+            calibrationMarker.setBackground(UiBuilder.createRoundedBackground(this, UiBuilder.ACCENT_COLOR, 8, false));
+            frame.addView(calibrationMarker, new FrameLayout.LayoutParams(UiBuilder.dp(this, 16), UiBuilder.dp(this, 16)));
+            body.addView(frame);
+            calibrationNext = UiFactory.createButton(this, LocaleStrings.translate("calib_next"), true, new PermissionAction(this, 11));
+            body.addView(calibrationNext);
+            nextCalibrationPoint();
+        }
+        ((Dialog) entry.first).show();
+    }
+
+    /** Asks for the next point; after the last one the points are saved. */
+    public final void nextCalibrationPoint() {
+        calibrationStep++;
+        calibrationMarker.setVisibility(View.GONE);
+        // Next waits for this point's tap.
+        calibrationNext.setEnabled(false);
+        calibrationNext.setAlpha(0.45f);
+        if (calibrationStep < CALIBRATION_POINTS.size()) {
+            calibrationPrompt.setText(LocaleStrings.translate("calib_tap") + LocaleStrings.translate("p_" + CALIBRATION_POINTS.get(calibrationStep)));
+            calibrationNext.setText(LocaleStrings.translate(calibrationStep == CALIBRATION_POINTS.size() - 1 ? "calib_save" : "calib_next"));
+            return;
+        }
+        AppPreferences.putString("points", new JSONObject(calibrationPoints).toString());
+        calibrationPrompt.setText(LocaleStrings.translate("calib_done"));
+        calibrationImage.setVisibility(View.GONE);
+        calibrationNext.setVisibility(View.GONE);
+        buildContent();
     }
 
     // A row with a muted title on the left and its value on the right.

@@ -15,8 +15,9 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * arity picks the action: 0 clears the log, 1 accessibility, 2 capture, 3 overlay permission, 4
- * notifications, 5 help page, 6 start or stop the bot, 7 PlusActivity, 8 close, anything else the
- * first tab.
+ * notifications, 5 help page, 6 start or stop the bot, 7 PlusActivity, 8 close, 9 the button
+ * calibration, 10 reset the calibrated buttons, 11 the calibration's next point, anything else
+ * the first tab.
  */
 public final class PermissionAction extends Lambda implements Provider {
    public final int arity;
@@ -149,6 +150,16 @@ public final class PermissionAction extends Lambda implements Provider {
             }
             return Unit.INSTANCE;
          }
+         case 9:
+            this.activity.showCalibration();
+            return Unit.INSTANCE;
+         case 10:
+            AppPreferences.preferences.edit().remove("points").apply();
+            this.activity.buildContent();
+            return Unit.INSTANCE;
+         case 11:
+            this.activity.nextCalibrationPoint();
+            return Unit.INSTANCE;
          default: {
             MainScreen owner = this.activity;
             owner.tabIndex = 0;

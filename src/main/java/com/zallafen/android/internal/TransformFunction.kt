@@ -3,8 +3,10 @@ package com.zallafen.android.internal
 import android.view.View
 import kotlin.jvm.internal.Lambda as LambdaBase
 
-// Single-argument function whose behaviour is selected by [caseIndex].
-class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase<Any?>(arity), Transformer {
+// Single-argument function whose behaviour is selected by [caseIndex]; the SET_ kinds are the
+// settings' writers, handed to the switches and number fields as Function1.
+class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase<Any?>(arity), Transformer, (Any?) -> Any? {
+        override fun invoke(input: Any?): Any? = transform(input)
         override fun transform(input: Any?): Any? = when (caseIndex) {
             0 -> { val l=input as ValuePair<*, *>; val raw=(l.second as Number).toInt(); "${l.first}:${raw/24}" }
             1 -> (input as OcrResult).text
@@ -27,6 +29,13 @@ class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase<Any?>(arity
                 Unit
             }
             16 -> { input as View; Unit }
+            // Confidences are entered in percent; the detectors' scores run from 0 to 1.
+            18, 19, 20, 21 -> { AppPreferences.preferences.edit().putFloat(listOf("entity_confidence","wall_confidence","gas_confidence","state_confidence")[caseIndex-18],(input as Number).toInt().coerceIn(0,100)/100f).apply();Unit }
+            // The engine uses at most half the cores, and at least one thread.
+            22 -> { AppPreferences.putInt((input as Number).toInt().coerceIn(1,maxOf(1,Runtime.getRuntime().availableProcessors()/2)),"threads");Unit }
+            23 -> { AppPreferences.putInt((input as Number).toInt().coerceIn(2,30),"max_fps");Unit }
+            // The bot takes a brawler's trophies up to 9999; the new revision makes it reload them.
+            24 -> { AppPreferences.putInt((input as Number).toInt().coerceIn(0,9999),"start_trophies");AppPreferences.putInt(AppPreferences.getInt(0,"start_trophies_rev")+1,"start_trophies_rev");Unit }
             else -> (input as Wrapper).wrapped
         }
     companion object {
@@ -48,5 +57,12 @@ class TransformFunction(arity: Int, val caseIndex: Int) : LambdaBase<Any?>(arity
         @JvmField val CLICK_VIEW = TransformFunction(1, 15)
         @JvmField val NOOP_VIEW = TransformFunction(1, 16)
         @JvmField val GET_INPUT_VALUE = TransformFunction(1, 17)
+        @JvmField val SET_ENTITY_CONFIDENCE = TransformFunction(1, 18)
+        @JvmField val SET_WALL_CONFIDENCE = TransformFunction(1, 19)
+        @JvmField val SET_GAS_CONFIDENCE = TransformFunction(1, 20)
+        @JvmField val SET_STATE_CONFIDENCE = TransformFunction(1, 21)
+        @JvmField val SET_THREADS = TransformFunction(1, 22)
+        @JvmField val SET_MAX_FPS = TransformFunction(1, 23)
+        @JvmField val SET_START_TROPHIES = TransformFunction(1, 24)
     }
 }
