@@ -7,8 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallafen.android.internal.PlusLicense;
+import com.zallafen.android.internal.PlusScreen;
+import com.zallafen.android.server.LicenseServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import androidkeystore.AndroidKeyStoreProvider;
 
 /**
  * Starts the app as Android would, in Robolectric: XlamApp, then the activity named by -Dscreen
@@ -30,8 +38,23 @@ public class AppStart {
         String screen = System.getProperty("screen", "main");
         Class<? extends Activity> type = screen.equals("plus") ? PlusActivity.class
                 : screen.equals("studio") ? StudioActivity.class : MainActivity.class;
+        // The phone's key store; the Plus screen talks to the licence server's stand-in on loopback,
+        // which refuses every request, and this run trusts its certificate.
+        AndroidKeyStoreProvider.install();
+        LicenseServer licence = type == PlusActivity.class ? LicenseServer.start(0) : null;
+        if (licence != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(licence.trustingSocketFactory());
+            PlusLicense.baseUrl = licence.baseUrl();
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
         ShadowLooper.idleMainLooper();
+        // The access refresh that opening the Plus screen starts ends with the server's answer.
+        long end = System.currentTimeMillis() + 15_000;
+        while (licence != null && ((PlusScreen) ((PlusActivity) activity).panel).refreshing
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -46,6 +69,9 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        if (licence != null) {
+            licence.stop();
+        }
     }
 
     private static void collect(View view, StringBuilder texts) {

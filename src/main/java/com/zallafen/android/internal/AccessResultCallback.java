@@ -28,6 +28,10 @@ public final class AccessResultCallback implements BinaryOperation {
             screen.errorMessage = PlusScreen.chooseByLocale(
                     "Модуль Plus не работает на этом устройстве. Free доступен.",
                     "Plus does not work on this device. Free is available.");
+        } else if (PlusLicense.INSTANCE.getLastProblem().equals("refused")) {
+            screen.errorMessage = PlusScreen.chooseByLocale(
+                    "Сервер Plus отклонил запрос. Free доступен.",
+                    "The Plus server refused the request. Free is available.");
         } else {
             screen.errorMessage = kind == 3
                     ? PlusScreen.chooseByLocale("Не удалось обновить доступ. Проверь интернет и попробуй ещё раз.", "Could not refresh access. Check the connection and try again.")

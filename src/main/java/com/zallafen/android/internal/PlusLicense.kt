@@ -24,7 +24,9 @@ import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 
 object PlusLicense {
-    private const val baseUrl = "https://plus-license.example"
+    /** The licence server's base address. A run sets it with -Dzallafen.plus.base=... */
+    @JvmField
+    var baseUrl: String = System.getProperty("zallafen.plus.base", "https://plus-license.example")
     private const val keyAlias = "zallafen-plus-device-v1"
     private val mainHandler = Handler(Looper.getMainLooper())
     private val scheduler = Executors.newSingleThreadScheduledExecutor(DaemonThreadFactory(2))
@@ -110,8 +112,9 @@ object PlusLicense {
     }
 
     private fun runOnWorker(action: Provider, done: (Boolean, String?) -> Unit) {
-        // A LinkageError disables the gateway; any other exception is reported as a connection
-        // problem. Either way, done is posted to the main thread.
+        // A LinkageError disables the gateway; a reply other than 200 is the server's refusal, and
+        // any other exception is reported as a connection problem. Either way, done is posted to
+        // the main thread.
         try {
             val token = action.get() as String?
             lastError = ""
@@ -121,7 +124,7 @@ object PlusLicense {
             lastError = "compatibility"
             mainHandler.post { done(false, null) }
         } catch (e: Exception) {
-            lastError = "connection"
+            lastError = if (e.message.orEmpty().startsWith("plus_http_")) "refused" else "connection"
             mainHandler.post { done(false, null) }
         }
     }

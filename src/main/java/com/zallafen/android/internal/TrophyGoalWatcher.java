@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 
 /**
  * Saves the Plus trophy goal ("trophy_goal" in the Plus options) on every edit whose text parses
- * to 1..5000; other input leaves the last saved value.
+ * to a number, held to 1..5000 as the goal's readers hold it; other input leaves the last saved
+ * value.
  */
 public final class TrophyGoalWatcher implements TextWatcher {
 
@@ -16,8 +17,8 @@ public final class TrophyGoalWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         Integer parsed = IntParser.parse(String.valueOf(text));
-        if (parsed != null && parsed >= 1 && parsed <= 5000) {
-            ClockAnchor.prefs.edit().putInt("trophy_goal", parsed).apply();
+        if (parsed != null) {
+            ClockAnchor.prefs.edit().putInt("trophy_goal", MathUtils2.clamp(parsed, 1, 5000)).apply();
         }
     }
 
