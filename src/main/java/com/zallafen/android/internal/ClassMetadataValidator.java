@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
@@ -17,11 +16,9 @@ public abstract class ClassMetadataValidator {
         Checks.checkParam(expected, "expected");
         if (Arrays.equals(inputShape, new long[]{1, 3, expectedInputSize, expectedInputSize})) {
             if (outputShape.length == 3 && outputShape[0] == 1 && ((outputShape[1] == expected.size() + 4L && outputShape[2] > 0) || (outputShape[2] == expected.size() + 4L && outputShape[1] > 0))) {
-                String replaceAll = Pattern.compile("\\{\\d+:\\s*'([A-Za-z0-9_ &-]+)'\\}").matcher(classesMetadata).replaceAll("$1");
-                Checks.checkResult(replaceAll, "replaceAll(...)");
                 // Collects id:name pairs. Quotes around the id are optional, and names use only
                 // [A-Za-z0-9_ &-].
-                List list = IterableListUtils.toList(new TransformSequence(new Regex("[\"']?(\\d+)[\"']?\\s*:\\s*[\"']([A-Za-z0-9_ &-]+)[\"']").findAll(replaceAll, 0), TransformFunction.PARSE_PAIR, 1));
+                List list = IterableListUtils.toList(new TransformSequence(new Regex("[\"']?(\\d+)[\"']?\\s*:\\s*[\"']([A-Za-z0-9_ &-]+)[\"']").findAll(classesMetadata, 0), TransformFunction.PARSE_PAIR, 1));
                 if (!list.isEmpty()) {
                     ArrayList classIds = new ArrayList(IterableUtils.sizeOrDefault(list));
                     Iterator it = list.iterator();
