@@ -1,10 +1,11 @@
-// Stand-in for the game the bot plays (a host program that can't be had): a few plain screens drawn
-// from the app's placeholder art (assets/templates and the solid class colours of the stand-in
-// models, tools/make_assets.py) that move on when touches land on their buttons, as the game's
-// would: lobby -> Play -> battle -> end screen -> exit -> lobby, a popup with its close, and the
-// brawler menu with named cards. In battle the joystick moves the player, the attack button
-// shoots, and after battleSeconds the battle ends with `result`. Not a game: nothing is simulated
-// beyond what the bot's screens and touches need.
+// Stand-in for the game the bot plays (a host program that can't be had), on a phone in landscape:
+// a few plain screens drawn from the app's placeholder art (assets/templates and the
+// solid class colours of the stand-in models, tools/make_assets.py) that move on when touches land
+// on their buttons, as the game's would: lobby -> Play -> battle -> end screen -> Exit -> lobby, a
+// popup with its close, and the brawler menu whose named cards open a card with SELECT. In battle
+// the joystick moves the player and the attack button shoots; after battleSeconds the battle ends
+// with `result`. Not a game: nothing is simulated beyond what the bot's screens and touches need.
+// Its layout is in 1920x1080 units, drawn at the phone's size.
 package game;
 
 import android.accessibilityservice.GestureDescription;
@@ -15,7 +16,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +34,6 @@ public final class GameStandIn {
     static final int VICTORY = Color.rgb(0, 153, 255);
     static final int DEFEAT = Color.rgb(153, 0, 51);
     static final int SELECT = Color.rgb(0, 204, 102);
-    static final int BRAWLERS = Color.rgb(255, 102, 153);
     static final int PLAYER = Color.rgb(51, 204, 255);
     static final int OWN_PLATE = Color.rgb(51, 204, 51);
     static final int ENEMY_PLATE = Color.rgb(255, 0, 51);
@@ -42,34 +44,36 @@ public final class GameStandIn {
     static final int WATER = Color.rgb(0, 51, 255);
     static final int GAS = Color.rgb(102, 255, 51);
     // The game's own colours, halfway between the class colours, which no detector answers to.
-    static final int LOBBY_BACK = Color.rgb(25, 76, 127);
+    static final int MENU = Color.rgb(25, 76, 127);
     static final int GROUND = Color.rgb(229, 178, 127);
     static final int PANEL = Color.rgb(178, 25, 127);
     static final int ENEMY = Color.rgb(229, 127, 25);
     static final int GREY = Color.rgb(127, 127, 127);
+    static final int STRIP = Color.rgb(10, 10, 30);
+    /** The brawlers on the menu's cards, with the names the game shows (it runs in Russian). */
+    static final List<String> CARDS = Arrays.asList("shelly", "colt", "brock");
+    static final List<String> CARD_NAMES = Arrays.asList("ШЕЛЛИ", "КОЛЬТ", "БРОК");
 
     public final Context context;
     public final int width;
     public final int height;
     /** lobby, popup, brawlers, card (one brawler with SELECT), battle or end. */
     public String screen = "lobby";
-    public int trophies = 500;
+    public int trophies = 1200;
     public String brawler = "shelly";
-    /** The card open on the card screen. */
+    /** The brawler whose card is open. */
     public String card = "";
-    public final List<String> brawlers = Arrays.asList("shelly", "colt", "bull", "brock", "nita", "jessie");
     /** How the next battle ends: victory, defeat, draw, or a place 1st..4th. */
     public String result = "victory";
-    /** What the game saw, in order: "tap Play", "move 0.71,-0.71", "attack", ... */
+    public double battleSeconds = 6;
+    public boolean gasNearby;
+    /** What the game got, in order: "tap 1650,972 Play", "move 0.71,-0.71", "attack", ... */
     public final List<String> events = new ArrayList<>();
     public float playerX;
     public float playerY;
     public float moveX;
     public float moveY;
-    public int attacks;
-    public double battleSeconds = 6;
     private long battleStart;
-    public boolean gasNearby;
     private long lastFrameNanos;
     private final Map<String, Bitmap> art = new HashMap<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,13 +82,17 @@ public final class GameStandIn {
         this.context = context;
         this.width = width;
         this.height = height;
+        File font = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf");
+        paint.setTypeface(font.exists() ? Typeface.createFromFile(font) : Typeface.DEFAULT_BOLD);
     }
 
     /** The screen as the phone shows it now; in battle the player moves on as the joystick says. */
     public Bitmap frame() {
         long now = System.nanoTime();
-        if (lastFrameNanos != 0 && screen.equals("battle")) {
-            float seconds = Math.min(0.2f, (now - lastFrameNanos) / 1e9f);
+        if (screen.equals("battle")) {
+            // The battle's clock runs from its first frame on the phone's screen.
+            battleStart = battleStart == 0 ? now : battleStart;
+            float seconds = lastFrameNanos == 0 ? 0 : Math.min(0.2f, (now - lastFrameNanos) / 1e9f);
             playerX = Math.max(300, Math.min(1600, playerX + moveX * 300 * seconds));
             playerY = Math.max(250, Math.min(750, playerY + moveY * 300 * seconds));
             if (now - battleStart > battleSeconds * 1e9) {
@@ -93,8 +101,9 @@ public final class GameStandIn {
             }
         }
         lastFrameNanos = now;
-        Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.scale(width / 1920f, height / 1080f);
         switch (screen) {
             case "battle": drawBattle(canvas); break;
             case "end": drawEnd(canvas); break;
@@ -103,17 +112,11 @@ public final class GameStandIn {
             default:
                 drawLobby(canvas);
                 if (screen.equals("popup")) {
-                    canvas.drawColor(Color.argb(150, 0, 0, 0));
                     box(canvas, PANEL, 160, 40, 1880, 1040, "NEW OFFER");
                     template(canvas, "states/close_popup.png", 1780, 125, 1);
                 }
         }
-        if (width == 1920 && height == 1080) {
-            return bitmap;
-        }
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        bitmap.recycle();
-        return scaled;
+        return bitmap;
     }
 
     /** Shows the popup over the lobby, as the game does now and then. */
@@ -128,8 +131,7 @@ public final class GameStandIn {
         playerY = 500;
         moveX = 0;
         moveY = 0;
-        attacks = 0;
-        battleStart = System.nanoTime();
+        battleStart = 0;
     }
 
     /** A gesture the phone hands to the game: each stroke is a tap, the joystick or the attack. */
@@ -137,11 +139,12 @@ public final class GameStandIn {
         for (int i = 0; i < gesture.getStrokeCount(); i++) {
             GestureDescription.StrokeDescription stroke = gesture.getStroke(i);
             float[] points = stroke.getPath().approximate(1f);
-            float x0 = points[1] * 1920f / width;
-            float y0 = points[2] * 1080f / height;
-            float x1 = points[points.length - 2] * 1920f / width;
-            float y1 = points[points.length - 1] * 1080f / height;
+            float x0 = points[1] * 1920 / width;
+            float y0 = points[2] * 1080 / height;
+            float x1 = points[points.length - 2] * 1920 / width;
+            float y1 = points[points.length - 1] * 1080 / height;
             if (screen.equals("battle") && x1 < 700 && y1 > 540) {
+                // The joystick: held, the player moves towards the finger; let go, it stops.
                 float dx = x1 - 307;
                 float dy = y1 - 821;
                 float length = (float) Math.hypot(dx, dy);
@@ -155,7 +158,6 @@ public final class GameStandIn {
                 moveY = y;
             } else if (screen.equals("battle") && Math.hypot(x0 - 1613, y0 - 788) < 160) {
                 if (stroke.getContinuedStrokeId() < 0) {
-                    attacks++;
                     events.add("attack");
                 }
             } else if (Math.hypot(x1 - x0, y1 - y0) < 20 && stroke.getContinuedStrokeId() < 0) {
@@ -165,62 +167,72 @@ public final class GameStandIn {
     }
 
     private void tap(float x, float y) {
-        String button = null;
+        String button = "";
         if (screen.equals("lobby") && in(x, y, 1450, 900, 1850, 1040)) {
-            button = "Play";
+            button = " Play";
             startBattle();
         } else if (screen.equals("lobby") && in(x, y, 20, 420, 200, 560)) {
-            button = "Brawlers";
+            button = " Brawlers";
             screen = "brawlers";
         } else if (screen.equals("popup") && Math.hypot(x - 1780, y - 125) < 70) {
-            button = "close";
+            button = " close";
             screen = "lobby";
         } else if (screen.equals("end") && in(x, y, 760, 900, 1160, 1020)) {
-            button = "Exit";
+            button = " Exit";
             trophies += result.equals("victory") || result.equals("1st") ? 8
                     : result.equals("2nd") ? 4 : result.equals("draw") ? 0 : -4;
             screen = "lobby";
         } else if (screen.equals("brawlers")) {
-            for (int i = 0; i < brawlers.size(); i++) {
-                float left = 160 + (i % 3) * 560;
-                float top = 260 + (i / 3) * 380;
-                if (in(x, y, left, top, left + 480, top + 320)) {
-                    button = "card " + brawlers.get(i);
-                    card = brawlers.get(i);
+            for (int i = 0; i < CARDS.size(); i++) {
+                if (in(x, y, cardLeft(i), cardTop(i), cardLeft(i) + 390, cardTop(i) + 480)) {
+                    button = " card " + CARDS.get(i);
+                    card = CARDS.get(i);
                     screen = "card";
                 }
             }
         } else if (screen.equals("card") && in(x, y, 60, 880, 460, 1020)) {
-            button = "Select " + card;
+            button = " SELECT " + card;
             brawler = card;
             screen = "lobby";
         }
-        events.add(String.format(Locale.US, "tap %d,%d%s", (int) x, (int) y, button == null ? "" : " " + button));
+        events.add(String.format(Locale.US, "tap %d,%d%s", (int) x, (int) y, button));
     }
 
     private void drawLobby(Canvas canvas) {
-        canvas.drawColor(LOBBY_BACK);
-        text(canvas, String.valueOf(trophies), 967, 200, 56);
-        text(canvas, String.valueOf(trophies), 487, 72, 56);
-        text(canvas, brawler.toUpperCase(Locale.ROOT), 960, 620, 64);
-        box(canvas, GREY, 20, 420, 200, 560, "BRAWLERS");
+        canvas.drawColor(MENU);
+        // The brawler's trophies and the account's, where the game shows them.
+        text(canvas, String.valueOf(trophies), 900, 198, 40, false);
+        text(canvas, String.valueOf(trophies), 420, 72, 40, false);
+        text(canvas, CARD_NAMES.get(CARDS.indexOf(brawler)), 960, 620, 64, true);
+        box(canvas, GREY, 20, 420, 200, 560, "БОЙЦЫ");
         box(canvas, PLAY, 1450, 900, 1850, 1040, "PLAY");
     }
 
+    private static float cardLeft(int i) {
+        return 300 + i * 450;
+    }
+
+    private static float cardTop(int i) {
+        return 300;
+    }
+
     private void drawBrawlers(Canvas canvas) {
-        canvas.drawColor(LOBBY_BACK);
-        box(canvas, BRAWLERS, 60, 90, 520, 200, "BRAWLERS");
-        for (int i = 0; i < brawlers.size(); i++) {
-            float left = 160 + (i % 3) * 560;
-            float top = 260 + (i / 3) * 380;
-            box(canvas, PANEL, left, top, left + 480, top + 320, brawlers.get(i).toUpperCase(Locale.ROOT));
+        canvas.drawColor(MENU);
+        text(canvas, "БОЙЦЫ", 60, 150, 54, false);
+        template(canvas, "states/brawler_menu_heart.png", 120, 355, 1);
+        for (int i = 0; i < CARDS.size(); i++) {
+            float left = cardLeft(i);
+            float top = cardTop(i);
+            fill(canvas, Color.rgb(40, 70, 140), left, top, left + 390, top + 480);
+            fill(canvas, STRIP, left, top + 405, left + 390, top + 480);
+            text(canvas, CARD_NAMES.get(i), left + 30, top + 450, 39, false);
         }
     }
 
     private void drawCard(Canvas canvas) {
-        canvas.drawColor(LOBBY_BACK);
-        text(canvas, card.toUpperCase(Locale.ROOT), 300, 220, 72);
-        fill(canvas, PLAYER, 860, 300, 1060, 700);
+        canvas.drawColor(MENU);
+        text(canvas, CARD_NAMES.get(CARDS.indexOf(card)), 60, 220, 72, false);
+        fill(canvas, Color.rgb(40, 70, 140), 860, 300, 1060, 700);
         box(canvas, SELECT, 60, 880, 460, 1020, "SELECT");
     }
 
@@ -235,8 +247,8 @@ public final class GameStandIn {
         // A power box: yellow, with its red health bar and white number.
         fill(canvas, Color.rgb(229, 178, 25), 1100, 200, 1180, 280);
         fill(canvas, Color.rgb(229, 25, 25), 1095, 170, 1185, 185);
-        text(canvas, "3000", 1140, 160, 28);
-        // Enemies, each with its red plate and name, and the player with its green plate.
+        text(canvas, "3000", 1140, 160, 28, true);
+        // Two enemies with their red plates and the player with its green one.
         fill(canvas, ENEMY, 620, 420, 680, 500);
         plate(canvas, ENEMY_PLATE, 650, 400);
         fill(canvas, ENEMY, 1000, 720, 1060, 800);
@@ -256,7 +268,7 @@ public final class GameStandIn {
     }
 
     private void drawEnd(Canvas canvas) {
-        canvas.drawColor(Color.rgb(30, 34, 60));
+        canvas.drawColor(Color.rgb(25, 25, 76));
         boolean won = result.equals("victory") || result.equals("1st") || result.equals("2nd");
         box(canvas, won ? VICTORY : DEFEAT, 660, 60, 1260, 200, result.toUpperCase(Locale.ROOT));
         template(canvas, "end_results/" + result + ".png", 960, 420, 1);
@@ -265,29 +277,28 @@ public final class GameStandIn {
 
     private void plate(Canvas canvas, int color, float x, float y) {
         fill(canvas, color, x - 60, y - 10, x + 60, y + 10);
-        text(canvas, "3600", x, y - 16, 26);
+        text(canvas, "3600", x, y - 16, 26, true);
     }
 
     private void box(Canvas canvas, int color, float left, float top, float right, float bottom, String word) {
         fill(canvas, color, left, top, right, bottom);
-        float size = Math.min(48, (right - left) * 1.4f / Math.max(4, word.length()));
-        text(canvas, word, (left + right) / 2, (top + bottom) / 2 + size * 0.36f, size);
+        float size = Math.min(48, (right - left) * 1.2f / Math.max(4, word.length()));
+        text(canvas, word, (left + right) / 2, (top + bottom) / 2 + size * 0.36f, size, true);
     }
 
     private void fill(Canvas canvas, int color, float left, float top, float right, float bottom) {
         paint.setColor(color);
-        canvas.drawRect(new RectF(left, top, right, bottom), paint);
+        canvas.drawRect(left, top, right, bottom, paint);
     }
 
-    private void text(Canvas canvas, String word, float x, float y, float size) {
+    private void text(Canvas canvas, String word, float x, float y, float size, boolean centred) {
         paint.setColor(Color.WHITE);
         paint.setTextSize(size);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setFakeBoldText(true);
+        paint.setTextAlign(centred ? Paint.Align.CENTER : Paint.Align.LEFT);
         canvas.drawText(word, x, y, paint);
     }
 
-    /** Draws a placeholder image of the app's art centred at (x, y), scaled. */
+    /** Draws one image of the app's art centred at (x, y), scaled. */
     private void template(Canvas canvas, String name, float x, float y, float scale) {
         if (!art.containsKey(name)) {
             try (InputStream in = context.getAssets().open("templates/" + name)) {

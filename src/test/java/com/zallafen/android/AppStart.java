@@ -37,13 +37,13 @@ import androidkeystore.AndroidKeyStoreProvider;
  * Starts the app as Android would, in Robolectric: XlamApp, then the activity named by -Dscreen
  * (main, plus or studio). Prints the screen's visible texts and writes target/screen-NAME.png.
  * With -Dscreen=bot it runs the bot for -Dseconds (default 60) against the game stand-in, on a
- * 1920x1080 phone (PhoneHost), as a user does: the accessibility service is on, the user gives
+ * 1280x720 phone (PhoneHost), as a user does: the accessibility service is on, the user gives
  * capture consent through the checklist's "game image" row and taps Start, which opens the game.
  * An example run, not a test: README's start command runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhoneHost.Reader.class, PhoneHost.Accessibility.class})
+@Config(shadows = PhoneHost.Accessibility.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
@@ -91,8 +91,8 @@ public class AppStart {
     }
 
     private void bot(long seconds) throws Exception {
-        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
-        PhoneHost phone = new PhoneHost(RuntimeEnvironment.getApplication(), 1920, 1080);
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xhdpi");
+        PhoneHost phone = new PhoneHost(RuntimeEnvironment.getApplication());
         phone.connectAccessibility();
         Activity activity = phone.startBot();
         List<String> screens = new ArrayList<>();
@@ -100,7 +100,7 @@ public class AppStart {
         while (System.currentTimeMillis() < end && !(BotEngine.runnerThread != null && !BotEngine.runnerThread.isAlive())) {
             phone.tick();
             String state = CaptureState.statusText;
-            if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(state)) {
+            if (!state.equals("-") && (screens.isEmpty() || !screens.get(screens.size() - 1).equals(state))) {
                 screens.add(state);
             }
             Thread.sleep(40);
@@ -117,7 +117,23 @@ public class AppStart {
             }
         }
         System.out.println("== Screens the bot saw ==\n" + String.join(" -> ", screens));
-        System.out.println("== What the game got ==\n" + String.join("\n", phone.game.events));
+        System.out.println("== What the game got ==");
+        int moves = 0;
+        int attacks = 0;
+        for (String event : phone.game.events) {
+            boolean move = event.startsWith("move") || event.startsWith("release");
+            if (move || event.equals("attack")) {
+                moves += move ? 1 : 0;
+                attacks += move ? 0 : 1;
+                continue;
+            }
+            if (moves + attacks > 0) {
+                System.out.println("in battle: " + moves + " joystick moves, " + attacks + " attacks");
+                moves = 0;
+                attacks = 0;
+            }
+            System.out.println(event);
+        }
         File history = new File(activity.getFilesDir(), "match_history.csv");
         System.out.println("== match_history.csv ==\n" + (history.exists() ? new String(Files.readAllBytes(history.toPath()), "UTF-8") : "(no rows)"));
     }

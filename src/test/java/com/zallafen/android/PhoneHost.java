@@ -23,8 +23,10 @@ import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.os.Binder;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
@@ -60,8 +62,8 @@ import phone.PhoneScreen;
  * asks for, hands the gestures the service dispatches to the game and completes them, and mirrors
  * the game's screen into the capture's virtual display (phone.PhoneScreen). tick() runs one step
  * of all of it and lets the app's main thread catch up with the time that passed.
- * Tests and the start example that use it run with
- * {@code @Config(shadows = {PhoneHost.Reader.class, PhoneHost.Accessibility.class})}.
+ * Tests and the start example that use it run with {@code @Config(shadows = PhoneHost.Accessibility.class)}
+ * on a 1280x720 landscape display.
  */
 public final class PhoneHost {
     /** The game package GameLauncher looks for first among the known ones. */
@@ -71,6 +73,7 @@ public final class PhoneHost {
     public final Application app;
     public final PhoneScreen screen = new PhoneScreen();
     public final GameStandIn game;
+    public ServiceController<XlamAccessibilityService> accessibility;
     public XlamAccessibilityService service;
     public ServiceController<CaptureService> capture;
     public boolean gameInFront;
@@ -78,9 +81,11 @@ public final class PhoneHost {
     private int gesturesHandled;
     private long lastTick;
 
-    public PhoneHost(Application app, int width, int height) {
+    public PhoneHost(Application app) {
         this.app = app;
-        this.game = new GameStandIn(app, width, height);
+        DisplayMetrics display = new DisplayMetrics();
+        app.getSystemService(WindowManager.class).getDefaultDisplay().getRealMetrics(display);
+        this.game = new GameStandIn(app, display.widthPixels, display.heightPixels);
         current = this;
         PackageInfo info = new PackageInfo();
         info.packageName = GAME_PACKAGE;
@@ -99,7 +104,8 @@ public final class PhoneHost {
         AccessibilityServiceInfo info = new AccessibilityServiceInfo(app.getPackageManager().queryIntentServices(
                 new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(app.getPackageName()),
                 PackageManager.GET_META_DATA).get(0), app);
-        service = Robolectric.buildService(XlamAccessibilityService.class).create().get();
+        accessibility = Robolectric.buildService(XlamAccessibilityService.class).create();
+        service = accessibility.get();
         IBinder client = service.onBind(new Intent(AccessibilityService.SERVICE_INTERFACE));
         IAccessibilityServiceClient.Stub.asInterface(client).init(new IAccessibilityServiceConnection.Default() {
             @Override
@@ -271,7 +277,11 @@ public final class PhoneHost {
         }
     }
 
-    /** An ImageReader whose newest image is the one the phone's screen posted to its surface. */
+    /**
+     * An ImageReader whose newest image is the one the phone's screen posted to its surface. It is
+     * the ImageReader of every test (src/test/resources/robolectric.properties), so that a reader is
+     * also finalized through it after the test that made it.
+     */
     @Implements(ImageReader.class)
     public static class Reader extends ShadowImageReader {
         @RealObject ImageReader reader;
