@@ -73,6 +73,8 @@ public final class GameStandIn {
     public float playerY;
     public float moveX;
     public float moveY;
+    /** The abilities used in this battle: once used, a button stays grey until the next one. */
+    public final List<String> used = new ArrayList<>();
     private long battleStart;
     private long lastFrameNanos;
     private final Map<String, Bitmap> art = new HashMap<>();
@@ -131,6 +133,7 @@ public final class GameStandIn {
         playerY = 500;
         moveX = 0;
         moveY = 0;
+        used.clear();
         battleStart = 0;
     }
 
@@ -156,7 +159,7 @@ public final class GameStandIn {
                 }
                 moveX = x;
                 moveY = y;
-            } else if (screen.equals("battle") && Math.hypot(x0 - 1613, y0 - 788) < 160) {
+            } else if (screen.equals("battle") && Math.hypot(x0 - 1613, y0 - 788) < 100) {
                 if (stroke.getContinuedStrokeId() < 0) {
                     events.add("attack");
                 }
@@ -190,6 +193,12 @@ public final class GameStandIn {
                     screen = "card";
                 }
             }
+        } else if (screen.equals("battle") && Math.hypot(x - 1512, y - 881) < 60 && !used.contains("super")) {
+            button = " Super";
+            used.add("super");
+        } else if (screen.equals("battle") && Math.hypot(x - 1645, y - 989) < 50 && !used.contains("gadget")) {
+            button = " Gadget";
+            used.add("gadget");
         } else if (screen.equals("card") && in(x, y, 60, 880, 460, 1020)) {
             button = " SELECT " + card;
             brawler = card;
@@ -256,15 +265,14 @@ public final class GameStandIn {
         fill(canvas, PLAYER, playerX - 30, playerY - 40, playerX + 30, playerY + 40);
         plate(canvas, OWN_PLATE, playerX, playerY - 60);
         template(canvas, "evidence/teams_left_live.png", 180, 60, 1.5f);
-        // The on-screen controls: joystick, attack, super and gadget.
+        // The on-screen controls: joystick, attack, and super and gadget (ready: coloured, with a dark
+        // rim and a white mark).
         paint.setColor(Color.argb(120, 40, 80, 200));
         canvas.drawCircle(307, 821, 150, paint);
         paint.setColor(Color.rgb(229, 76, 76));
         canvas.drawCircle(1613, 788, 95, paint);
-        paint.setColor(SUPER);
-        canvas.drawCircle(1512, 950, 55, paint);
-        paint.setColor(GADGET);
-        canvas.drawCircle(1760, 990, 45, paint);
+        ability(canvas, used.contains("super") ? GREY : SUPER, 1512, 881, 55);
+        ability(canvas, used.contains("gadget") ? GREY : GADGET, 1645, 989, 45);
     }
 
     private void drawEnd(Canvas canvas) {
@@ -273,6 +281,15 @@ public final class GameStandIn {
         box(canvas, won ? VICTORY : DEFEAT, 660, 60, 1260, 200, result.toUpperCase(Locale.ROOT));
         template(canvas, "end_results/" + result + ".png", 960, 420, 1);
         box(canvas, EXIT, 760, 900, 1160, 1020, "EXIT");
+    }
+
+    private void ability(Canvas canvas, int color, float x, float y, float radius) {
+        paint.setColor(STRIP);
+        canvas.drawCircle(x, y, radius + 8, paint);
+        paint.setColor(color);
+        canvas.drawCircle(x, y, radius, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(x, y, radius / 4, paint);
     }
 
     private void plate(Canvas canvas, int color, float x, float y) {
