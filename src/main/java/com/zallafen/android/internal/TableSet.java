@@ -7,7 +7,8 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 /**
- * The entry set (kind 0) or key set (kind 1) of an AbstractCollectionView.
+ * The entry set (kind 0) or key set (kind 1) of an AbstractCollectionView; kind 2 iterates its
+ * values, for ValuesCollection.
  */
 public final class TableSet extends AbstractSet {
     public final AbstractCollectionView views;
@@ -46,8 +47,8 @@ public final class TableSet extends AbstractSet {
                 }
                 int at = index++;
                 canRemove = true;
-                if (kind == 1) {
-                    return views.getItem(at, 0);
+                if (kind != 0) {
+                    return views.getItem(at, kind - 1);
                 }
                 return new AbstractMap.SimpleImmutableEntry(views.getItem(at, 0), views.getItem(at, 1));
             }

@@ -2,7 +2,6 @@ package com.zallafen.android.internal;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * The values of an AbstractCollectionView, read through to it.
@@ -26,32 +25,6 @@ public final class ValuesCollection extends AbstractCollection {
 
     @Override
     public Iterator iterator() {
-        return new Iterator() {
-            int index;
-            boolean canRemove;
-
-            @Override
-            public boolean hasNext() {
-                return index < views.colGetSize();
-            }
-
-            @Override
-            public Object next() {
-                if (!hasNext()) {
-                    throw new NoSuchElementException();
-                }
-                canRemove = true;
-                return views.getItem(index++, 1);
-            }
-
-            @Override
-            public void remove() {
-                if (!canRemove) {
-                    throw new IllegalStateException();
-                }
-                canRemove = false;
-                views.colRemoveAt(--index);
-            }
-        };
+        return new TableSet(views, 2).iterator();
     }
 }
