@@ -3,7 +3,13 @@ package com.zallafen.android.internal;
 import ai.onnxruntime.OrtEnvironment;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.view.View;
 
+import com.zallafen.android.service.OverlayService;
+
+import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -27,6 +33,67 @@ public final class BackgroundTask implements Runnable {
    public BackgroundTask(int taskId, Object target) {
       this.taskId = taskId;
       this.target = target;
+   }
+
+   private final void loadFontMetadata() {
+      FontRequestEmojiConfig config = (FontRequestEmojiConfig)this.target;
+      synchronized(config.lock) {
+         if (config.loaderCallback == null) {
+            return;
+         }
+      }
+
+      try {
+         KeyedItem result = config.fetchFonts();
+         int resultCode = result.resultCode;
+         if (resultCode == 2) {
+            synchronized(config.lock) {
+            }
+         }
+
+         if (resultCode != 0) {
+            throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+         }
+
+         MetadataRepo repo;
+         try {
+            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+            Context context = config.context;
+            KeyedItem[] fonts = {result};
+            Typeface typeface = TypefaceLoader.impl.createTypeface(context, fonts, 0);
+            MappedByteBuffer buffer = TypefaceCompatUtil.mapUriToBuffer(config.context, result.uri);
+            if (buffer == null || typeface == null) {
+               throw new RuntimeException("Unable to open file.");
+            }
+
+            try {
+               Trace.beginSection("EmojiCompat.MetadataRepo.create");
+               repo = new MetadataRepo(typeface, MappedMetadataReader.readMetadata(buffer));
+            } finally {
+               Trace.endSection();
+            }
+         } finally {
+            Trace.endSection();
+         }
+
+         synchronized(config.lock) {
+            LoaderCallback callback = config.loaderCallback;
+            if (callback != null) {
+               callback.onSuccess(repo);
+            }
+         }
+
+         config.finish();
+      } catch (Throwable throwable) {
+         synchronized(config.lock) {
+            LoaderCallback callback = config.loaderCallback;
+            if (callback != null) {
+               callback.onError(throwable);
+            }
+         }
+
+         config.finish();
+      }
    }
 
    @Override
@@ -160,6 +227,37 @@ public final class BackgroundTask implements Runnable {
                }
 
                frame.release();
+            }
+
+            return;
+         }
+         case 1:
+            this.loadFontMetadata();
+            return;
+         case 2: {
+            OverlayService service = (OverlayService)this.target;
+            Checks.requireNotNull(service, "this$0");
+            View panel = service.getPanelLayout();
+            if (panel != null) {
+               panel.setVisibility(0);
+               panel.requestFocus();
+            }
+
+            return;
+         }
+         case 3: {
+            LifecycleTracker tracker = (LifecycleTracker)this.target;
+            Checks.requireNotNull(tracker, "this$0");
+            int resumedCount = tracker.resumedCount;
+            LifecycleRegistry registry = tracker.registry;
+            if (resumedCount == 0) {
+               tracker.paused = true;
+               registry.handleLifecycleEvent(EventType.ON_PAUSE);
+            }
+
+            if (tracker.startedCount == 0 && tracker.paused) {
+               registry.handleLifecycleEvent(EventType.ON_STOP);
+               tracker.stopped = true;
             }
 
             return;

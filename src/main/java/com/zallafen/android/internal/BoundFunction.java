@@ -2,6 +2,7 @@ package com.zallafen.android.internal;
 
 import android.graphics.Bitmap;
 
+import kotlin.collections.AbstractList;
 import kotlin.jvm.internal.Lambda;
 
 public final class BoundFunction extends Lambda implements Transformer, BinaryOperation {
@@ -32,7 +33,14 @@ public final class BoundFunction extends Lambda implements Transformer, BinaryOp
 
    @Override
    public Object transform(Object value) {
-      // kind 2: whether a move in that direction is blocked
-      return BattleTactics.isBlocked((SimulationContext) this.lambdaClass, (Point3) value);
+      switch (this.kind) {
+         case 0:
+            return value == (AbstractList) this.lambdaClass
+               ? "(this Collection)"
+               : String.valueOf(value);
+         default:
+            // kind 2: whether a move in that direction is blocked
+            return BattleTactics.isBlocked((SimulationContext) this.lambdaClass, (Point3) value);
+      }
    }
 }

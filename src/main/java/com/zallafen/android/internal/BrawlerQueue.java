@@ -1,8 +1,11 @@
 package com.zallafen.android.internal;
 
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory {
+public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory, Mapper {
     public static final BrawlerQueue INSTANCE = new BrawlerQueue();
     public static final BrawlerQueue SECONDARY_INSTANCE = new BrawlerQueue();
 
@@ -190,6 +193,22 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory 
         } catch (Exception e) {
             throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
         }
+    }
+
+    @Override
+    public Object map(Object obj) {
+        Line line = (Line) obj;
+        List rotatedCorners = Geometry.rotatedCorners(line.startTime);
+        String label = line.label;
+        String str = StringChecks.isNullOrEmpty(label) ? "" : label;
+        Rect boundingRect = Geometry.boundingRect(rotatedCorners);
+        String str2 = line.tag;
+        if (StringChecks.isNullOrEmpty(str2)) {
+            str2 = "und";
+        }
+        AbstractList transformList = Lists.transformList(Arrays.asList(line.parts), new GestureStats());
+        float f2 = line.startTime.angle;
+        return new TextLine(str, boundingRect, rotatedCorners, str2, transformList);
     }
 
     public final synchronized void setCurrentBrawler(String name) throws JSONException {

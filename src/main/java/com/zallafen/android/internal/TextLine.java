@@ -1,5 +1,6 @@
 package com.zallafen.android.internal;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 
 import java.util.List;
@@ -16,5 +17,11 @@ public final class TextLine {
         this.text = text;
         this.boundingBox = boundingBox;
         this.elements = elements;
+    }
+
+    /** As BrawlerQueue.map builds it from a recognized Line; corners and language aren't kept. */
+    public TextLine(String text, Rect boundingBox, List<Point> cornerPoints, String language,
+            List<DetectionRecord> elements) {
+        this(text, boundingBox, elements);
     }
 }
