@@ -8,4 +8,7 @@ import java.io.Closeable;
 public interface CloseableStore extends Closeable {
     @Override
     void close();
+
+    /** Runs section under the store's lock. */
+    void register(MessageBus section);
 }

@@ -25,4 +25,9 @@ public final class ConnectionManager {
     public void suspend(int cause) {
         client.disconnect();
     }
+
+    /** The connection ends: the client is disconnected. */
+    public void disconnect() {
+        client.disconnect();
+    }
 }

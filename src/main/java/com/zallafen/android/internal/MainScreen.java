@@ -616,6 +616,19 @@ public final class MainScreen extends BasePanel {
         return problems;
     }
 
+    /** The bot's screen state as the overlay's status line names it (ScheduledTask kind 7). */
+    private static String stateLabel(String state) {
+        switch (state) {
+            case "no_frame": return QueueScreen.localize("Ожидаю изображение", "Waiting for game image");
+            case "battle_pending": return QueueScreen.localize("Подтверждаю бой", "Confirming battle");
+            case "reopening_game": return QueueScreen.localize("Возвращаюсь в игру", "Returning to game");
+            case "match": return QueueScreen.localize("В бою", "In battle");
+            case "lobby": return QueueScreen.localize("Лобби", "Lobby");
+            case "unknown": return QueueScreen.localize("Определяю экран", "Reading screen");
+            default: return state.startsWith("end_") ? QueueScreen.localize("Результат боя", "Battle result") : state.replace('_', ' ');
+        }
+    }
+
     /** Updates the status card, the start button and the log view from the live state. */
     public final void refreshStatus() {
         Thread thread = BotEngine.runnerThread;
@@ -632,7 +645,7 @@ public final class MainScreen extends BasePanel {
             String state = CaptureState.statusText;
             String stateText = LocaleStrings.translate(state);
             // States without a text of their own are named as the overlay names them.
-            setStatusValue("state", running ? (stateText.equals(state) ? ScheduledTask.stateLabel(state) : stateText) : LocaleStrings.translate("stopped"));
+            setStatusValue("state", running ? (stateText.equals(state) ? stateLabel(state) : stateText) : LocaleStrings.translate("stopped"));
             setStatusValue("brawler", UiFactory.displayName(AppPreferences.getBrawler()));
             setStatusValue("matches", String.valueOf(CaptureState.frameWidth));
             setStatusValue("wins", String.valueOf(CaptureState.frameHeight));

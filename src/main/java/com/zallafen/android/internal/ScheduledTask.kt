@@ -4,16 +4,64 @@ import android.os.Handler
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.DisplayMetrics
+import android.view.MotionEvent
 import android.view.WindowManager
+import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.Toolbar
+import com.google.android.gms.common.ConnectionResult
 import com.zallafen.android.control.XlamAccessibilityService
 import com.zallafen.android.service.CaptureService
 import com.zallafen.android.service.OverlayService
 
 // Runnable that performs one of several scheduled tasks on [target], selected by [kind].
 class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
+    constructor(owner: Owner, task: SurfaceTask) : this(13, task)
+    constructor(policy: MessageBus, unused: Int) : this(1, policy)
     override fun run() {
         when (kind) {
+            0 -> {
+                val io = target as ScrollController
+                if (!io.running) return
+                val state = io.state
+                if (io.startPending) {
+                    io.startPending = false
+                    val now = AnimationUtils.currentAnimationTimeMillis()
+                    state.startTime = now
+                    state.stopTime = -1L
+                    state.deltaTime = now
+                    state.stopValue = 0.5f
+                }
+                if (state.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > state.stopTime + state.rampDownDuration
+                    || !io.canScroll()) {
+                    io.running = false
+                    return
+                }
+
+                val view = io.view
+                if (io.touchPending) {
+                    io.touchPending = false
+                    val uptimeMillis = SystemClock.uptimeMillis()
+                    val event = MotionEvent.obtain(
+                        uptimeMillis,
+                        uptimeMillis,
+                        MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
+                    view.onTouchEvent(event)
+                    event.recycle()
+                }
+
+                if (state.deltaTime == 0L) {
+                    throw RuntimeException("Cannot compute scroll delta before calling start()")
+                }
+                val currentTime = AnimationUtils.currentAnimationTimeMillis()
+                val value = state.valueAt(currentTime)
+                val elapsed = currentTime - state.deltaTime
+                state.deltaTime = currentTime
+                // Ease the velocity with a parabola that peaks halfway through the ramp
+                val amount = (elapsed * (value * 4.0f + -4.0f * value * value) * state.targetVelocity).toInt()
+                io.list.scrollListBy(amount)
+                view.postOnAnimation(this)
+            }
+            1 -> { (target as MessageBus).value }
             2 -> {
                 val service = target as CaptureService
                 if (service.projection == null) return
@@ -75,6 +123,12 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
                 }
                 service.handler.postDelayed(this, 1000L)
             }
+            3 -> {
+                val host = target as DialogHost
+                host.dismissListener.onDismiss(null)
+            }
+            4 -> { val view = target as LoadTask; view.stateOverride = null; view.drawableStateChanged() }
+            5 -> { (target as SettingsBuilder).commit(); throw NullPointerException() }
             6 -> {
                 val activity = target as MainScreen
                 activity.refreshStatus()
@@ -85,13 +139,26 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
                 if (!Settings.canDrawOverlays(service)) {
                     if (service.panelLayout != null) service.closePanel(false)
                     BotEngine.stopRequested = true
-                    InputController.releaseAllInput()
+                    TouchControlDetector.attackSuppressed = false
+                    TouchControlDetector.joystickActive = false
+                    GestureTracker.INSTANCE.clearSamples()
+                    XlamAccessibilityService.instance?.scheduleNextStroke()
                     service.stopSelf()
                 } else if (service.statusView != null) {
                     val thread = BotEngine.runnerThread
                     val running = thread != null && thread.isAlive
                     service.toggleView.text = LocaleStrings.translate(if (running) "ov_stop" else "ov_start")
-                    val localizedStatus = stateLabel(CaptureState.statusText)
+                    val rawStatus = CaptureState.statusText
+                    val localizedStatus = when {
+                        rawStatus=="no_frame"      -> if (AppPreferences.getLanguage()=="ru") "Ожидаю изображение" else "Waiting for game image"
+                        rawStatus=="battle_pending"-> if (AppPreferences.getLanguage()=="ru") "Подтверждаю бой" else "Confirming battle"
+                        rawStatus=="reopening_game"-> if (AppPreferences.getLanguage()=="ru") "Возвращаюсь в игру" else "Returning to game"
+                        rawStatus=="match"         -> if (AppPreferences.getLanguage()=="ru") "В бою" else "In battle"
+                        rawStatus=="lobby"         -> if (AppPreferences.getLanguage()=="ru") "Лобби" else "Lobby"
+                        rawStatus=="unknown"       -> if (AppPreferences.getLanguage()=="ru") "Определяю экран" else "Reading screen"
+                        rawStatus.startsWith("end_")-> if (AppPreferences.getLanguage()=="ru") "Результат боя" else "Battle result"
+                        else -> rawStatus.replace('_', ' ')
+                    }
                     val fpsValue = if (CaptureState.statusText in setOf("no_frame","panel","portrait")) 0.0 else CaptureState.scale
                     val text = if (running) "$localizedStatus · ${String.format("%.1f", fpsValue)} fps\n${LocaleStrings.translate("trophies")} ${CaptureState.frameCount} · ${CaptureState.frameWidth}" else LocaleStrings.translate("stopped")
                     if (service.statusView.text.toString() != text) service.statusView.text = text
@@ -99,22 +166,23 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
                 service.mainHandler.postDelayed(this, 500L)
             }
             8 -> (target as Toolbar).showOverflowMenu()
+            9 -> {
+                val cfg = target as ExecutorConfig
+                (cfg.tertiaryCallback as CloseableStore).register(MessageBus(cfg))
+            }
+            10 -> { (target as ConnectionManager).disconnect(); return }
+            11 -> {
+                val client = ((target as ScreenHost).connectionManager as ConnectionManager).client
+                client.disconnect("${client.javaClass.name} disconnecting because it was signed out.")
+            }
+            12 -> { (target as SignInCallbacksImpl).connectionHolder.reportFailure(ConnectionResult(4)) }
             13 -> throw NullPointerException()
-        }
-    }
-
-    companion object {
-        /** The bot's screen state as the status lines show it. */
-        @JvmStatic
-        fun stateLabel(rawStatus: String): String = when {
-            rawStatus=="no_frame"      -> if (AppPreferences.getLanguage()=="ru") "Ожидаю изображение" else "Waiting for game image"
-            rawStatus=="battle_pending"-> if (AppPreferences.getLanguage()=="ru") "Подтверждаю бой" else "Confirming battle"
-            rawStatus=="reopening_game"-> if (AppPreferences.getLanguage()=="ru") "Возвращаюсь в игру" else "Returning to game"
-            rawStatus=="match"         -> if (AppPreferences.getLanguage()=="ru") "В бою" else "In battle"
-            rawStatus=="lobby"         -> if (AppPreferences.getLanguage()=="ru") "Лобби" else "Lobby"
-            rawStatus=="unknown"       -> if (AppPreferences.getLanguage()=="ru") "Определяю экран" else "Reading screen"
-            rawStatus.startsWith("end_")-> if (AppPreferences.getLanguage()=="ru") "Результат боя" else "Battle result"
-            else -> rawStatus.replace('_', ' ')
+            else -> {
+                val holder = target as GuardedHolder
+                synchronized(holder.lock) {
+                    (holder.host as ScreenHost?)?.update()
+                }
+            }
         }
     }
 }

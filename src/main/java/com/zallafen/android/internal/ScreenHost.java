@@ -14,6 +14,8 @@ import com.zallafen.android.service.OverlayService;
 public final class ScreenHost {
     public final int kind;
     public final Context owner;
+    /** The Play services connection a sign-out runnable holds (ScheduledTask kind 11). */
+    public Object connectionManager;
 
     public ScreenHost(int kind, Context owner) {
         this.kind = kind;
@@ -44,5 +46,9 @@ public final class ScreenHost {
         } else {
             ((Activity) owner).finish();
         }
+    }
+
+    /** Called under a GuardedHolder's lock (ScheduledTask's else branch); a panel host has nothing to update. */
+    public void update() {
     }
 }

@@ -10,4 +10,8 @@ public final class SettingsBuilder {
     public Object config;
     public Object settings;
     public Object header;
+
+    /** Called by ScheduledTask kind 5; the copies keep nothing for it to write. */
+    public void commit() {
+    }
 }

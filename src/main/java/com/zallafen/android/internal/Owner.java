@@ -1,0 +1,7 @@
+package com.zallafen.android.internal;
+
+/**
+ * What a surface task is made for (ScheduledTask's first constructor).
+ */
+public interface Owner {
+}
