@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.zallafen.android.XlamApp;
+import com.zallafen.android.control.XlamAccessibilityService;
 
 /**
  * Keeps XlamApp.started in step with activity resume and pause. The other callbacks only check
@@ -37,7 +38,13 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // While capturing, a resume resets the detection flags and gesture samples. It then asks
         // the running service, if any, to schedule its next stroke.
         if (CaptureState.isCapturing) {
-            InputController.releaseAllInput();
+            TouchControlDetector.attackSuppressed = false;
+            TouchControlDetector.joystickActive = false;
+            GestureTracker.INSTANCE.clearSamples();
+            XlamAccessibilityService instance = XlamAccessibilityService.instance;
+            if (instance != null) {
+                instance.scheduleNextStroke();
+            }
         }
     }
 

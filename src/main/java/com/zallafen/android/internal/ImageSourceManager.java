@@ -110,7 +110,17 @@ public final class ImageSourceManager implements MenuCallback, ProfileDiagnostic
         activeSource = null;
         status = "stopped";
         BotEngine.stopRequested = true;
-        InputController.releaseAllInput();
+        TouchControlDetector.attackSuppressed = false;
+        TouchControlDetector.joystickActive = false;
+        GestureTracker.INSTANCE.clearSamples();
+        final XlamAccessibilityService service = XlamAccessibilityService.instance;
+        if (service != null) {
+            service.scheduleNextStroke();
+        }
+        final XlamAccessibilityService serviceAgain = XlamAccessibilityService.instance;
+        if (serviceAgain != null) {
+            serviceAgain.scheduleNextStroke();
+        }
         source.frameHandler.post(new CaptureTask(source, 0));
     }
 

@@ -22,7 +22,13 @@ public final class OverlayClickListener implements View.OnClickListener {
                 Thread thread = BotEngine.runnerThread;
                 if (thread != null && thread.isAlive()) {
                     BotEngine.stopRequested = true;
-                    InputController.releaseAllInput();
+                    TouchControlDetector.attackSuppressed = false;
+                    TouchControlDetector.joystickActive = false;
+                    GestureTracker.INSTANCE.clearSamples();
+                    XlamAccessibilityService helper = XlamAccessibilityService.instance;
+                    if (helper != null) {
+                        helper.scheduleNextStroke();
+                    }
                 } else if (XlamAccessibilityService.instance != null && CaptureController.isActive()) {
                     BotEngine.instance.start(service);
                 } else {

@@ -89,11 +89,19 @@ public final class PermissionAction extends Lambda implements Provider {
             BotEngine engine = BotEngine.instance;
             Thread thread = BotEngine.runnerThread;
             // Running means the thread exists and is alive. The stop is only a flag, so the engine
-            // must poll stopRequested; releaseAllInput releases any held touch.
+            // must poll stopRequested; clearing the gesture flags and cancelling gestures releases
+            // any held touch.
             if (thread != null && thread.isAlive()) {
                // The bot is running: stop it and release held input
                BotEngine.stopRequested = true;
-               InputController.releaseAllInput();
+               TouchControlDetector.joystickActive = false;
+               TouchControlDetector.attackSuppressed = false;
+               GestureTracker.INSTANCE.clearSamples();
+               XlamAccessibilityService service = XlamAccessibilityService.instance;
+               XlamAccessibilityService current = XlamAccessibilityService.instance;
+               if (current != null) {
+                  current.scheduleNextStroke();
+               }
             } else {
                XlamAccessibilityService service = XlamAccessibilityService.instance;
                if (XlamAccessibilityService.instance != null) {
@@ -139,7 +147,14 @@ public final class PermissionAction extends Lambda implements Provider {
             owner.logsPending = true;
             DebugLog.INSTANCE.log("Closed by user; stopping capture and floating controls");
             BotEngine.stopRequested = true;
-            InputController.releaseAllInput();
+            TouchControlDetector.joystickActive = false;
+            TouchControlDetector.attackSuppressed = false;
+            GestureTracker.INSTANCE.clearSamples();
+            XlamAccessibilityService service = XlamAccessibilityService.instance;
+            XlamAccessibilityService current = XlamAccessibilityService.instance;
+            if (current != null) {
+               current.scheduleNextStroke();
+            }
             boolean running = CaptureService.running;
             CaptureController.stopCapture(owner);
             int status = OverlayService.ZERO_VALUE;

@@ -36,9 +36,9 @@ import com.zallafen.android.internal.DisplayChangeListener
 import com.zallafen.android.internal.FrameBuffer
 import com.zallafen.android.internal.FrameProcessor
 import com.zallafen.android.internal.GameWindow
+import com.zallafen.android.internal.GestureTracker
 import com.zallafen.android.internal.ImageFrameListener
 import com.zallafen.android.internal.ImageSourceManager
-import com.zallafen.android.internal.InputController
 import com.zallafen.android.internal.LocaleStrings
 import com.zallafen.android.internal.MathUtils
 import com.zallafen.android.internal.ProjectionCallback
@@ -233,7 +233,10 @@ class CaptureService : Service() {
         handler.removeCallbacks(captureTask)
         if (running) {
             BotEngine.stopRequested = true
-            InputController.releaseAllInput()
+            TouchControlDetector.attackSuppressed = false
+            TouchControlDetector.joystickActive = false
+            GestureTracker.INSTANCE.clearSamples()
+            XlamAccessibilityService.instance?.scheduleNextStroke()
         }
         running = false
 

@@ -22,6 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.zallafen.android.XlamApp
+import com.zallafen.android.control.XlamAccessibilityService
 import com.zallafen.android.internal.AppPreferences
 import com.zallafen.android.internal.BackKeyLayout
 import com.zallafen.android.internal.BasePanel
@@ -33,13 +34,14 @@ import com.zallafen.android.internal.DialogDismissAction
 import com.zallafen.android.internal.DragState
 import com.zallafen.android.internal.DragTouchListener
 import com.zallafen.android.internal.FrameBuffer
-import com.zallafen.android.internal.InputController
+import com.zallafen.android.internal.GestureTracker
 import com.zallafen.android.internal.LocaleStrings
 import com.zallafen.android.internal.MainScreen
 import com.zallafen.android.internal.OverlayClickListener
 import com.zallafen.android.internal.Provider
 import com.zallafen.android.internal.ScheduledTask
 import com.zallafen.android.internal.ScreenHost
+import com.zallafen.android.internal.TouchControlDetector
 import kotlin.jvm.internal.Ref.FloatRef as TouchPointA
 import kotlin.jvm.internal.Ref.IntRef as TouchPointB
 import com.zallafen.android.internal.TransformFunction
@@ -188,7 +190,10 @@ class OverlayService : Service() {
         // Only one panel exists at a time, so a second call does nothing.
         if (panelLayout != null) return
         XlamApp.ready = true
-        InputController.releaseAllInput()
+        TouchControlDetector.attackSuppressed = false
+        TouchControlDetector.joystickActive = false
+        GestureTracker.INSTANCE.clearSamples()
+        XlamAccessibilityService.instance?.scheduleNextStroke()
         val calibrationBgr = Mat()
         val calibrationGray = Mat()
         try {
@@ -297,7 +302,10 @@ class OverlayService : Service() {
             CrashReporter2.reportDefault("application_exception", error, "ui", 8)
             closePanel(resumeAfterClose = false)
             BotEngine.stopRequested = true
-            InputController.releaseAllInput()
+            TouchControlDetector.attackSuppressed = false
+            TouchControlDetector.joystickActive = false
+            GestureTracker.INSTANCE.clearSamples()
+            XlamAccessibilityService.instance?.scheduleNextStroke()
             stopSelf()
             DebugLog.INSTANCE.log("Floating panel failed: ${error.javaClass.simpleName}")
             Toast.makeText(
@@ -353,7 +361,10 @@ class OverlayService : Service() {
                 chipAttached = runGuarded(ChipWindowAction(this, 2))
             } else if (resumeAfterClose && !Settings.canDrawOverlays(this)) {
                 BotEngine.stopRequested = true
-                InputController.releaseAllInput()
+                TouchControlDetector.attackSuppressed = false
+                TouchControlDetector.joystickActive = false
+                GestureTracker.INSTANCE.clearSamples()
+                XlamAccessibilityService.instance?.scheduleNextStroke()
                 stopSelf()
             }
             DebugLog.INSTANCE.log("Floating panel closed; waiting for a fresh game frame")
@@ -422,7 +433,10 @@ class OverlayService : Service() {
                 CrashReporter2.reportDefault("application_exception", throwable, "ui", 8)
                 DebugLog.INSTANCE.log("Overlay permission or window lost: ${throwable.javaClass.simpleName}")
                 BotEngine.stopRequested = true
-                InputController.releaseAllInput()
+                TouchControlDetector.attackSuppressed = false
+                TouchControlDetector.joystickActive = false
+                GestureTracker.INSTANCE.clearSamples()
+                XlamAccessibilityService.instance?.scheduleNextStroke()
                 stopSelf()
                 false
             } else {
