@@ -75,7 +75,7 @@ class ScheduledTask(val kind: Int, val target: Any?) : Runnable {
                 val foreground = CaptureService.running && BotEngine.runnerThread.let { it != null && it.isAlive } && GameLauncher.isGameOpenWithoutOverlay() && realMetrics.widthPixels >= realMetrics.heightPixels
                 val tracker = service.callbacks
                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                val lastFrame = FrameBuffer.frameAgeMs()
+                val lastFrame = if (FrameBuffer.lastUpdateMs == 0L) Long.MAX_VALUE else System.currentTimeMillis() - FrameBuffer.lastUpdateMs
                 val frameFresh = lastFrame <= 1500L
 
                 // Rebind the display surface after a 3 s stall, at most every 5 s, and give up after three attempts
