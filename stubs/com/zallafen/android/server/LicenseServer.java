@@ -29,9 +29,27 @@ import javax.net.ssl.TrustManagerFactory;
 public final class LicenseServer {
     private static final char[] PASSWORD = "stand-in".toCharArray();
 
+    /** One request as it arrived. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String body;
+
+        Request(String method, String path, String body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + body;
+        }
+    }
+
     public final HttpsServer server;
     /** Every request so far, oldest first; read it under its own lock. */
-    public final List<AppServer.Request> requests = new ArrayList<>();
+    public final List<Request> requests = new ArrayList<>();
     private final KeyStore keys;
 
     private LicenseServer(HttpsServer server, KeyStore keys) {
@@ -90,7 +108,7 @@ public final class LicenseServer {
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        AppServer.Request request = new AppServer.Request(exchange.getRequestMethod(),
+        Request request = new Request(exchange.getRequestMethod(),
                 exchange.getRequestURI().getPath(), body);
         synchronized (requests) {
             requests.add(request);

@@ -15,7 +15,6 @@ import com.zallafen.android.internal.ClockAnchor;
 import com.zallafen.android.internal.PlusGateway;
 import com.zallafen.android.internal.PlusLicense;
 import com.zallafen.android.internal.PlusScreen;
-import com.zallafen.android.server.AppServer;
 import com.zallafen.android.server.LicenseServer;
 
 import java.security.KeyStore;
@@ -91,7 +90,7 @@ public class PlusScreenTest {
     public void openingRegistersTheDeviceKeyAndShowsTheRefusal() throws Exception {
         View root = open();
         assertEquals(1, server.requests.size());
-        AppServer.Request create = server.requests.get(0);
+        LicenseServer.Request create = server.requests.get(0);
         assertEquals("/v1/devices/create", create.path);
         KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
         keys.load(null);
