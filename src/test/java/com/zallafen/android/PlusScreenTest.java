@@ -36,7 +36,9 @@ import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreenTest {
-    private static final String REFUSED = "The Plus server refused the request. Free is available.";
+    private static final String NO_SERVICE =
+            "Cannot reach the service. Free still works. Verified Plus remains until its offline access expires.";
+    private static final String NO_CONNECTION = "No connection to the Plus server. Try again.";
     private LicenseServer server;
     private PlusActivity activity;
 
@@ -87,7 +89,7 @@ public class PlusScreenTest {
     }
 
     @Test
-    public void openingRegistersTheDeviceKeyAndShowsTheRefusal() throws Exception {
+    public void openingRegistersTheDeviceKeyAndShowsTheServiceUnreachable() throws Exception {
         View root = open();
         assertEquals(1, server.requests.size());
         LicenseServer.Request create = server.requests.get(0);
@@ -97,13 +99,13 @@ public class PlusScreenTest {
         byte[] publicKey = keys.getCertificate("zallafen-plus-device-v1").getPublicKey().getEncoded();
         assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(publicKey),
                 new JSONObject(create.body).getString("public_key"));
-        assertTrue(find(root, TextView.class, REFUSED).isShown());
+        assertTrue(find(root, TextView.class, NO_SERVICE).isShown());
         assertTrue(find(root, TextView.class, "Free").isShown());
         assertNull(PlusGateway.INSTANCE.getLicense());
     }
 
     @Test
-    public void linkTelegramEndsRefusedWithNoLinkOpened() throws Exception {
+    public void linkTelegramEndsWithNoConnectionAndNoLinkOpened() throws Exception {
         View link = find(open(), TextView.class, "Link Telegram");
         while (!link.isClickable()) {
             link = (View) link.getParent();
@@ -112,7 +114,7 @@ public class PlusScreenTest {
         settle();
         assertEquals(2, server.requests.size());
         assertEquals("/v1/devices/create", server.requests.get(1).path);
-        assertTrue(find(activity.getWindow().getDecorView(), TextView.class, REFUSED).isShown());
+        assertTrue(find(activity.getWindow().getDecorView(), TextView.class, NO_CONNECTION).isShown());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

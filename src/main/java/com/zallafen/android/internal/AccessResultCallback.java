@@ -2,8 +2,8 @@ package com.zallafen.android.internal;
 
 /**
  * Receives the result of a Plus request (ok, token) on the main thread and updates the Plus
- * screen. kind 1 is linking Telegram, 3 refreshing access, 4 unlinking; with openToken the
- * returned token is opened as a link.
+ * screen. kind 1 is linking Telegram, 3 refreshing access (shown by BoundFunction's access
+ * branch), 4 unlinking; with openToken the returned token is opened as a link.
  */
 public final class AccessResultCallback implements BinaryOperation {
     public final int kind;
@@ -18,6 +18,9 @@ public final class AccessResultCallback implements BinaryOperation {
 
     @Override
     public final Object combine(Object ok, Object token) {
+        if (kind == 3) {
+            return new BoundFunction(kind, screen, false).combine(ok, token);
+        }
         screen.refreshing = false;
         if (Boolean.TRUE.equals(ok)) {
             screen.errorMessage = "";
@@ -28,14 +31,8 @@ public final class AccessResultCallback implements BinaryOperation {
             screen.errorMessage = PlusScreen.chooseByLocale(
                     "Модуль Plus не работает на этом устройстве. Free доступен.",
                     "Plus does not work on this device. Free is available.");
-        } else if (PlusLicense.INSTANCE.getLastProblem().equals("refused")) {
-            screen.errorMessage = PlusScreen.chooseByLocale(
-                    "Сервер Plus отклонил запрос. Free доступен.",
-                    "The Plus server refused the request. Free is available.");
         } else {
-            screen.errorMessage = kind == 3
-                    ? PlusScreen.chooseByLocale("Не удалось обновить доступ. Проверь интернет и попробуй ещё раз.", "Could not refresh access. Check the connection and try again.")
-                    : PlusScreen.chooseByLocale("Нет связи с сервером Plus. Попробуй ещё раз.", "No connection to the Plus server. Try again.");
+            screen.errorMessage = PlusScreen.chooseByLocale("Нет связи с сервером Plus. Попробуй ещё раз.", "No connection to the Plus server. Try again.");
         }
         screen.refreshContent();
         return kotlin.Unit.INSTANCE;

@@ -22,12 +22,38 @@ public final class BoundFunction extends Lambda implements Transformer, BinaryOp
 
    @Override
    public Object combine(Object first, Object second) {
-      // kind 1: the pixel of the bitmap at (x, y)
-      Bitmap bitmap = (Bitmap) this.lambdaClass;
-      return bitmap.getPixel(
-         ((Number) first).intValue(),
-         ((Number) second).intValue()
-      );
+      switch (this.kind) {
+         case 1: {
+            Bitmap bitmap = (Bitmap) this.lambdaClass;
+            return bitmap.getPixel(
+               ((Number) first).intValue(),
+               ((Number) second).intValue()
+            );
+         }
+         default: {
+            boolean refreshed = (Boolean) first;
+            String result = (String) second;
+            PlusScreen panel = (PlusScreen) this.lambdaClass;
+            if (!panel.closed) {
+               panel.refreshing = false;
+               String russian;
+               String english;
+               if (refreshed) {
+                  russian = "\u0414\u043e\u0441\u0442\u0443\u043f \u043e\u0431\u043d\u043e\u0432\u043b\u0451\u043d";
+                  english = "Access refreshed";
+               } else {
+                  russian = "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438 \u0441 \u0441\u0435\u0440\u0432\u0438\u0441\u043e\u043c. Free \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0430\u0435\u0442 \u0440\u0430\u0431\u043e\u0442\u0430\u0442\u044c. \u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0451\u043d\u043d\u044b\u0439 Plus \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0435\u0442\u0441\u044f \u0434\u043e \u043e\u043a\u043e\u043d\u0447\u0430\u043d\u0438\u044f \u043e\u0444\u043b\u0430\u0439\u043d-\u0434\u043e\u0441\u0442\u0443\u043f\u0430.";
+                  english = "Cannot reach the service. Free still works. Verified Plus remains until its offline access expires.";
+               }
+               panel.errorMessage = PlusScreen.chooseByLocale(russian, english);
+               panel.refreshContent();
+               if (refreshed && result != null) {
+                  PlusScreen.openLink(panel, result);
+               }
+            }
+            return kotlin.Unit.INSTANCE;
+         }
+      }
    }
 
    @Override

@@ -112,9 +112,8 @@ object PlusLicense {
     }
 
     private fun runOnWorker(action: Provider, done: (Boolean, String?) -> Unit) {
-        // A LinkageError disables the gateway; a reply other than 200 is the server's refusal, and
-        // any other exception is reported as a connection problem. Either way, done is posted to
-        // the main thread.
+        // A LinkageError disables the gateway; any other exception is reported as a connection
+        // problem. Either way, done is posted to the main thread.
         try {
             val token = action.get() as String?
             lastError = ""
@@ -124,7 +123,7 @@ object PlusLicense {
             lastError = "compatibility"
             mainHandler.post { done(false, null) }
         } catch (e: Exception) {
-            lastError = if (e.message.orEmpty().startsWith("plus_http_")) "refused" else "connection"
+            lastError = "connection"
             mainHandler.post { done(false, null) }
         }
     }
