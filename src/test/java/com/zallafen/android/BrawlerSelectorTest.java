@@ -19,7 +19,6 @@ import com.zallafen.android.internal.InputController;
 import com.zallafen.android.internal.ScreenStateDetector;
 import com.zallafen.android.internal.ShellInputReader;
 
-import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,8 +37,8 @@ import shelltouch.ShellTouchServer;
 
 /**
  * BrawlerSelector's card scan on the game's brawler menu in Russian, with no search field: the
- * cards' names are read by OCR and matched to the catalog's Russian names. Its taps reach the
- * shell touch server.
+ * cards' names are read by OCR and matched to the catalog's Russian names, and a brawler with no
+ * card ends in its failure (the tap on a found card is BotPlaysTest's queue rotation).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,20 +135,6 @@ public class BrawlerSelectorTest {
             selector.step(menu, screens, now);
         }
         return selector;
-    }
-
-    @Test
-    public void theCardWithTheBrawlersRussianNameIsTapped() throws Exception {
-        BrawlerSelector selector = pick("shelly");
-        assertEquals(4, selector.state);
-        assertEquals("shelly", selector.getSelectedName());
-        // The last tap lands on the name of the middle card (x 500..760, name strip y 470..520).
-        List<String> lines = touch.awaitLines(4, 3000);
-        String[] tap = lines.get(lines.size() - 2).split(" ");
-        assertEquals("0", tap[1]);
-        float x = Float.parseFloat(tap[3]);
-        float y = Float.parseFloat(tap[4]);
-        assertTrue(lines.toString(), x > 500 && x < 760 && y > 470 && y < 520);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zallafen.android;
 
+import static com.zallafen.android.PhoneHost.click;
+import static com.zallafen.android.PhoneHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,22 +65,6 @@ public class MainScreenTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static View find(View view, String text) {
-        if (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View findType(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -111,15 +97,6 @@ public class MainScreenTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
