@@ -15,7 +15,6 @@ import com.zallafen.android.internal.ClockAnchor;
 import com.zallafen.android.internal.PlusGateway;
 import com.zallafen.android.internal.PlusLicense;
 import com.zallafen.android.internal.PlusScreen;
-import com.zallafen.android.server.AppServer;
 import com.zallafen.android.server.LicenseServer;
 
 import java.security.KeyStore;
@@ -37,7 +36,9 @@ import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusScreenTest {
-    private static final String REFUSED = "The Plus server refused the request. Free is available.";
+    private static final String NO_SERVICE =
+            "Cannot reach the service. Free still works. Verified Plus remains until its offline access expires.";
+    private static final String NO_CONNECTION = "No connection to the Plus server. Try again.";
     private LicenseServer server;
     private PlusActivity activity;
 
@@ -88,23 +89,23 @@ public class PlusScreenTest {
     }
 
     @Test
-    public void openingRegistersTheDeviceKeyAndShowsTheRefusal() throws Exception {
+    public void openingRegistersTheDeviceKeyAndShowsTheServiceUnreachable() throws Exception {
         View root = open();
         assertEquals(1, server.requests.size());
-        AppServer.Request create = server.requests.get(0);
+        LicenseServer.Request create = server.requests.get(0);
         assertEquals("/v1/devices/create", create.path);
         KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
         keys.load(null);
         byte[] publicKey = keys.getCertificate("zallafen-plus-device-v1").getPublicKey().getEncoded();
         assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(publicKey),
                 new JSONObject(create.body).getString("public_key"));
-        assertTrue(find(root, TextView.class, REFUSED).isShown());
+        assertTrue(find(root, TextView.class, NO_SERVICE).isShown());
         assertTrue(find(root, TextView.class, "Free").isShown());
         assertNull(PlusGateway.INSTANCE.getLicense());
     }
 
     @Test
-    public void linkTelegramEndsRefusedWithNoLinkOpened() throws Exception {
+    public void linkTelegramEndsWithNoConnectionAndNoLinkOpened() throws Exception {
         View link = find(open(), TextView.class, "Link Telegram");
         while (!link.isClickable()) {
             link = (View) link.getParent();
@@ -113,7 +114,7 @@ public class PlusScreenTest {
         settle();
         assertEquals(2, server.requests.size());
         assertEquals("/v1/devices/create", server.requests.get(1).path);
-        assertTrue(find(activity.getWindow().getDecorView(), TextView.class, REFUSED).isShown());
+        assertTrue(find(activity.getWindow().getDecorView(), TextView.class, NO_CONNECTION).isShown());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
