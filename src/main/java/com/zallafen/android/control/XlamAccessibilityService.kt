@@ -79,10 +79,10 @@ class XlamAccessibilityService : AccessibilityService() {
     }
 
     fun scaleX(x: Float): Float =
-        MathUtils2.coerceAtMost(x, screenWidth)
+        MathUtils2.coerceAtMost(x, screenWidth).coerceAtLeast(0f)
 
     fun scaleY(y: Float): Float =
-        MathUtils2.coerceAtMost(y, screenHeight)
+        MathUtils2.coerceAtMost(y, screenHeight).coerceAtLeast(0f)
 
     fun dispatchStrokes() {
         // Only the connected instance dispatches, so a service object left over after a rebind
