@@ -446,8 +446,8 @@ public final class CombatMovePlanner {
                 this.lastHideTime = now;
                 this.hideEndTime = 0.0;
                 Box previous = this.coverUnit;
-                // The cover held last time is never chosen again in this pass.
-                List<Box> withoutPrevious = ListUtils.without(coverList, previous != null ? ListUtils2.listOfSingle(previous) : EmptyList.INSTANCE);
+                // The cover held last time is not chosen again in this pass while we still stand in it.
+                List<Box> withoutPrevious = ListUtils.without(coverList, pinnedStillThere ? ListUtils2.listOfSingle(previous) : EmptyList.INSTANCE);
                 List<Box> eligible = new ArrayList<>();
                 for (Object obj6 : withoutPrevious) {
                     Box c2 = (Box) obj6;
