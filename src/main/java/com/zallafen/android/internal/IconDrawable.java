@@ -1,6 +1,7 @@
 package com.zallafen.android.internal;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,6 +11,7 @@ public final class IconDrawable extends Drawable {
    public final Paint paint;
    public final String iconName;
    public final int color;
+   private int alpha = 255;
 
    public IconDrawable(String key, int color) {
       super();
@@ -55,6 +57,7 @@ public final class IconDrawable extends Drawable {
       canvas.scale((float)this.getBounds().width() / 24.0F, (float)this.getBounds().height() / 24.0F);
       Paint paint = this.paint;
       paint.setColor(this.color);
+      paint.setAlpha(Color.alpha(this.color) * this.alpha / 255);
       String name = this.iconName;
       switch (name) {
          case "shield":
@@ -155,6 +158,7 @@ public final class IconDrawable extends Drawable {
    }
 
    public void setAlpha(int alpha) {
+      this.alpha = alpha;
       this.paint.setAlpha(alpha);
       this.invalidateSelf();
    }
