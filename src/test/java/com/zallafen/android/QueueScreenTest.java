@@ -76,4 +76,18 @@ public class QueueScreenTest {
         assertEquals("Enter a number from 1 to 100,000", String.valueOf(target.getError()));
         assertEquals("[" + entry("shelly", 1200) + "]", queue());
     }
+
+    @Test
+    public void anEntryChangedToAnEarlierBrawlerTakesTheEditedSlot() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zallafen", 0).edit().putString("queue", "["
+                + entry("brock", 100) + "," + entry("colt", 200) + "," + entry("bull", 300) + "," + entry("nita", 400) + "]").commit();
+        activity = Robolectric.buildActivity(StudioActivity.class).setup().get();
+        // Bull's card is edited and Brock chosen in its place; Brock's old entry goes.
+        click((View) find(screen(), "Remove Bull from queue").getParent(), "Edit target");
+        View edit = dialog();
+        click(edit, "Bull");
+        click(dialog(), "Brock");
+        click(edit, "Save target");
+        assertEquals("[" + entry("colt", 200) + "," + entry("brock", 300) + "," + entry("nita", 400) + "]", queue());
+    }
 }

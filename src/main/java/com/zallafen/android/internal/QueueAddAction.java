@@ -171,7 +171,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 int index;
 
-                // This is the position of the next brawler in the queue before filtering, or -1 if
+                // This is the position of the next brawler in the queue after filtering, or -1 if
                 // it is absent.
                 int index2 = 0;
 
@@ -179,7 +179,9 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                     if (iterator2.hasNext()) {
 
-                        if (Checks.areEqual(((JSONObject) iterator2.next()).optString("brawler"), nextBrawler)) {
+                        String brawler = ((JSONObject) iterator2.next()).optString("brawler");
+
+                        if (Checks.areEqual(brawler, nextBrawler)) {
 
                             index = index2;
 
@@ -187,7 +189,11 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                         }
 
-                        index2++;
+                        if (!Checks.areEqual(brawler, nB.value)) {
+
+                            index2++;
+
+                        }
 
                     } else {
 
@@ -225,9 +231,9 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 int insertAt = index;
 
-                // The index was taken before filtering, so removals can push it past the end.
-                // Example: with [A,B,C,D], next C (2) and chosen A, the list becomes [B,D] and the
-                // result is [B,D,A].
+                // The index counts only entries kept by the filter, so it is at most the new size.
+                // Example: with [A,B,C,D], next C and chosen A, the list becomes [B,D] and the
+                // result is [B,A,D].
                 if (insertAt < 0) {
 
                     insertAt = lastIndex;
