@@ -14,7 +14,7 @@ public class InsetsImpl28 extends InsetsImpl20 {
     }
 
     @Override
-    public InsetsCompat consumeSystemWindowInsets() {
+    public InsetsCompat consumeDisplayCutout() {
         // Only the display cutout is consumed here. The result is built without a view, so no root
         // insets or bounds are copied.
         return InsetsCompat.fromWindowInsets(this.mPlatformInsets.consumeDisplayCutout(), null);

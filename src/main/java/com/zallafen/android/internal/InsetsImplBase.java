@@ -13,14 +13,14 @@ public class InsetsImplBase {
     public static final InsetsCompat EMPTY;
 
     static {
-        // EMPTY comes from the builder for the running API level. System window, stable and
+        // EMPTY comes from the builder for the running API level. Display cutout, stable and
         // tappable insets are then consumed in turn, each step working on the result of the
         // previous one.
         int apiLevel = Build.VERSION.SDK_INT;
         InsetsCompat emptyInsetsObject = (apiLevel >= Build.VERSION_CODES.R
                 ? new InsetsBuilder30()
                 : apiLevel >= Build.VERSION_CODES.Q ? new InsetsBuilder29() : new InsetsBuilder())
-                .build().mImpl.consumeSystemWindowInsets().mImpl.consumeStableInsets().mImpl.consumeTappableElementInsets();
+                .build().mImpl.consumeDisplayCutout().mImpl.consumeStableInsets().mImpl.consumeTappableElementInsets();
         EMPTY = emptyInsetsObject;
     }
 
@@ -30,7 +30,7 @@ public class InsetsImplBase {
         this.mImpl = insetsCompat;
     }
 
-    public InsetsCompat consumeSystemWindowInsets() {
+    public InsetsCompat consumeDisplayCutout() {
         return this.mImpl;
     }
 
