@@ -1,7 +1,6 @@
 package com.zallafen.android.internal;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -24,29 +23,29 @@ public final class QueueAddAction extends Lambda implements Provider {
 
     public final EditText $input;
 
-    public final ValueHolder $nextB;
+    public final ValueHolder $chosen;
 
     public final JSONObject $nextO;
 
-    public final QueueScreen $this_showQueueAddSheet;
+    public final QueueScreen $screen;
 
     public final ValueHolder $type;
 
 
 
-    public QueueAddAction(EditText editText, QueueScreen i, JSONObject object, ValueHolder o, ValueHolder o1, Dialog dialog) {
+    public QueueAddAction(EditText editText, QueueScreen screen, JSONObject existing, ValueHolder chosen, ValueHolder type, Dialog dialog) {
 
         super(0);
 
         this.$input = editText;
 
-        this.$this_showQueueAddSheet = i;
+        this.$screen = screen;
 
-        this.$nextO = object;
+        this.$nextO = existing;
 
-        this.$nextB = o;
+        this.$chosen = chosen;
 
-        this.$type = o1;
+        this.$type = type;
 
         this.$dialog = dialog;
 
@@ -60,22 +59,22 @@ public final class QueueAddAction extends Lambda implements Provider {
 
         try {
 
-            int pushUntil;
+            int trophies;
 
             // A null result means the text is not a number, and it takes the error branch instead
             // of throwing.
             Integer parsed = IntParser.parse(this.$input.getText().toString());
 
             // The accepted range is 1 to 100000 inclusive, the same range the error text shows.
-            IntRange regexPattern = new IntRange(1, 100000, 1);
+            IntRange accepted = new IntRange(1, 100000, 1);
 
-            ValueHolder nB = this.$nextB;
+            ValueHolder chosen = this.$chosen;
 
-            QueueScreen screen = this.$this_showQueueAddSheet;
+            QueueScreen screen = this.$screen;
 
             EditText $input = this.$input;
 
-            if (parsed != null && regexPattern.contains(parsed)) {
+            if (parsed != null && accepted.contains(parsed)) {
 
                 int n = parsed.intValue();
 
@@ -87,11 +86,9 @@ public final class QueueAddAction extends Lambda implements Provider {
                 // new entry is appended.
                 String nextBrawler = nextObject == null ? null : nextObject.optString("brawler");
 
-                List candidates = queue;
-
                 // Looks up the chosen brawler's current queue entry so its trophies and wins carry
                 // over.
-                Iterator iterator = candidates.iterator();
+                Iterator iterator = queue.iterator();
 
                 Object next = null;
 
@@ -99,7 +96,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                     Object first = iterator.next();
 
-                    if (Checks.areEqual(((JSONObject) first).optString("brawler"), nB.value)) {
+                    if (Checks.areEqual(((JSONObject) first).optString("brawler"), chosen.value)) {
 
                         next = first;
 
@@ -109,7 +106,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                             Object candidate = iterator.next();
 
-                            if (Checks.areEqual(((JSONObject) candidate).optString("brawler"), nB.value)) {
+                            if (Checks.areEqual(((JSONObject) candidate).optString("brawler"), chosen.value)) {
 
                                 next = candidate;
 
@@ -125,31 +122,29 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 JSONObject nExisting = (JSONObject) next;
 
-                SharedPreferences sharedPreferences = AppPreferences.preferences;
-
-                BrawlerStats trophy = AppPreferences.getTrophy((String) nB.value);
+                BrawlerStats trophy = AppPreferences.getTrophy((String) chosen.value);
 
                 ValueHolder type = this.$type;
 
-                JSONObject baseEntry = new JSONObject().put("brawler", nB.value).put("type", type.value).put("push_until", n);
+                JSONObject baseEntry = new JSONObject().put("brawler", chosen.value).put("type", type.value).put("push_until", n);
 
                 // Trophies come from the existing entry first, then from stored stats, and are 0
                 // otherwise. Wins below use the same order.
                 if (nExisting != null) {
 
-                    pushUntil = nExisting.optInt("trophies");
+                    trophies = nExisting.optInt("trophies");
 
                 } else if (trophy != null) {
 
-                    pushUntil = ((Number) trophy.trophies).intValue();
+                    trophies = ((Number) trophy.trophies).intValue();
 
                 } else {
 
-                    pushUntil = 0;
+                    trophies = 0;
 
                 }
 
-                JSONObject withTrophies = baseEntry.put("trophies", pushUntil);
+                JSONObject withTrophies = baseEntry.put("trophies", trophies);
 
                 int wins = 0;
 
@@ -163,11 +158,9 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 }
 
-                JSONObject pushUntil2 = withTrophies.put("wins", wins);
+                JSONObject entry = withTrophies.put("wins", wins);
 
-                List entries = queue;
-
-                Iterator iterator2 = entries.iterator();
+                Iterator iterator2 = queue.iterator();
 
                 int index;
 
@@ -189,7 +182,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                         }
 
-                        if (!Checks.areEqual(brawler, nB.value)) {
+                        if (!Checks.areEqual(brawler, chosen.value)) {
 
                             index2++;
 
@@ -207,7 +200,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 ArrayList newLq = new ArrayList();
 
-                Iterator iterator3 = entries.iterator();
+                Iterator iterator3 = queue.iterator();
 
                 while (iterator3.hasNext()) {
 
@@ -217,7 +210,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                     // Removes the next brawler's entry and any old entry for the chosen brawler,
                     // so the chosen brawler appears only once.
-                    if (!Checks.areEqual(it.optString("brawler"), nextBrawler) && !Checks.areEqual(it.optString("brawler"), nB.value)) {
+                    if (!Checks.areEqual(it.optString("brawler"), nextBrawler) && !Checks.areEqual(it.optString("brawler"), chosen.value)) {
 
                         newLq.add(element);
 
@@ -244,19 +237,15 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 }
 
-                Checks.checkNotNull(pushUntil2);
+                Checks.checkNotNull(entry);
 
-                result.add(insertAt, pushUntil2);
+                result.add(insertAt, entry);
 
                 String queueJson = new JSONArray(result).toString();
 
                 Checks.checkNotNullExpressionValue(queueJson, "toString(...)");
 
-                screen.getClass();
-
                 BrawlerQueue.INSTANCE.saveQueue(queueJson, BrawlerConfigs.loadBrawlerCatalog(screen).keySet());
-
-                SharedPreferences preferences = AppPreferences.preferences;
 
                 // Adding to the queue also switches pick mode to "queue".
                 AppPreferences.putString("pick_mode", "queue");
@@ -268,8 +257,6 @@ public final class QueueAddAction extends Lambda implements Provider {
             } else {
 
                 String it2 = QueueScreen.localize("Укажи число от 1 до 100 000", "Enter a number from 1 to 100,000");
-
-                screen.getClass();
 
                 $input.setError(it2);
 
