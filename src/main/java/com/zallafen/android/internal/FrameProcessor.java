@@ -11,6 +11,8 @@ import org.opencv.core.Mat;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.math.MathKt;
+
 /** Image pipeline: viewport detection, resize to 1280x720, copy into FrameBuffer. */
 public final class FrameProcessor implements AutoCloseable {
     public final Mat input = new Mat();
@@ -65,10 +67,10 @@ public final class FrameProcessor implements AutoCloseable {
         Imgproc.resize(this.gray, this.scaled, new Size(1280.0d, 720.0d), 0.0d, 0.0d, 3);
         double scaleX = (double) bufferWidth / frameWidth;
         double scaleY = (double) bufferHeight / frameHeight;
-        int scaledWidth = MathUtils.round(viewport.width * scaleX);
-        int scaledHeight = MathUtils.round(viewport.height * scaleY);
-        int scaledX = MathUtils.round(viewport.x * scaleX) + bufferX;
-        int scaledY = MathUtils.round(viewport.y * scaleY) + bufferY;
+        int scaledWidth = MathKt.roundToInt(viewport.width * scaleX);
+        int scaledHeight = MathKt.roundToInt(viewport.height * scaleY);
+        int scaledX = MathKt.roundToInt(viewport.x * scaleX) + bufferX;
+        int scaledY = MathKt.roundToInt(viewport.y * scaleY) + bufferY;
         Checks.checkNotNull(this.scaled, "rgbWork");
         synchronized (FrameBuffer.lock) {
             Mat frame = FrameBuffer.frame;

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.ArrayList;
 
+import kotlin.math.MathKt;
+
 /**
  * Picks one of eight unit headings away from occupied screen area, but only while blocked. Being
  * blocked uses two thresholds, and changing sector waits for switchDelay.
@@ -130,7 +132,7 @@ public final class HeadingPicker {
         if (result == null) return null;
         double angle = Math.atan2(result.y, result.x);
         // For example, a heading at -90 degrees gives -2, which wraps to sector 6.
-        int sector = MathUtils.nearestSector(angle / (Math.PI / 4));
+        int sector = MathKt.roundToInt(angle / (Math.PI / 4));
         int sectorCount = candidateAngles.size();
         int remainder = sector % sectorCount;
         // wrap negative sectors into [0, sectorCount)

@@ -13,6 +13,8 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.math.MathKt;
+
 public abstract class TouchControlDetector {
     public static volatile boolean enabled = false;
     public static volatile int areaVersion = 0;
@@ -40,13 +42,13 @@ public abstract class TouchControlDetector {
         // The area is in original-frame pixels and is scaled to the rotated size and then shifted
         // by the offset. For example, x=100 with originalWidth 1280, rotatedWidth 2560 and offset
         // 0 gives 200.
-        int screenX = MathUtils.round((double) area.x * rotatedWidth / originalWidth) + screenOffsetX;
-        int screenY = MathUtils.round((double) area.y * rotatedHeight / originalHeight) + screenOffsetY;
+        int screenX = MathKt.roundToInt((double) area.x * rotatedWidth / originalWidth) + screenOffsetX;
+        int screenY = MathKt.roundToInt((double) area.y * rotatedHeight / originalHeight) + screenOffsetY;
         GameViewport screenArea = new GameViewport(
                 screenX,
                 screenY,
-                MathUtils.round((double) area.width * rotatedWidth / originalWidth),
-                MathUtils.round((double) area.height * rotatedHeight / originalHeight)
+                MathKt.roundToInt((double) area.width * rotatedWidth / originalWidth),
+                MathKt.roundToInt((double) area.height * rotatedHeight / originalHeight)
         );
         // A changed screen or game area invalidates everything detected so far.
         if (frameWidth != rotatedWidth || frameHeight != rotatedHeight || !Checks.equal(lastArea, screenArea)) {

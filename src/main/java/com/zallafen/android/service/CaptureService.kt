@@ -40,7 +40,6 @@ import com.zallafen.android.internal.GestureTracker
 import com.zallafen.android.internal.ImageFrameListener
 import com.zallafen.android.internal.ImageSourceManager
 import com.zallafen.android.internal.LocaleStrings
-import com.zallafen.android.internal.MathUtils
 import com.zallafen.android.internal.ProjectionCallback
 import com.zallafen.android.internal.ScheduleState
 import com.zallafen.android.internal.ScheduledTask
@@ -48,6 +47,7 @@ import com.zallafen.android.internal.SetFactory
 import com.zallafen.android.internal.TouchControlDetector
 
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 class CaptureService : Service() {
 
@@ -187,8 +187,8 @@ class CaptureService : Service() {
         val maxVPixels = 16.0 * hz / 9
         val minPixels = hz.toDouble()
         val cap = min(1.0, (maxVPixels / maxOf(cw, ch)).coerceAtLeast(minPixels / minOf(cw, ch)))
-        val natW = MathUtils.roundToInt(cw * cap).coerceAtLeast(1)
-        val natH = MathUtils.roundToInt(ch * cap).coerceAtLeast(1)
+        val natW = (cw * cap).roundToInt().coerceAtLeast(1)
+        val natH = (ch * cap).roundToInt().coerceAtLeast(1)
         require(natW > 0 && natH > 0)
 
         if (!force && metrics.widthPixels == screenWidth && metrics.heightPixels == screenHeight
