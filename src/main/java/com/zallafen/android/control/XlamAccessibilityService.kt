@@ -33,7 +33,6 @@ import com.zallafen.android.internal.ImageSourceManager
 import com.zallafen.android.internal.IndexedLambda
 import com.zallafen.android.internal.ListUtils
 import com.zallafen.android.internal.ListUtils2
-import com.zallafen.android.internal.MathUtils2
 import com.zallafen.android.internal.ServiceTask
 import com.zallafen.android.internal.StringUtils
 import com.zallafen.android.internal.ValuePair
@@ -79,10 +78,10 @@ class XlamAccessibilityService : AccessibilityService() {
     }
 
     fun scaleX(x: Float): Float =
-        MathUtils2.coerceAtMost(x, screenWidth).coerceAtLeast(0f)
+        x.coerceAtMost(screenWidth).coerceAtLeast(0f)
 
     fun scaleY(y: Float): Float =
-        MathUtils2.coerceAtMost(y, screenHeight).coerceAtLeast(0f)
+        y.coerceAtMost(screenHeight).coerceAtLeast(0f)
 
     fun dispatchStrokes() {
         // Only the connected instance dispatches, so a service object left over after a rebind
@@ -139,7 +138,7 @@ class XlamAccessibilityService : AccessibilityService() {
 
             // g[2] is the stroke duration, clamped to 20..90 ms (or 20..500 ms). For example, 5
             // becomes 20 and 300 becomes 90.
-            builder.addStroke(GestureDescription.StrokeDescription(path, if (hasStick) 20L else 0L, MathUtils2.coerceIn(startDelay, 20L, duration)))
+            builder.addStroke(GestureDescription.StrokeDescription(path, if (hasStick) 20L else 0L, startDelay.coerceIn(20L, duration)))
             strokeCount++
             pulseSlots--
         }

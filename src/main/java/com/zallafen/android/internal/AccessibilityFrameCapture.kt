@@ -167,7 +167,7 @@ class AccessibilityFrameCapture(@JvmField val accessibilityService: XlamAccessib
     fun scheduleNextFrame() {
         if (isActive()) {
             val maxFps = AppPreferences.getInt(10, "max_fps")
-            val delay = maxOf(1000L / MathUtils2.clamp(maxFps, 2, 30), 350L) + (MathUtils2.clamp(consecutiveFailures, 0, 8) * 100L)
+            val delay = maxOf(1000L / maxFps.coerceIn(2, 30), 350L) + (consecutiveFailures.coerceIn(0, 8) * 100L)
             frameHandler.postDelayed(retryRunnable, delay)
         }
     }

@@ -17,6 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.ranges.RangesKt;
+
 public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory, Mapper {
     public static final BrawlerQueue INSTANCE = new BrawlerQueue();
     public static final BrawlerQueue SECONDARY_INSTANCE = new BrawlerQueue();
@@ -108,9 +110,9 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
                 Checks.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            int trophyGoal = RangeUtils.coerceIn(sharedPreferences.getInt("trophy_goal", 50), 1, 5000);
+            int trophyGoal = RangesKt.coerceIn(sharedPreferences.getInt("trophy_goal", 50), 1, 5000);
             Checks.checkNotNullParameter(brawler, "name");
-            z = Checks.areEqual(loadVisitInfo.name, brawler) && loadVisitInfo.baseline >= 0 && optInt - loadVisitInfo.baseline >= RangeUtils.coerceIn(trophyGoal, 1, 5000);
+            z = Checks.areEqual(loadVisitInfo.name, brawler) && loadVisitInfo.baseline >= 0 && optInt - loadVisitInfo.baseline >= RangesKt.coerceIn(trophyGoal, 1, 5000);
         }
         String playOrder = AppPreferences.getString("play_order", "in_order");
         String brawler = queueState.brawler;

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.ranges.RangesKt;
+
 public final class CombatBot {
     public Point3 target;
     public double lastTapTime;
@@ -347,7 +349,7 @@ public final class CombatBot {
             Number level = chargeLevel;
             if (level != null) {
                 int levelValue = level.intValue();
-                decision = movePlanner.decideMove(MathUtils2.clamp(levelValue, 1, 5), context, gameState, holding);
+                decision = movePlanner.decideMove(RangesKt.coerceIn(levelValue, 1, 5), context, gameState, holding);
             } else {
                 decision = strategy.chooseMove(context);
             }

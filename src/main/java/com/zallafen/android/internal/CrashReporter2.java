@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -215,7 +216,7 @@ public final class CrashReporter2 {
                     .concat(DecryptString.decryptString("f1c3778195957ae75df8392ec846b3c3")));
             JSONObject payload4 = payload3.put(DecryptString.decryptString("780f401cd2689ba708bd098cc38f1916"), sdkVersion);
             // The constant 125 already lies in [0, 10,000,000], so this always yields 125.
-            int clamped = MathUtils2.clamp(125, 0, 10000000);
+            int clamped = RangesKt.coerceIn(125, 0, 10000000);
             JSONObject payload5 = payload4.put(DecryptString.decryptString("64943b0ebf375a8c3275b347662018a5"), clamped);
             String errorMessage;
             // This exception type supplies its own name. Otherwise the class simple name is used,

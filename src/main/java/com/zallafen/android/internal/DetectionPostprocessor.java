@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 public abstract class DetectionPostprocessor {
     /**
      * Decodes an attribute-major array: attribute a of anchor i is out[a * numAnchors + i].
@@ -113,10 +115,10 @@ public abstract class DetectionPostprocessor {
         for (Detection a : nmsPassed) {
             Box b = a.box;
             Box clampedBox = new Box(
-                    MathUtils2.clamp(b.left, 0.0, (double) m.right),
-                    MathUtils2.clamp(b.top, 0.0, (double) m.bottom),
-                    MathUtils2.clamp(b.right, 0.0, (double) m.right),
-                    MathUtils2.clamp(b.bottom, 0.0, (double) m.bottom)
+                    RangesKt.coerceIn(b.left, 0.0, (double) m.right),
+                    RangesKt.coerceIn(b.top, 0.0, (double) m.bottom),
+                    RangesKt.coerceIn(b.right, 0.0, (double) m.right),
+                    RangesKt.coerceIn(b.bottom, 0.0, (double) m.bottom)
             );
             clamped.add(new Detection(clampedBox, a.score, a.classId));
         }

@@ -5,6 +5,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Tracks shots across frames and picks a heading away from them. observation and dense are
  * volatile so unsynchronized readers see the latest value. Updates and choices are synchronized
@@ -317,7 +319,7 @@ public final class EvasionPlanner {
             // For a near-zero relative velocity the current gap is used. Otherwise the
             // closest-approach time is clamped to 0 to 0.45, or 0 to 0.65 when dense.
             if (speed2 > 0.000001D) {
-                t = MathUtils2.clamp(-(dx * relativeVx + dy * relativeVy) / speed2, 0.0D, this.dense ? 0.65D : 0.45D);
+                t = RangesKt.coerceIn(-(dx * relativeVx + dy * relativeVy) / speed2, 0.0D, this.dense ? 0.65D : 0.45D);
             } else {
                 t = 0.0D;
             }
@@ -335,7 +337,7 @@ public final class EvasionPlanner {
                 double nextSpeed2 = nextVx * nextVx + nextVy * nextVy;
                 double nextT;
                 if (nextSpeed2 > 0.000001D) {
-                    nextT = MathUtils2.clamp(-(nextDx * nextVx + nextDy * nextVy) / nextSpeed2, 0.0D, this.dense ? 0.65D : 0.45D);
+                    nextT = RangesKt.coerceIn(-(nextDx * nextVx + nextDy * nextVy) / nextSpeed2, 0.0D, this.dense ? 0.65D : 0.45D);
                 } else {
                     nextT = 0.0D;
                 }

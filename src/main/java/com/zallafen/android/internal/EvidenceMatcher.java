@@ -18,6 +18,8 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Finds screen elements by template matching. It owns the cached templates and the shared result
  * Mat, and close() releases both.
@@ -347,7 +349,7 @@ public final class EvidenceMatcher implements AutoCloseable {
             double clamp;
             // Corrects the template width for screens whose aspect ratio differs from 16:9.
             if (FrameBuffer.width > 0 && FrameBuffer.height > 0 && FrameBuffer.width >= FrameBuffer.height) {
-                clamp = MathUtils2.clamp(1.7777777777777777 / ((double) FrameBuffer.width / FrameBuffer.height), 0.5, 1.5);
+                clamp = RangesKt.coerceIn(1.7777777777777777 / ((double) FrameBuffer.width / FrameBuffer.height), 0.5, 1.5);
             }
             else {
                 clamp = 1.0;

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import org.opencv.core.Mat;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * The latest captured game frame (1280x720 RGB) and where the game viewport lies on the screen.
  * FrameProcessor writes it under lock; the bot and input read it.
@@ -42,7 +44,7 @@ public final class FrameBuffer {
         int w = width;
         int h = height;
         if (w > 0 && h > 0 && w >= h) {
-            return MathUtils2.clamp(1.7777777777777777d / ((double) w / h), 0.5d, 1.5d);
+            return RangesKt.coerceIn(1.7777777777777777d / ((double) w / h), 0.5d, 1.5d);
         }
         return 1.0d;
     }

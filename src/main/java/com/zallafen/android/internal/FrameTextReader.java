@@ -18,6 +18,8 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.ranges.RangesKt;
+
 /** OCR reader for fixed regions of a captured frame. */
 public final class FrameTextReader {
     /**
@@ -45,7 +47,7 @@ public final class FrameTextReader {
         // in. For 2400x1080, 1.778 / 2.222 = 0.8. The result is clamped to [0.5, 1.5]. Portrait or
         // unknown sizes keep 1.0.
         if (FrameBuffer.width > 0 && FrameBuffer.height > 0 && FrameBuffer.width >= FrameBuffer.height) {
-            factor = MathUtils2.clamp(1.7777777777777777d / ((double) FrameBuffer.width / FrameBuffer.height), 0.5d, 1.5d);
+            factor = RangesKt.coerceIn(1.7777777777777777d / ((double) FrameBuffer.width / FrameBuffer.height), 0.5d, 1.5d);
         } else {
             factor = 1.0d;
         }
@@ -111,7 +113,7 @@ public final class FrameTextReader {
         // The origin is clamped into the frame first, and width and height are trimmed after. For
         // example, x = 1300 on a 1280-wide frame becomes 1279 with width 1, which is then rejected
         // below.
-        Rect rect2 = new Rect(MathUtils2.clamp(rect.x, 0, mat.cols() - 1), MathUtils2.clamp(rect.y, 0, mat.rows() - 1), rect.width, rect.height);
+        Rect rect2 = new Rect(RangesKt.coerceIn(rect.x, 0, mat.cols() - 1), RangesKt.coerceIn(rect.y, 0, mat.rows() - 1), rect.width, rect.height);
         if (rect2.x + rect2.width > mat.cols()) {
             rect2.width = mat.cols() - rect2.x;
         }

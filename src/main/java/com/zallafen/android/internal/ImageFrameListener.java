@@ -10,6 +10,8 @@ import com.zallafen.android.service.CaptureService;
 
 import java.nio.ByteBuffer;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Takes MediaProjection frames from the ImageReader (at most max_fps per second), copies them into
  * the service's bitmap and hands them to its FrameProcessor, placed where the content lies on the
@@ -30,7 +32,7 @@ public final class ImageFrameListener implements ImageReader.OnImageAvailableLis
         }
         try {
             long now = SystemClock.elapsedRealtime();
-            long interval = 1000L / MathUtils2.clamp(AppPreferences.getInt(10, "max_fps"), 2, 30);
+            long interval = 1000L / RangesKt.coerceIn(AppPreferences.getInt(10, "max_fps"), 2, 30);
             if (now - service.getFrameTimestamp() < interval) {
                 return;
             }

@@ -5,6 +5,8 @@ import org.opencv.core.Mat;
 import org.opencv.core.Rect;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.ranges.RangesKt;
+
 public final class PinStabilityTracker {
     public Double lastRatio;
     public int stableCount;
@@ -15,10 +17,10 @@ public final class PinStabilityTracker {
         Checks.checkNotNull(frame, "frame");
         Double ratio = null;
         if (pin != null) {
-            int x1 = MathUtils2.clamp((int) pin.left, 0, frame.cols());
-            int y1 = MathUtils2.clamp((int) pin.top, 0, frame.rows());
-            int x2 = MathUtils2.clamp((int) pin.right, x1, frame.cols());
-            int y2 = MathUtils2.clamp((int) (pin.top + pin.height() * 0.55), y1, frame.rows());
+            int x1 = RangesKt.coerceIn((int) pin.left, 0, frame.cols());
+            int y1 = RangesKt.coerceIn((int) pin.top, 0, frame.rows());
+            int x2 = RangesKt.coerceIn((int) pin.right, x1, frame.cols());
+            int y2 = RangesKt.coerceIn((int) (pin.top + pin.height() * 0.55), y1, frame.rows());
             if (x2 > x1 && y2 > y1) {
                 Mat roi = frame.submat(new Rect(x1, y1, x2 - x1, y2 - y1));
                 Mat mask = new Mat(roi.rows(), roi.cols(), CvType.CV_8UC1);

@@ -14,6 +14,8 @@ import android.widget.Switch;
 import java.text.DateFormat;
 import java.util.Date;
 
+import kotlin.ranges.RangesKt;
+
 public final class PlusScreen extends BasePanel {
     public boolean refreshing;
     public String errorMessage = "";
@@ -117,7 +119,7 @@ public final class PlusScreen extends BasePanel {
         addSettingToggle(this, settings, "auto_brawler", "Автовыбор по приросту кубков", "Rotate by earned trophies", "В «Моей очереди»: +N за заход — следующий боец. Учитывает и потери.", "In My queue: net +N per visit switches to the next brawler, including losses.");
         settings.addView(UiBuilder.createTextView(this, chooseByLocale("Ускорение", "Acceleration") + ": " + BackendSelector.backend, 12, UiBuilder.MUTED_TEXT_COLOR, false));
         SharedPreferences prefs = ClockAnchor.prefs;
-        EditText goal = UiFactory.createEditText(this, String.valueOf(MathUtils2.clamp(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
+        EditText goal = UiFactory.createEditText(this, String.valueOf(RangesKt.coerceIn(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
         goal.setEnabled(!CaptureState.isCapturing);
         goal.addTextChangedListener(new TrophyGoalWatcher());
         settings.addView(goal);

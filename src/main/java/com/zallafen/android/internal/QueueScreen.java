@@ -24,6 +24,7 @@ import com.zallafen.android.XlamApp;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONObject;
 
@@ -85,7 +86,7 @@ public final class QueueScreen extends BasePanel {
         spinner.setAdapter(new StyledSpinnerAdapter(this, options, 1));
         // indexOf returns -1 for a stored value not in the key list, so the clamp falls back to
         // the first option.
-        spinner.setSelection(MathUtils2.clamp(selectedIndex, 0, ListFactory.lastIndex(options)));
+        spinner.setSelection(RangesKt.coerceIn(selectedIndex, 0, ListFactory.lastIndex(options)));
         FlagRef initialized = new FlagRef();
         initialized.value = true;
         spinner.setOnItemSelectedListener(new SpinnerSelect(initialized, onSelect, 1));
@@ -237,7 +238,7 @@ public final class QueueScreen extends BasePanel {
                 // example, 450 of 600 gives 450 * 1000 / 600 = 750. The result is clamped, so
                 // going past the target still shows 1000, and a target of 0 or less shows a full
                 // bar.
-                progressBar.setProgress(iOptInt > 0 ? MathUtils2.clamp((int) ((long) iOptInt2 * 1000 / iOptInt), 0, 1000) : 1000);
+                progressBar.setProgress(iOptInt > 0 ? RangesKt.coerceIn((int) ((long) iOptInt2 * 1000 / iOptInt), 0, 1000) : 1000);
                 progressBar.setProgressTintList(ColorStateList.valueOf(UiBuilder.ACCENT_COLOR));
                 progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(UiBuilder.CARD_COLOR));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UiBuilder.dp(this, 5));

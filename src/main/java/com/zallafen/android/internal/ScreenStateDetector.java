@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -612,7 +613,7 @@ public final class ScreenStateDetector {
         if (FrameBuffer.width > 0 && FrameBuffer.height > 0 && FrameBuffer.width >= FrameBuffer.height) {
             double referenceAspect = 1920.0 / 1080.0;
             double frameAspect = (double)FrameBuffer.width / FrameBuffer.height;
-            aspect = MathUtils2.clamp(referenceAspect / frameAspect, 0.5, 1.5);
+            aspect = RangesKt.coerceIn(referenceAspect / frameAspect, 0.5, 1.5);
         }
         // Config regions are in 1920x1080 reference units and are mapped into the 1280x720 working
         // frame. A region centred left of 640 scales from the left edge, one centred right of 1280
@@ -623,12 +624,12 @@ public final class ScreenStateDetector {
         // When the aspect is corrected, the region is padded by 10 px on every side to absorb
         // rounding of the anchored position.
         int tolerance = Math.abs(aspect - 1.0) > 0.01 ? 10 : 0;
-        int x = MathUtils2.clamp((int)anchoredX - tolerance, 0, 1280);
+        int x = RangesKt.coerceIn((int)anchoredX - tolerance, 0, 1280);
         // For region {20, 10, 1080, 220} with aspect 1, the search rectangle is x 13..733 and y
         // 6..152, a 720x146 window.
-        int y = MathUtils2.clamp((int)(standardRegion[1] * this.scaleY) - tolerance, 0, 720);
-        int x1 = MathUtils2.clamp((int)anchoredX + (int)(standardRegion[2] * this.scaleX * aspect) + tolerance, 0, 1280);
-        int y1 = MathUtils2.clamp((int)(standardRegion[1] * this.scaleY) + (int)(standardRegion[3] * this.scaleY) + tolerance, 0, 720);
+        int y = RangesKt.coerceIn((int)(standardRegion[1] * this.scaleY) - tolerance, 0, 720);
+        int x1 = RangesKt.coerceIn((int)anchoredX + (int)(standardRegion[2] * this.scaleX * aspect) + tolerance, 0, 1280);
+        int y1 = RangesKt.coerceIn((int)(standardRegion[1] * this.scaleY) + (int)(standardRegion[3] * this.scaleY) + tolerance, 0, 720);
         // A rectangle that clamps down to nothing gives -1 rather than an empty submatrix.
         Mat searchMat = x1 > x && y1 > y ? recognized.submat(new Rect(x, y, x1 - x, y1 - y)) : null;
         if (searchMat == null) {

@@ -5,6 +5,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Saves switch_after_games on every edit whose text parses to 1..100. Other input only shows an
  * error and leaves the last saved value.
@@ -65,7 +67,7 @@ public final class SwitchAfterGamesWatcher implements TextWatcher {
 
             // The clamp keeps the stored value within 1..100 even though the range is checked
             // above.
-            AppPreferences.putInt(MathUtils2.clamp(parsed, 1, 100), "switch_after_games");
+            AppPreferences.putInt(RangesKt.coerceIn(parsed.intValue(), 1, 100), "switch_after_games");
 
         }
 

@@ -16,6 +16,8 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.ranges.RangesKt;
+
 public final class TargetDetector {
     public static final DetectionState state = new DetectionState();
     public static volatile ValuePair lastAttackPoint = null;
@@ -114,8 +116,8 @@ public final class TargetDetector {
                         // least 2 px. Clamping keeps the start inside the frame, so the patch size
                         // is always at least 1.
                         int rad = (int) Math.max(2.0d, data[2] * 0.28d);
-                        int x0 = RangeUtils.clamp((int) (cx - rad), 0, frameW - 1);
-                        int y0 = RangeUtils.clamp((int) (cy - rad), 0, frameH - 1);
+                        int x0 = RangesKt.coerceIn((int) (cx - rad), 0, frameW - 1);
+                        int y0 = RangesKt.coerceIn((int) (cy - rad), 0, frameH - 1);
                         int x1 = Math.min(frameW - x0, 2 * rad);
                         int y1 = Math.min(frameH - y0, 2 * rad);
                         Mat patch = frame.submat(new Rect(x0, y0, x1, y1));
@@ -246,10 +248,10 @@ public final class TargetDetector {
                 Box b = highPower.getBox();
                 // The box is grown 8 px up and 3 px down. Clamping to left + 1 and top + 1 keeps
                 // the width and height at least 1.
-                int left = RangeUtils.clamp((int) b.left, 0, frameW - 1);
-                int top = RangeUtils.clamp((int) (b.top - 8), 0, frameH - 1);
-                int right = RangeUtils.clamp((int) b.right, left + 1, frameW);
-                int bottom = RangeUtils.clamp((int) (b.bottom + 3), top + 1, frameH);
+                int left = RangesKt.coerceIn((int) b.left, 0, frameW - 1);
+                int top = RangesKt.coerceIn((int) (b.top - 8), 0, frameH - 1);
+                int right = RangesKt.coerceIn((int) b.right, left + 1, frameW);
+                int bottom = RangesKt.coerceIn((int) (b.bottom + 3), top + 1, frameH);
                 int w = right - left;
                 if (w >= 20) {
                     int h = bottom - top;
