@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.zallafen.android.XlamApp;
 import com.zallafen.android.control.XlamAccessibilityService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps XlamApp.started in step with activity resume and pause. The other callbacks only check
  * their arguments.
@@ -14,17 +16,17 @@ import com.zallafen.android.control.XlamAccessibilityService;
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
         // Cleared on any pause, so the flag reflects only the latest transition, not how many
         // activities are resumed.
         XlamApp.started = false;
@@ -32,7 +34,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
         XlamApp.started = true;
 
         // While capturing, a resume resets the detection flags and gesture samples. It then asks
@@ -50,17 +52,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "a");
-        Checks.checkNotNullParameter(bundle, "s");
+        Intrinsics.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(bundle, "s");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Checks.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(activity, "a");
     }
 }

@@ -15,6 +15,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Posts a JSON body to the server and parses the JSON reply. */
 public final class ApiClient {
     /**
@@ -49,7 +51,7 @@ public final class ApiClient {
             String tokenPrefix = DecryptString.decryptString("0c3da1a12c5a798700853ebd18cfb943");
             URLConnection openConnection = new URL((baseUrl.isEmpty() ? DecryptString.decryptString("dc9c4b85ebe1bac58423b5ba205941b7762bc487d209ca7d5d2a6f4252a4613ea1e19016a185dbad4111108f4e6b1626cff2fdf4db3be324290abff52f546a62") : baseUrl)
                     .concat(path)).openConnection();
-            Checks.checkNotNullExpressionValue(openConnection,
+            Intrinsics.checkNotNullExpressionValue(openConnection,
                     DecryptString.decryptString("2c336471b9128d77074cd2a9ec51e9c9db4241d415fe837d23f85fac50d934d8f9f43dfdfbe84425a01fead01828cd6b087b65ceb05747d775f70ac2c2d2c59b"));
             HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
             JSONObject response;
@@ -72,9 +74,9 @@ public final class ApiClient {
                             tokenPrefix.concat(token));
                 }
                 String bodyText = body.toString();
-                Checks.checkExpressionValueIsNotNull(bodyText, DecryptString.decryptString("a28c253ecdee50b6d542defa791fd357"));
+                Intrinsics.checkNotNullExpressionValue(bodyText, DecryptString.decryptString("a28c253ecdee50b6d542defa791fd357"));
                 byte[] bytes = bodyText.getBytes(CharsetConstants.utf8);
-                Checks.checkExpressionValueIsNotNull(bytes, DecryptString.decryptString("b2c61a4a21921de05668cc496883ec9a"));
+                Intrinsics.checkNotNullExpressionValue(bytes, DecryptString.decryptString("b2c61a4a21921de05668cc496883ec9a"));
                 // The length is the UTF-8 byte count, not the character count, so multi-byte text
                 // still matches the declared length.
                 httpURLConnection.setFixedLengthStreamingMode(bytes.length);
@@ -93,7 +95,7 @@ public final class ApiClient {
                     authToken = "";
                     SharedPreferences sharedPreferences = prefs;
                     if (sharedPreferences == null) {
-                        Checks.throwUninitialized(DecryptString.decryptString("a9a8ae1343d99b3861bae14892f05f0a"));
+                        Intrinsics.throwUninitializedPropertyAccessException(DecryptString.decryptString("a9a8ae1343d99b3861bae14892f05f0a"));
                         throw null;
                     }
                     sharedPreferences.edit().remove(DecryptString.decryptString("2a00ee7340c77ed6a174be5301c69168")).apply();

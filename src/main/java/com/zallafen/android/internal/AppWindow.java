@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type whose equals and hashCode cover all six fields.
  */
@@ -42,7 +44,7 @@ public final class AppWindow {
             return false;
         }
         AppWindow appWindow = (AppWindow) obj;
-        if (!Checks.areEqual(this.packageName, appWindow.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, appWindow.packageName)) {
             return false;
         }
         if (this.windowId != appWindow.windowId) {

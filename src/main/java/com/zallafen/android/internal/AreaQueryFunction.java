@@ -1,6 +1,7 @@
 package com.zallafen.android.internal;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AreaQueryFunction extends Lambda implements Transformer {
     public final CombatBot agent;
@@ -16,7 +17,7 @@ public final class AreaQueryFunction extends Lambda implements Transformer {
     public final Object transform(Object argument) {
         Point3 vector = (Point3) argument;
 
-        Checks.checkParam(vector, "v");
+        Intrinsics.checkNotNullParameter(vector, "v");
         OccupancyGrid grid = agent.gameState.grid;
         double load = grid != null
                 ? grid.occupiedFraction(vector.x - radius, vector.y - radius,

@@ -15,6 +15,8 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Scalar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Accuracy-first, then fastest-exact backend chooser.
  *
@@ -60,11 +62,11 @@ public abstract class BackendSelector {
             List<String> parts = new ArrayList<>();
             parts.add("CPU " + (int) bestMs + " ms");
             for (String c : Lists.listOf(new String[]{"GPU", "NNAPI"})) {
-                if (Checks.matches(c, "GPU") && !allowGpu) continue;
-                if (Checks.matches(c, "NNAPI") && !(allowNnapi && Build.VERSION.SDK_INT >= 29)) continue;
+                if (Intrinsics.areEqual(c, "GPU") && !allowGpu) continue;
+                if (Intrinsics.areEqual(c, "NNAPI") && !(allowNnapi && Build.VERSION.SDK_INT >= 29)) continue;
                 try {
-                    candidate = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, Checks.matches(c, "NNAPI"), true, true);
-                    if (Checks.matches(c, "GPU")) {
+                    candidate = new YoloDetector(env, model, BrawlerConfigs.knownTargetNames, threads, Intrinsics.areEqual(c, "NNAPI"), true, true);
+                    if (Intrinsics.areEqual(c, "GPU")) {
                         // Any GPU session the constructor opened is closed before being replaced.
                         if (candidate.getGpuInference() != null) candidate.getGpuInference().close();
                         candidate.setGpuInference(new BattleVisionModel(context));
@@ -90,7 +92,7 @@ public abstract class BackendSelector {
                     parts.add(c + " " + (int) ms + " ms");
                     // A null GPU session after the timed runs means they ran on CPU, so that
                     // timing cannot count as GPU.
-                    if (Checks.matches(c, "GPU") && candidate.getGpuInference() == null) throw new IllegalArgumentException("GPU returned to CPU".toString());
+                    if (Intrinsics.areEqual(c, "GPU") && candidate.getGpuInference() == null) throw new IllegalArgumentException("GPU returned to CPU".toString());
                     // Needs a 10% margin: with CPU at 50 ms a candidate must take under 45 ms. The
                     // replaced best is closed here.
                     if (ms < bestMs * 0.9) { best.close(); best = candidate; candidate = null; bestName = c; bestMs = ms; }

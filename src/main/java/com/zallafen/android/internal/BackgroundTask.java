@@ -26,6 +26,8 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.imgproc.Moments;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackgroundTask implements Runnable {
    public final int taskId;
    public final Object target;
@@ -101,20 +103,20 @@ public final class BackgroundTask implements Runnable {
       switch(this.taskId) {
          case 0: {
             MapVisionWorker worker = (MapVisionWorker)this.target;
-            Checks.requireNotNull(worker, "this$0");
+            Intrinsics.checkNotNullParameter(worker, "this$0");
             Mat frame = new Mat();
             YoloDetector gasDetector = null;
             YoloDetector tileDetector = null;
 
             try {
                OrtEnvironment environment = OrtEnvironment.getEnvironment();
-               Checks.checkNotNull(environment);
+               Intrinsics.checkNotNull(environment);
                Context tileContext = worker.appContext;
-               Checks.checkNotNullWithMessage(tileContext, "app");
+               Intrinsics.checkNotNull(tileContext, "app");
                byte[] tileModel = BrawlerConfigs.readModelBytes(tileContext, "tileDetector");
                tileDetector = new YoloDetector(environment, tileModel, BrawlerConfigs.wallCoverNames, 1, false, false, false);
                Context gasContext = worker.appContext;
-               Checks.checkNotNullWithMessage(gasContext, "app");
+               Intrinsics.checkNotNull(gasContext, "app");
                byte[] gasModel = BrawlerConfigs.readModelBytes(gasContext, "gasDetector");
                gasDetector = new YoloDetector(environment, gasModel, BrawlerConfigs.gasBushNames, 1, false, false, false);
 
@@ -236,7 +238,7 @@ public final class BackgroundTask implements Runnable {
             return;
          case 2: {
             OverlayService service = (OverlayService)this.target;
-            Checks.requireNotNull(service, "this$0");
+            Intrinsics.checkNotNullParameter(service, "this$0");
             View panel = service.getPanelLayout();
             if (panel != null) {
                panel.setVisibility(0);
@@ -247,7 +249,7 @@ public final class BackgroundTask implements Runnable {
          }
          case 3: {
             LifecycleTracker tracker = (LifecycleTracker)this.target;
-            Checks.requireNotNull(tracker, "this$0");
+            Intrinsics.checkNotNullParameter(tracker, "this$0");
             int resumedCount = tracker.resumedCount;
             LifecycleRegistry registry = tracker.registry;
             if (resumedCount == 0) {
@@ -264,7 +266,7 @@ public final class BackgroundTask implements Runnable {
          }
          case 4: {
             PlaybackController controller = (PlaybackController)this.target;
-            Checks.requireNotNull(controller, "this$0");
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             Mat frame = new Mat();
             Mat scaled = new Mat();
             Mat mask = new Mat();

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BattleTactics {
     /**
      * Returns null when there are no enemies; otherwise the centre of the closest enemy box with
@@ -82,7 +84,7 @@ public abstract class BattleTactics {
     }
 
     public static Point3 findEscapeDirection(SimulationContext ctx, Point3 enemy) {
-        Checks.checkNotNull(enemy, "enemy");
+        Intrinsics.checkNotNull(enemy, "enemy");
 
         Point3 position = getPosition(ctx);
         
@@ -183,7 +185,7 @@ public abstract class BattleTactics {
      * the super flag.
      */
     public static boolean canReachTarget(SimulationContext ctx, Point3 target, String action) {
-        Checks.checkNotNull(target, "enemy");
+        Intrinsics.checkNotNull(target, "enemy");
 
         if (action.equals("attack")) {
             if (ctx.info.ignoreWallsAttack) {
@@ -208,7 +210,7 @@ public abstract class BattleTactics {
     }
 
     public static boolean isBlocked(SimulationContext ctx, Point3 direction) {
-        Checks.checkNotNull(direction, "dir");
+        Intrinsics.checkNotNull(direction, "dir");
 
         if (direction.length() < 1.0) {
             return false;
@@ -223,7 +225,7 @@ public abstract class BattleTactics {
         // direction.
         Point3 scaled = direction.scale(ctx.speed);
         List walls = ctx.candidates;
-        Checks.checkNotNull(walls, "walls");
+        Intrinsics.checkNotNull(walls, "walls");
 
         boolean blocked = PathFinder.isBlocked(
         new Point3(px, py),
@@ -251,7 +253,7 @@ public abstract class BattleTactics {
         // A super is considered only with teamFlag set and no charge running. Spawnable and other
         // supers skip the range test, and turnSuper also needs isFirstTurn.
         if (ctx.teamFlag && (Double) ctx.state.value == null) {
-            if (distance <= ctx.profile.superRange || Checks.isSame(ctx.info.superType, "spawnable") || Checks.isSame(ctx.info.superType, "other")) {
+            if (distance <= ctx.profile.superRange || Intrinsics.areEqual(ctx.info.superType, "spawnable") || Intrinsics.areEqual(ctx.info.superType, "other")) {
                 passesSuperCheck = canReachTarget(ctx, (Point3)targetPoint.first, "super");
                 turnSuper = passesSuperCheck && ctx.isFirstTurn;
             } else {

@@ -31,6 +31,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BotController {
     public final PinBubbleDetector clientConnection;
@@ -61,7 +62,7 @@ public final class BotController {
     public final LogTag matchLog;
 
     public BotController(Context ctx) {
-        Checks.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         context = ctx;
         InputController controller = new InputController();
         controller.lastFrameId = -1L;
@@ -138,7 +139,7 @@ public final class BotController {
     public final void handleResult(String screenState, double nowSeconds) throws IOException, JSONException {
         MatchTracker tracker = matchTracker;
         tracker.lastBattleTime = null;
-        if (!Checks.areEqual(tracker.lastScreen, screenState)) {
+        if (!Intrinsics.areEqual(tracker.lastScreen, screenState)) {
             tracker.lastScreen = screenState;
             tracker.lastScreenTime = nowSeconds;
         } else if (tracker.armed && !tracker.handled && !(nowSeconds - tracker.lastScreenTime < 0.4)) {
@@ -273,7 +274,7 @@ public final class BotController {
             }
             gamesPlayed++;
             CaptureState.frameWidth++;
-            CaptureState.frameHeight = Checks.areEqual(parsedResult.result.label, "victory")
+            CaptureState.frameHeight = Intrinsics.areEqual(parsedResult.result.label, "victory")
                     ? CaptureState.frameHeight + 1 : CaptureState.frameHeight;
             CaptureState.frameCount = trophiesAfterResult;
             String brawler = AppPreferences.getBrawler();
@@ -289,7 +290,7 @@ public final class BotController {
                     List queue = brawlerQueue.loadQueue();
                     JSONObject entry = null;
                     for (Object item : queue) {
-                        if (Checks.areEqual(((JSONObject) item).optString("brawler"), string6)) {
+                        if (Intrinsics.areEqual(((JSONObject) item).optString("brawler"), string6)) {
                             entry = (JSONObject) item;
                             break;
                         }
@@ -299,7 +300,7 @@ public final class BotController {
                     }
                     QueueState pending = BrawlerQueue2.parseQueueEntry(AppPreferences.getQueueRotation());
                     int played;
-                    if (Checks.areEqual(pending.brawler, string6)) {
+                    if (Intrinsics.areEqual(pending.brawler, string6)) {
                         played = pending.played + 1;
                         if (played > 100000) {
                             played = 100000;
@@ -310,7 +311,7 @@ public final class BotController {
                     String responseJson = new JSONObject().put("brawler", string6).put("played", played).toString();
                     JSONObject pending2 = new JSONObject(responseJson);
                     VisitInfo visit = BrawlerQueue.loadVisitInfo();
-                    if (Checks.areEqual(visit.name, string6)) {
+                    if (Intrinsics.areEqual(visit.name, string6)) {
                         pending2.put("visit_name", visit.name).put("visit_baseline", visit.baseline);
                     }
                     String json = new JSONArray(queue).toString();
@@ -331,7 +332,7 @@ public final class BotController {
                     + trophiesBeforeDelta + " -> " + trophiesAfterResult);
         }
         MatchTracker current = matchTracker;
-        if (Checks.areEqual(current.lastScreen, screenState) && nowSeconds - current.lastScreenTime >= 0.4
+        if (Intrinsics.areEqual(current.lastScreen, screenState) && nowSeconds - current.lastScreenTime >= 0.4
                 && (!matchTracker.handled || !(nowSeconds - trophyReadTime < 0.5))
                 && tryCooldown("end_proceed", 3.0, nowSeconds)) {
             ValuePair exitPoint = pendingExit;
@@ -609,7 +610,7 @@ public final class BotController {
                         lastMapTime = 0.0;
                     }
                     screenDetector.setFallbackDetector(new MatchStep(detections, stamp, this, 0));
-                    if (!Checks.areEqual(currentBrawler, AppPreferences.getBrawler())) {
+                    if (!Intrinsics.areEqual(currentBrawler, AppPreferences.getBrawler())) {
                         currentBrawler = AppPreferences.getBrawler();
                         trophyCalibrated = false;
                         pendingTrophyRead = null;
@@ -644,7 +645,7 @@ public final class BotController {
                             brawlerSelected = true;
                             gamesPlayed = 0;
                             lobbyStartTime = 0.0;
-                            if (Checks.areEqual(AppPreferences.getPickMode(), "queue")) {
+                            if (Intrinsics.areEqual(AppPreferences.getPickMode(), "queue")) {
                                 BrawlerQueue.INSTANCE.setCurrentBrawler(selector.getSelectedName());
                             }
                             lastState = "unknown";
@@ -653,7 +654,7 @@ public final class BotController {
                         continue;
                     }
                     String state;
-                    boolean wasMatch = Checks.areEqual(lastState, "match");
+                    boolean wasMatch = Intrinsics.areEqual(lastState, "match");
                     double sinceClassify;
                     // Keep the match state between full screen classifications.
                     if (wasMatch && !((sinceClassify = now - lastClassify) > 3.0)
@@ -662,7 +663,7 @@ public final class BotController {
                     } else {
                         double classifyStart = nowSeconds();
                         state = screenDetector.detectState(screenFrame);
-                        if (Checks.areEqual(state, "match")) {
+                        if (Intrinsics.areEqual(state, "match")) {
                             FrameAnalyzer prefetched = (FrameAnalyzer) detections.value;
                             ValuePair cached = prefetched.lastMatchTimestamp == stamp.sequence
                                     ? new ValuePair(prefetched.detections, prefetched.taggedDetections) : null;
@@ -674,17 +675,17 @@ public final class BotController {
                             DebugLog.INSTANCE.log("Slow screen recognition: "
                                     + (int) ((nowSeconds() - classifyStart) * 1000) + " ms, state=" + state);
                         }
-                        if (Checks.areEqual(lastState, "match") && !Checks.areEqual(state, "match")) {
+                        if (Intrinsics.areEqual(lastState, "match") && !Intrinsics.areEqual(state, "match")) {
                             combat.reset();
                             lastMapTime = 0.0;
                         }
                         lastClassify = now;
                     }
-                    worker.setEnabled(Checks.areEqual(state, "match"));
-                    if (!Checks.areEqual(state, "match") && !Checks.areEqual(state, "battle_pending")) {
+                    worker.setEnabled(Intrinsics.areEqual(state, "match"));
+                    if (!Intrinsics.areEqual(state, "match") && !Intrinsics.areEqual(state, "battle_pending")) {
                         ((FrameAnalyzer) detections.value).clearState();
                     }
-                    boolean inMatch = Checks.areEqual(state, "match");
+                    boolean inMatch = Intrinsics.areEqual(state, "match");
                     if (TouchControlDetector.enabled != inMatch) {
                         TouchControlDetector.enabled = inMatch;
                         TouchControlDetector.areaVersion++;
@@ -696,7 +697,7 @@ public final class BotController {
                         }
                     }
                     CaptureState.setStatusText(state);
-                    if (!Checks.areEqual(state, "match")) {
+                    if (!Intrinsics.areEqual(state, "match")) {
                         dodgeWorker.update(null, now);
                         ShiftTracker tracker = trackingState;
                         tracker.lastTime = 0.0;
@@ -1016,7 +1017,7 @@ public final class BotController {
                     fpsFrames++;
                     double loopSeconds = nowSeconds() - now;
                     lastLoopMs = (long) (loopSeconds * 1000);
-                    if (Checks.areEqual(state, "match")) {
+                    if (Intrinsics.areEqual(state, "match")) {
                         tuner.update(AppPreferences.getString("thinking_mode", "medium"), loopSeconds, nowSeconds());
                     }
                     totalLoopMs = loopSeconds * 1000.0 + totalLoopMs;
@@ -1266,7 +1267,7 @@ public final class BotController {
                     synchronized (brawlerQueue) {
                         if (ClockAnchor.plusOptions().autoBrawler) {
                             VisitInfo visitInfo = BrawlerQueue.loadVisitInfo();
-                            if (!Checks.areEqual(visitInfo.name, value) || visitInfo.baseline < 0) {
+                            if (!Intrinsics.areEqual(visitInfo.name, value) || visitInfo.baseline < 0) {
                                 visitInfo = new VisitInfo(value, latest < 0 ? 0 : latest);
                             }
                             String rotation = AppPreferences.getQueueRotation();
@@ -1284,7 +1285,7 @@ public final class BotController {
             }
             if (trophyReadDone && (!brawlerSelected
                     || AppPreferences.getPickMode().equals("queue")
-                            && !Checks.areEqual(BrawlerQueue.INSTANCE.nextBrawler(), AppPreferences.getBrawler())
+                            && !Intrinsics.areEqual(BrawlerQueue.INSTANCE.nextBrawler(), AppPreferences.getBrawler())
                     || gamesPlayed >= AppPreferences.getInt(7, "switch_after_games")
                     || AppPreferences.getInt(1000, "target_trophies") > 0
                             && trophyState.trophies >= AppPreferences.getInt(1000, "target_trophies"))) {
@@ -1303,7 +1304,7 @@ public final class BotController {
                     return;
                 }
                 if (next != null || !AppPreferences.getPickMode().equals("manual")) {
-                    if (!brawlerSelected || !Checks.areEqual(next, AppPreferences.getBrawler())) {
+                    if (!brawlerSelected || !Intrinsics.areEqual(next, AppPreferences.getBrawler())) {
                         brawlerSelector.start(nowSeconds, next, AppPreferences.getPickMode(), frame);
                         return;
                     }

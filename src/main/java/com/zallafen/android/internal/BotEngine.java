@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BotEngine implements Provider2, Producer, Mapper, ComponentFactory, Transformer2 {
     public static volatile Thread runnerThread;
     /** The one stop flag: set to stop the bot loop, cleared by start(). */
@@ -20,7 +22,7 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
      * points from center along dir over length, and judges from these values whether the way is passable.
      */
     public static boolean isPathClear(OccupancyGrid grid, Point3 center, double half_world_extent, Point3 dir, double length, boolean collapse_to_one_or_max) {
-        Checks.requireNonNull(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         if (grid == null) {
             return true;
         }
@@ -113,7 +115,7 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
 
     /** Starts the bot on a daemon runner thread. No-op if the runner thread is still alive. */
     public synchronized void start(Context context) {
-        Checks.requireNonNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Thread thread2 = runnerThread;
         if (thread2 != null && thread2.isAlive()) {
             return;

@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Axis-aligned rectangle. Nothing enforces left <= right or top <= bottom, so width() and height()
  * can be negative.
@@ -41,7 +43,7 @@ public final class Box {
     }
 
     public final double iou(Box other) {
-        Checks.checkNotNullParameter(other, "o");
+        Intrinsics.checkNotNullParameter(other, "o");
         double intersectionWidth = Math.max(
                 0.0,
                 Math.min(right, other.right) - Math.max(left, other.left)

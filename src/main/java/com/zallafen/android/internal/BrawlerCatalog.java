@@ -10,6 +10,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Validates a catalog JSON object whose keys are brawler names and whose values hold each
  * brawler's settings.
@@ -33,7 +35,7 @@ public final class BrawlerCatalog {
             throw new IllegalArgumentException("The full brawler catalog is required".toString());
         }
         Iterator<String> iterator = data.keys();
-        Checks.checkNotNullExpressionValue(iterator, "keys(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator, "keys(...)");
         CsvReader keySequence = new CsvReader(1, iterator);
         Iterator keyIterator = new IteratorSequence(keySequence).iterator();
         // Collect the catalog's keys into a set
@@ -57,14 +59,14 @@ public final class BrawlerCatalog {
             throw new IllegalArgumentException("The full brawler catalog is required".toString());
         }
         Iterator<String> iterator2 = data.keys();
-        Checks.checkNotNullExpressionValue(iterator2, "keys(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator2, "keys(...)");
         while (iterator2.hasNext()) {
             String name = iterator2.next();
-            Checks.checkNotNull(name);
+            Intrinsics.checkNotNull(name);
             // A name starts with a lowercase letter or digit, followed by up to 63 lowercase
             // letters, digits or underscores, so 1 to 64 characters.
             Pattern pattern = Pattern.compile("[a-z0-9][a-z0-9_]{0,63}");
-            Checks.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(name).matches()) {
                 throw new IllegalArgumentException("Invalid brawler name".toString());
             }
@@ -83,7 +85,7 @@ public final class BrawlerCatalog {
                         double rangeCap;
                         // hold_attack is capped at 30 and the three ranges at 5000. Both bounds
                         // are inclusive and zero is allowed.
-                        rangeCap = Checks.areEqual(key, "hold_attack") ? 30.0 : 5000.0;
+                        rangeCap = Intrinsics.areEqual(key, "hold_attack") ? 30.0 : 5000.0;
                         double rangeValue = ((Number) value).doubleValue();
                         valid = 0.0 <= rangeValue && rangeValue <= rangeCap;
                     }
@@ -142,13 +144,13 @@ public final class BrawlerCatalog {
         JSONObject base = parse(this, baseJson);
         JSONObject overlay = parse(this, overlayJson);
         Iterator<String> iterator = overlay.keys();
-        Checks.checkNotNullExpressionValue(iterator, "keys(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator, "keys(...)");
         while (iterator.hasNext()) {
             String name = iterator.next();
             base.put(name, overlay.getJSONObject(name));
         }
         String merged = base.toString();
-        Checks.checkNotNullExpressionValue(merged, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(merged, "toString(...)");
         return parse(this, merged);
     }
 }

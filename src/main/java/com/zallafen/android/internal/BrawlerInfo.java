@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value object for one brawler, with structural equality over all eleven fields.
  */
@@ -42,7 +44,7 @@ public final class BrawlerInfo {
             return false;
         }
         BrawlerInfo that = (BrawlerInfo) other;
-        if (!Checks.areEqual(name, that.name)) {
+        if (!Intrinsics.areEqual(name, that.name)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as unequal to -0.0, which matches
@@ -53,7 +55,7 @@ public final class BrawlerInfo {
         if (Double.compare(attackRange, that.attackRange) != 0) {
             return false;
         }
-        if (!Checks.areEqual(superType, that.superType)) {
+        if (!Intrinsics.areEqual(superType, that.superType)) {
             return false;
         }
         if (Double.compare(superRange, that.superRange) != 0) {
@@ -68,7 +70,7 @@ public final class BrawlerInfo {
         if (Double.compare(holdAttack, that.holdAttack) != 0) {
             return false;
         }
-        if (!Checks.areEqual(attackPattern, that.attackPattern)) {
+        if (!Intrinsics.areEqual(attackPattern, that.attackPattern)) {
             return false;
         }
         if (canWalkOnWater != that.canWalkOnWater) {

@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory, Mapper {
     public static final BrawlerQueue INSTANCE = new BrawlerQueue();
@@ -36,18 +37,18 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
         for (int i = 0; i < length; i++) {
             JSONObject queueRotationItem = jSONArray.getJSONObject(i);
             String string = queueRotationItem.getString("brawler");
-            Checks.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String obj = StringUtils.trim(string).toString();
             Locale locale = Locale.ROOT;
             String lowerCase = obj.toLowerCase(locale);
-            Checks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             Pattern compile = Pattern.compile("[a-z0-9_ -]+");
-            Checks.checkNotNullExpressionValue(compile, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             if (!compile.matcher(lowerCase).matches() || !hashSet.add(lowerCase)) {
                 throw new IllegalArgumentException("Unknown or duplicate brawler: ".concat(lowerCase));
             }
             String optString = queueRotationItem.optString("type", "trophies");
-            if (Checks.areEqual(optString, "trophies") || Checks.areEqual(optString, "wins")) {
+            if (Intrinsics.areEqual(optString, "trophies") || Intrinsics.areEqual(optString, "wins")) {
                 int optInt = queueRotationItem.optInt("push_until", 1000);
                 if (optInt < 0 || optInt >= 100001) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
@@ -78,7 +79,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             jSONObject = new JSONObject();
         }
         String optString = jSONObject.optString("visit_name");
-        Checks.checkNotNullExpressionValue(optString, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
         return new VisitInfo(optString, jSONObject.optInt("visit_baseline", -1));
     }
 
@@ -93,7 +94,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
         Iterator it = loadQueue.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (Checks.areEqual(((JSONObject) next).optString("brawler"), queueState.brawler)) {
+            if (Intrinsics.areEqual(((JSONObject) next).optString("brawler"), queueState.brawler)) {
                 obj = next;
                 break;
             }
@@ -107,16 +108,16 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             ClockAnchor.INSTANCE.getClass();
             SharedPreferences sharedPreferences = ClockAnchor.prefs;
             if (sharedPreferences == null) {
-                Checks.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             int trophyGoal = RangesKt.coerceIn(sharedPreferences.getInt("trophy_goal", 50), 1, 5000);
-            Checks.checkNotNullParameter(brawler, "name");
-            z = Checks.areEqual(loadVisitInfo.name, brawler) && loadVisitInfo.baseline >= 0 && optInt - loadVisitInfo.baseline >= RangesKt.coerceIn(trophyGoal, 1, 5000);
+            Intrinsics.checkNotNullParameter(brawler, "name");
+            z = Intrinsics.areEqual(loadVisitInfo.name, brawler) && loadVisitInfo.baseline >= 0 && optInt - loadVisitInfo.baseline >= RangesKt.coerceIn(trophyGoal, 1, 5000);
         }
         String playOrder = AppPreferences.getString("play_order", "in_order");
         String brawler = queueState.brawler;
-        Checks.checkNotNullParameter(brawler, "brawler");
+        Intrinsics.checkNotNullParameter(brawler, "brawler");
         return BrawlerQueue2.pickNextBrawler(loadQueue, playOrder, new QueueState(brawler, z ? 1 : 0), 1);
     }
 
@@ -141,7 +142,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
     public final synchronized void saveQueue(String jsonItems, Set known) {
         try {
             String value;
-            Checks.checkNotNullParameter(known, "known");
+            Intrinsics.checkNotNullParameter(known, "known");
             JSONArray parseQueue = parseQueue(jsonItems);
             int length = parseQueue.length();
             for (int i = 0; i < length; i++) {
@@ -154,18 +155,18 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             try {
                 JSONObject rotation = new JSONObject(queueRotationJson);
                 String brawler = rotation.optString("brawler");
-                Checks.checkNotNullExpressionValue(brawler, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(brawler, "optString(...)");
                 int played = rotation.optInt("played");
                 queueState = new QueueState(brawler, played < 0 ? 0 : played);
             } catch (Exception unused) {
                 queueState = new QueueState("", 0);
             }
             String jSONArray = parseQueue.toString();
-            Checks.checkNotNullExpressionValue(jSONArray, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
             Iterator it = RangeUtils.until(0, parseQueue.length()).iterator();
             while (true) {
                 if (((IntRangeIterator) it).hasMore) {
-                    if (Checks.areEqual(parseQueue.getJSONObject(((IntRangeIterator) it).nextInt()).getString("brawler"), queueState.brawler)) {
+                    if (Intrinsics.areEqual(parseQueue.getJSONObject(((IntRangeIterator) it).nextInt()).getString("brawler"), queueState.brawler)) {
                         value = AppPreferences.getQueueRotation();
                         break;
                     }
@@ -215,11 +216,11 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
 
     public final synchronized void setCurrentBrawler(String name) throws JSONException {
         QueueState queueState;
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         QueueState parseQueueEntry = BrawlerQueue2.parseQueueEntry(AppPreferences.getQueueRotation());
-        if (!ClockAnchor.plusOptions().autoBrawler || !Checks.areEqual(parseQueueEntry.brawler, name)) {
+        if (!ClockAnchor.plusOptions().autoBrawler || !Intrinsics.areEqual(parseQueueEntry.brawler, name)) {
             int switchAfter = AppPreferences.getInt(7, "switch_after_games");
-            if (Checks.areEqual(parseQueueEntry.brawler, name)) {
+            if (Intrinsics.areEqual(parseQueueEntry.brawler, name)) {
                 int minGames = switchAfter < 1 ? 1 : switchAfter;
                 queueState = parseQueueEntry.played < minGames ? parseQueueEntry : new QueueState(name, 0);
             } else {
@@ -227,7 +228,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             }
             QueueState queue = queueState;
             String jSONObject = new JSONObject().put("brawler", queue.brawler).put("played", queue.played).toString();
-            Checks.checkNotNullExpressionValue(jSONObject, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
             AppPreferences.putString("queue_rotation", jSONObject);
         }
     }
@@ -242,7 +243,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
                 break;
             } else {
                 obj = it.next();
-                if (Checks.areEqual(((JSONObject) obj).optString("brawler"), brawler)) {
+                if (Intrinsics.areEqual(((JSONObject) obj).optString("brawler"), brawler)) {
                     break;
                 }
             }
@@ -253,7 +254,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
         }
         SharedPreferences preferences = AppPreferences.preferences;
         String queueJson = new JSONArray(loadQueue).toString();
-        Checks.checkNotNullExpressionValue(queueJson, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(queueJson, "toString(...)");
         AppPreferences.putString("queue", queueJson);
     }
 

@@ -6,12 +6,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BrawlerQueue2 {
     public static QueueState parseQueueEntry(String string) {
         try {
             JSONObject entry = new JSONObject(string);
             String brawler = entry.optString("brawler");
-            Checks.requireNonNullValue(brawler, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(brawler, "optString(...)");
             return new QueueState(brawler, Math.max(0, entry.optInt("played")));
         } catch (Exception e) {
             return new QueueState("", 0);

@@ -1,8 +1,10 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BrawlerScaleTable {
     public static double scaleForBrawler(String name, double percent) {
-        Checks.requireNonNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         double baseScale = 2100.0d;
         double scale = percent;
         switch (name) {

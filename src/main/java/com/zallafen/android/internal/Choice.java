@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A candidate heading with its worst-case clearance and a score that adds a bonus for following
  * the current motion. A zero dir means standing still.
@@ -27,7 +29,7 @@ public final class Choice {
                 return false;
             } else if (Double.compare(this.clearance, that.clearance) != 0) {
                 return false;
-            } else if (!Checks.areEqual(this.dir, that.dir)) {
+            } else if (!Intrinsics.areEqual(this.dir, that.dir)) {
                 return false;
             } else {
                 return true;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows source.items as rows; the entry equal to selectedItem gets the check, card background and
@@ -56,7 +57,7 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // A convertView without an ItemViewHolder tag is not reused; a new row is built instead.
         Object tag = convertView != null ? convertView.getTag() : null;
         ItemViewHolder holder = tag instanceof ItemViewHolder ? (ItemViewHolder) tag : null;

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ClassMetadataValidator {
     /**
@@ -13,7 +14,7 @@ public abstract class ClassMetadataValidator {
      * 8400, 84] passes.
      */
     public static void validateDetectorOutput(long[] inputShape, long[] outputShape, String classesMetadata, List expected, int expectedInputSize) {
-        Checks.checkParam(expected, "expected");
+        Intrinsics.checkNotNullParameter(expected, "expected");
         if (Arrays.equals(inputShape, new long[]{1, 3, expectedInputSize, expectedInputSize})) {
             if (outputShape.length == 3 && outputShape[0] == 1 && ((outputShape[1] == expected.size() + 4L && outputShape[2] > 0) || (outputShape[2] == expected.size() + 4L && outputShape[1] > 0))) {
                 // Collects id:name pairs. Quotes around the id are optional, and names use only

@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollisionFilter extends Lambda implements Transformer {
     public final CombatBot agent;
@@ -26,7 +27,7 @@ public final class CollisionFilter extends Lambda implements Transformer {
     public final Object transform(Object argument) {
         Point3 vector = (Point3) argument;
 
-        Checks.checkParam(vector, "v");
+        Intrinsics.checkNotNullParameter(vector, "v");
         double reach = agent.cubeSize * 2.3 * (agent.config.enhancedDodge ? 0.65 : 0.45);
         Point3 probe = new Point3(vector.x * reach + offsetX, vector.y * reach + offsetY);
         List<Point3> list = context.candidates;

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CombatBot {
     public Point3 target;
@@ -47,7 +48,7 @@ public final class CombatBot {
      */
     public CombatBot(Strategy strategy, HeadingPicker gameState) {
         Random random = new Random();
-        Checks.checkNotNull(strategy, "strategy");
+        Intrinsics.checkNotNull(strategy, "strategy");
         screenWidth = 1280;
         screenHeight = 720;
         this.strategy = strategy;
@@ -170,7 +171,7 @@ public final class CombatBot {
     }
 
     public final void setConfig(PlusOptions options) {
-        Checks.checkNotNull(options, "<set-?>");
+        Intrinsics.checkNotNull(options, "<set-?>");
         config = options;
     }
 
@@ -188,7 +189,7 @@ public final class CombatBot {
 
     public final PlayAction decideAction(TileMap frame, BrawlerInfo info, AbilityState params, double now) {
         TileMap current = frame;
-        Checks.checkNotNull(info, "info");
+        Intrinsics.checkNotNull(info, "info");
         lastActionLabel = null;
         dodger.dense = config.enhancedDodge;
         if (frame != null && chargeLevel != null) {
@@ -344,8 +345,8 @@ public final class CombatBot {
         // Charge levels 2 and 4 and the "aggressive" and "tactical" strategies use strategy.chooseMove
         // and get a "classic_" label. Other set levels go to movePlanner clamped to 1..5. A null
         // level falls back to strategy.chooseMove without a label.
-        if (!Lists.listOf(new Integer[]{2, 4}).contains(chargeLevel) && !Checks.matches(strategy.getName(), "aggressive")
-                && !Checks.matches(strategy.getName(), "tactical")) {
+        if (!Lists.listOf(new Integer[]{2, 4}).contains(chargeLevel) && !Intrinsics.areEqual(strategy.getName(), "aggressive")
+                && !Intrinsics.areEqual(strategy.getName(), "tactical")) {
             Number level = chargeLevel;
             if (level != null) {
                 int levelValue = level.intValue();
@@ -793,14 +794,14 @@ public final class CombatBot {
                     double distance = Math.hypot(enemyX - ((Box) current.player).centerX(),
                             enemyY - ((Box) current.player).centerY());
                     String superType = info.superType;
-                    if (Checks.matches(superType, "spawnable")) {
+                    if (Intrinsics.areEqual(superType, "spawnable")) {
                         // "spawnable" supers reach 1.25 × attackRange. "other" reaches the larger
                         // of attack and super range. Otherwise canReachTarget must pass, and the
                         // two listed names with a "charge" super add attackRange to superRange.
                         if (!(distance <= context.profile.attackRange * 1.25)) {
                             continue;
                         }
-                    } else if (Checks.matches(superType, "other")) {
+                    } else if (Intrinsics.areEqual(superType, "other")) {
                         UnitStats profile = context.profile;
                         if (!(distance <= Math.max(profile.attackRange, profile.superRange))) {
                             continue;
@@ -808,7 +809,7 @@ public final class CombatBot {
                     } else if (!BattleTactics.canReachTarget(context, enemyCenter, "super")
                             || !(distance <= context.profile.superRange
                             + (Lists.listOf(new String[]{"stu", "surge"}).contains(info.name)
-                            && Checks.matches(info.superType, "charge") ? context.profile.attackRange : 0.0))) {
+                            && Intrinsics.areEqual(info.superType, "charge") ? context.profile.attackRange : 0.0))) {
                         continue;
                     }
                     enemyInReach = true;

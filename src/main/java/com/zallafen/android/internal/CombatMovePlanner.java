@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CombatMovePlanner {
     private static final double DEFAULT_REENGAGE_INTERVAL = 3.0;
     private static final double DEFAULT_HIDE_MEMORY_SECONDS = 5.0;
@@ -99,7 +101,7 @@ public final class CombatMovePlanner {
     }
 
     public final Decision decideMove(int tacticMode, SimulationContext ctx, HeadingPicker gas, boolean fallbackRetreat) {
-        Checks.checkNotNull(gas, "gas");
+        Intrinsics.checkNotNull(gas, "gas");
         int tacticMode2 = "balanced".equals("tactical") ? 2 : "balanced".equals("aggressive") ? 4 : tacticMode;
         // Changing mode drops target, cover and hide memory, but keeps hideUntil, the hide timers
         // and strafeDirection.
@@ -185,13 +187,13 @@ public final class CombatMovePlanner {
                 if (it2.hasNext()) {
                     Point3 sfPos = positionOf((Box) nextSame);
                     Point3 tPos2 = this.target;
-                    Checks.checkNotNull(tPos2);
+                    Intrinsics.checkNotNull(tPos2);
                     double scoreSameFinal = distance(sfPos, tPos2);
                     do {
                         Object sameNext = it2.next();
                         Point3 sfPos2 = positionOf((Box) sameNext);
                         Point3 tPos3 = this.target;
-                        Checks.checkNotNull(tPos3);
+                        Intrinsics.checkNotNull(tPos3);
                         double sameScore = distance(sfPos2, tPos3);
                         if (Double.compare(scoreSameFinal, sameScore) > 0) {
                             scoreSameFinal = sameScore;
@@ -200,11 +202,11 @@ public final class CombatMovePlanner {
                     } while (it2.hasNext());
                 }
             }
-            Checks.checkNotNull(nextSame);
+            Intrinsics.checkNotNull(nextSame);
             Box sameChosen = (Box) nextSame;
             Point3 scPos = positionOf(sameChosen);
             Point3 tPos4 = this.target;
-            Checks.checkNotNull(tPos4);
+            Intrinsics.checkNotNull(tPos4);
             // The candidate nearest the old target point must lie within max(2 step, 0.18 engage)
             // of it, and may score at most the margin worse. With step 2 and engage 10 that is 4
             // units and a margin of 2.
@@ -275,7 +277,7 @@ public final class CombatMovePlanner {
             double[] kite = engageRange <= 3.8 * step || ctx.deadline <= 0.0 ? KITE_DISTANCE_MULTIPLIER : SNIPER_KITE_DISTANCE_MULTIPLIER;
             // Engage 10, mode 2: default gives 10.5, sniper 8.8. In expanding_orbit the result is
             // at least 0.8 * engage, here 8.
-            double safeDistance = Math.max(0.8 * step, Checks.isEqual(ctx.info.attackPattern, "expanding_orbit") ? Math.max(engageRange * kite[tacticMode2], 0.8 * engageRange) : engageRange * kite[tacticMode2]);
+            double safeDistance = Math.max(0.8 * step, Intrinsics.areEqual(ctx.info.attackPattern, "expanding_orbit") ? Math.max(engageRange * kite[tacticMode2], 0.8 * engageRange) : engageRange * kite[tacticMode2]);
             double deadband = Math.max(0.25 * step, 0.08 * engageRange);
             // The +1 counts ourselves with the nearby allies.
             boolean outnumbered = closest.size() > closestAllies.size() + 1 + CROWD_ALLOWANCE[tacticMode2];
@@ -408,7 +410,7 @@ public final class CombatMovePlanner {
                 for (Object c : availableCover) {
                     Point3 cPos = positionOf((Box) c);
                     Point3 hp = this.hidePoint;
-                    Checks.checkNotNull(hp);
+                    Intrinsics.checkNotNull(hp);
                     if (distance(cPos, hp) < step) {
                         currentHide = true;
                         break;
@@ -458,7 +460,7 @@ public final class CombatMovePlanner {
                         if (now < this.hideUntil && this.hidePoint != null) {
                             Point3 e = positionOf(c2);
                             Point3 hp2 = this.hidePoint;
-                            Checks.checkNotNull(hp2);
+                            Intrinsics.checkNotNull(hp2);
                             if (distance(e, hp2) < step) {
                                 continue;
                             }

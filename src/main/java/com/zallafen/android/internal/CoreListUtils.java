@@ -4,20 +4,22 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CoreListUtils {
     public static final IntRange getIndices(Collection collection) {
-        Checks.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(collection, "<this>");
         return new IntRange(0, collection.size() - 1, 1);
     }
 
     public static final int lastIndex(List list) {
-        Checks.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     public static final <T> List<T> listOfSingle(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        Checks.checkNotNullExpressionValue(singletonList, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 

@@ -6,6 +6,8 @@ import com.rallatra.DecryptString;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler delegate;
 
@@ -24,7 +26,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().putString(DecryptString.decryptString("7ef5390f6bf7eae25ca7b9454677783f"), put.toString()).commit();
                 } else {
-                    Checks.throwUninitializedPropertyAccessException(DecryptString.decryptString("a9a8ae1343d99b3861bae14892f05f0a"));
+                    Intrinsics.throwUninitializedPropertyAccessException(DecryptString.decryptString("a9a8ae1343d99b3861bae14892f05f0a"));
                     throw null;
                 }
             } catch (Throwable unused) {

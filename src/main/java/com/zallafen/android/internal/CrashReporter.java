@@ -15,6 +15,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CrashReporter {
     public static final Set KNOWN_CRASH_TYPES = SetFactory.of(new String[]{"startup_failed", "runtime_crash", "thread_crash", "application_exception", "gpu_fallback", "gas_detector_failed", "brawler_selection_failed", "update_failed", "test_report"});
 
@@ -31,11 +33,11 @@ public abstract class CrashReporter {
             }
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             String jSONArray2 = jSONArray.toString();
-            Checks.checkNotNullExpressionValue(jSONArray2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONArray2, "toString(...)");
             byte[] bytes = jSONArray2.getBytes(CharsetConstants.utf8);
-            Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            Checks.checkNotNullExpressionValue(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             StringBuilder sb = new StringBuilder();
             sb.append("");
             int i = 0;
@@ -47,7 +49,7 @@ public abstract class CrashReporter {
             }
             sb.append((CharSequence) "");
             String sb2 = sb.toString();
-            Checks.checkNotNullExpressionValue(sb2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
             return sb2;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -56,8 +58,8 @@ public abstract class CrashReporter {
 
     public static String sanitize(String str) {
         Pattern compile = Pattern.compile("[A-Za-z0-9_.-]{1,80}");
-        Checks.checkNotNullExpressionValue(compile, "compile(...)");
-        Checks.checkNotNullParameter(str, "input");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        Intrinsics.checkNotNullParameter(str, "input");
         if (!compile.matcher(str).matches()) {
             str = null;
         }

@@ -7,6 +7,8 @@ import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DebugLog {
 
     public static final DebugLog INSTANCE = new DebugLog();
@@ -14,7 +16,7 @@ public final class DebugLog {
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
     public final synchronized void log(String msg) {
-        Checks.requireNonNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.i("zallaFen", msg);
         lines.addLast(timeFormat.format(new Date()) + "  " + msg);
         while (lines.size() > 400) {

@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Decision {
     public final Point3 move;
     public final Stance attack;
@@ -11,7 +13,7 @@ public final class Decision {
      * Only attack is null-checked; move may be null.
      */
     public Decision(Point3 move, Stance attack, boolean useSuper, boolean useGadget, boolean useHyper) {
-        Checks.checkNotNullParameter(attack, "attack");
+        Intrinsics.checkNotNullParameter(attack, "attack");
         this.move = move;
         this.attack = attack;
         this.useSuper = useSuper;
@@ -53,7 +55,7 @@ public final class Decision {
 
         Decision o = (Decision) other;
 
-        if (!Checks.areEqual(this.move, o.move)) return false;
+        if (!Intrinsics.areEqual(this.move, o.move)) return false;
         if (this.attack != o.attack) return false;
         if (this.useSuper != o.useSuper) return false;
         if (this.useGadget != o.useGadget) return false;

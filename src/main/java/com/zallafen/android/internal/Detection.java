@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Detection {
     public final Box box;
     public final double score;
@@ -34,7 +36,7 @@ public final class Detection {
 
         Detection o = (Detection) other;
 
-        if (!Checks.areEqual(this.box, o.box)) return false;
+        if (!Intrinsics.areEqual(this.box, o.box)) return false;
         // Double.compare makes NaN equal to NaN and 0.0 unequal to -0.0, keeping equals consistent
         // with hashCode.
         if (Double.compare(this.score, o.score) != 0) return false;

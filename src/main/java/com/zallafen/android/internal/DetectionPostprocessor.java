@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DetectionPostprocessor {
     /**
@@ -19,7 +20,7 @@ public abstract class DetectionPostprocessor {
                                  ScreenMetrics m,
                                  double iouThreshold,
                                  Double crossClassIou) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
 
         int numClasses = numAttrs - 4;
         // Fewer than five attributes leaves no class score. A shorter array would index out of

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks shots across frames and picks a heading away from them. observation and dense are
@@ -281,7 +282,7 @@ public final class EvasionPlanner {
 
                     // lastChangeTime moves only on an actual switch, so the 0.2 window counts from
                     // that switch.
-                    if (!Checks.areEqual(direction, this.previousTarget)) {
+                    if (!Intrinsics.areEqual(direction, this.previousTarget)) {
                         this.lastChangeTime = timestamp;
                     }
 

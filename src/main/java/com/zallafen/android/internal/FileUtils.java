@@ -11,6 +11,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FileUtils {
 
     /**
@@ -18,11 +20,11 @@ public abstract class FileUtils {
      */
     public static final void appendText(File file, String text) throws IOException {
         Charset charset = CharsetConstants.utf8;
-        Checks.checkNotNullParameter(file, "<this>");
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(charset, "charset");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = text.getBytes(charset);
-        Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // The true flag opens the file in append mode, so existing content is kept.
         FileOutputStream fileOutputStream = new FileOutputStream(file, true);
         try {
@@ -43,8 +45,8 @@ public abstract class FileUtils {
      */
     public static final ArrayList readLines(File file) throws FileNotFoundException {
         Charset charset = CharsetConstants.utf8;
-        Checks.checkNotNullParameter(file, "<this>");
-        Checks.checkNotNullParameter(charset, "charset");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         ArrayList lines = new ArrayList();
         // A missing file throws here, before the try, so there is no reader to close yet.
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
@@ -53,7 +55,7 @@ public abstract class FileUtils {
             while (it.hasNext()) {
                 Object next = it.next();
                 // Every element must be non-null before it is cast to String.
-                Checks.checkNotNullParameter(next, "it");
+                Intrinsics.checkNotNullParameter(next, "it");
                 lines.add((String) next);
             }
         } catch (Throwable throwable) {
@@ -73,11 +75,11 @@ public abstract class FileUtils {
      */
     public static final void writeText(File file, String text) throws IOException {
         Charset charset = CharsetConstants.utf8;
-        Checks.checkNotNullParameter(file, "<this>");
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(charset, "charset");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = text.getBytes(charset);
-        Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // Without the append flag the stream truncates the file on open, so old content is gone
         // even if the write fails.
         FileOutputStream fileOutputStream = new FileOutputStream(file);

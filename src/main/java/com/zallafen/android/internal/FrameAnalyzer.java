@@ -10,6 +10,8 @@ import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FrameAnalyzer {
     public final YoloDetector detector;
 
@@ -28,8 +30,8 @@ public final class FrameAnalyzer {
      * then for a class-4 box lying just below one of them.
      */
     public static boolean hasMatchBanner(Mat frame, List<Detection> detections) {
-        Checks.requireNonNull(frame, "frame");
-        Checks.requireNonNull(detections, "detections");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Intrinsics.checkNotNullParameter(detections, "detections");
         int h = frame.rows();
         int H = frame.rows();
         int W = frame.cols();

@@ -11,9 +11,11 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FrameDetector {
     public static ArrayList<Box> detectBoxes(Mat frame) {
-        Checks.requireNonNull(frame, "frame");
+        Intrinsics.checkNotNullParameter(frame, "frame");
         Mat resized = new Mat();
         Mat hsv = new Mat();
         Mat yellow = new Mat();

@@ -12,6 +12,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Image pipeline: viewport detection, resize to 1280x720, copy into FrameBuffer. */
 public final class FrameProcessor implements AutoCloseable {
@@ -35,7 +36,7 @@ public final class FrameProcessor implements AutoCloseable {
             return;
         }
         String layoutKey = frameWidth + ":" + frameHeight + ":" + bufferWidth + ":" + bufferHeight + ":" + bufferX + ":" + bufferY;
-        if (!Checks.areEqual(this.layoutKey, layoutKey)) {
+        if (!Intrinsics.areEqual(this.layoutKey, layoutKey)) {
             this.layoutKey = layoutKey;
             this.viewport = null;
             this.lastViewport = null;
@@ -48,7 +49,7 @@ public final class FrameProcessor implements AutoCloseable {
             GameViewport detected = detectViewport(bitmap, frameWidth, frameHeight);
             // A changed viewport is only adopted once it is detected twice in a row.
             if (this.viewport == null || detected.equals(this.lastViewport)) {
-                if (!Checks.areEqual(this.viewport, detected)) {
+                if (!Intrinsics.areEqual(this.viewport, detected)) {
                     DebugLog.INSTANCE.log("Game viewport " + detected.x + "," + detected.y + " " + detected.width + "x" + detected.height + " on " + frameWidth + "x" + frameHeight);
                 }
                 this.viewport = detected;
@@ -56,7 +57,7 @@ public final class FrameProcessor implements AutoCloseable {
             this.lastViewport = detected;
         }
         GameViewport viewport = this.viewport;
-        Checks.requireNotNull(viewport);
+        Intrinsics.checkNotNull(viewport);
         TouchControlDetector.processFrame(this.input, frameWidth, frameHeight, bufferWidth, bufferHeight, viewport, bufferX, bufferY);
         Mat view = this.input.submat(viewport.y, viewport.y + viewport.height, viewport.x, viewport.x + viewport.width);
         try {
@@ -71,7 +72,7 @@ public final class FrameProcessor implements AutoCloseable {
         int scaledHeight = MathKt.roundToInt(viewport.height * scaleY);
         int scaledX = MathKt.roundToInt(viewport.x * scaleX) + bufferX;
         int scaledY = MathKt.roundToInt(viewport.y * scaleY) + bufferY;
-        Checks.checkNotNull(this.scaled, "rgbWork");
+        Intrinsics.checkNotNull(this.scaled, "rgbWork");
         synchronized (FrameBuffer.lock) {
             Mat frame = FrameBuffer.frame;
             if (frame == null || frame.rows() != this.scaled.rows() || frame.cols() != this.scaled.cols()) {

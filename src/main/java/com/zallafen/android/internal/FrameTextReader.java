@@ -19,6 +19,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** OCR reader for fixed regions of a captured frame. */
 public final class FrameTextReader {
@@ -41,8 +42,8 @@ public final class FrameTextReader {
      * shifted and scaled horizontally when the frame's aspect ratio differs from 16:9. */
     public static Integer readNumber(Mat frame, Rect region) {
         double factor;
-        Checks.checkParameterIsNotNull(frame, "frame");
-        Checks.checkParameterIsNotNull(region, "region");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Intrinsics.checkNotNullParameter(region, "region");
         // The factor is 16:9 divided by the aspect ratio of FrameBuffer, not of the frame passed
         // in. For 2400x1080, 1.778 / 2.222 = 0.8. The result is clamped to [0.5, 1.5]. Portrait or
         // unknown sizes keep 1.0.
@@ -109,7 +110,7 @@ public final class FrameTextReader {
     /** Upscales and pads the region clamped to the frame, then returns the recognized text;
      * null when the region is too small or recognition fails. */
     public static String recognizeText(Mat mat, Rect rect) {
-        Checks.checkParameterIsNotNull(mat, "frame");
+        Intrinsics.checkNotNullParameter(mat, "frame");
         // The origin is clamped into the frame first, and width and height are trimmed after. For
         // example, x = 1300 on a 1280-wide frame becomes 1279 with width 1, which is then rejected
         // below.
@@ -138,7 +139,7 @@ public final class FrameTextReader {
             OcrRecognizer recognizer = (OcrRecognizer) RECOGNIZER.get();
             OcrImage image = OcrImage.fromBitmap(bitmap);
             String text = ((TextResult) TaskUtils.await(((zzn) recognizer).I000oL1O(image), TimeUnit.SECONDS)).text;
-            Checks.checkExpressionValueIsNotNull(text, "getText(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             return text;
         } catch (Throwable th) {
             DebugLog.INSTANCE.log("OCR failed: " + th.getClass().getSimpleName() + ": " + th.getMessage());
@@ -157,8 +158,8 @@ public final class FrameTextReader {
     /** Reads the text lines inside a region, plus the single elements when asked; boxes are
      * returned in frame coordinates. Empty when the region leaves the frame or recognition fails. */
     public static List readTextBlocks(Mat mat, Rect region, boolean includeElements) {
-        Checks.checkParameterIsNotNull(mat, "frame");
-        Checks.checkParameterIsNotNull(region, "region");
+        Intrinsics.checkNotNullParameter(mat, "frame");
+        Intrinsics.checkNotNullParameter(region, "region");
         int x = region.x;
         // Unlike recognizeText, nothing is clamped here. Any region that goes past the frame gives
         // an empty list.
@@ -177,7 +178,7 @@ public final class FrameTextReader {
             OcrRecognizer textRecognizer = (OcrRecognizer) RECOGNIZER.get();
             OcrImage inputImage = OcrImage.fromBitmap(bitmap);
             Iterable textBlocks = Collections.unmodifiableList(((TextResult) TaskUtils.await(((zzn) textRecognizer).I000oL1O(inputImage), TimeUnit.SECONDS)).textBlocks);
-            Checks.checkExpressionValueIsNotNull(textBlocks, "getTextBlocks(...)");
+            Intrinsics.checkNotNullExpressionValue(textBlocks, "getTextBlocks(...)");
             List<TextLine> allLines = new ArrayList<>();
             for (TextBlock textBlock : (Iterable<TextBlock>) textBlocks) {
                 List lines;
@@ -185,7 +186,7 @@ public final class FrameTextReader {
                 synchronized (textBlock) {
                     lines = textBlock.lines;
                 }
-                Checks.checkExpressionValueIsNotNull(lines, "getLines(...)");
+                Intrinsics.checkNotNullExpressionValue(lines, "getLines(...)");
                 CollectionUtils.addAll(allLines, lines);
             }
             // The crop was upscaled 2x, so boxes are halved back into frame coordinates.
@@ -216,7 +217,7 @@ public final class FrameTextReader {
                 synchronized (textLine) {
                     elements = textLine.elements;
                 }
-                Checks.checkExpressionValueIsNotNull(elements, "getElements(...)");
+                Intrinsics.checkNotNullExpressionValue(elements, "getElements(...)");
                 CollectionUtils.addAll(allElements, elements);
             }
             List elementResults = new ArrayList();

@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class GameLauncher {
    public static String homePackage = "";
    public static volatile long lastForegroundTime = 0L;
@@ -27,7 +29,7 @@ public abstract class GameLauncher {
     * game packages, and saves it as the game package.
     */
    public static boolean launchGame(Context context) {
-      Checks.checkNotNullParam(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       List<String> candidates = ListUtils.plus(
          ListUtils2.listOfSingle(AppPreferences.getString("game_package", "")),
          ListUtils2.listOf(new String[]{"com.supercell.brawlstars", "bsd.suitcase.nexusv2"})
@@ -78,7 +80,7 @@ public abstract class GameLauncher {
     * since the game was last opened.
     */
    public static boolean shouldAutoRestart(Context context) {
-      Checks.checkNotNullParam(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       if (!AppPreferences.getBoolean("auto_restart_game", true)) {
          return false;
       } else {

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import android.graphics.Rect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a window. Package, id, bounds and the fullscreen flag all take part in equality
  * and hashing.
@@ -28,14 +30,14 @@ public final class GameWindow {
             return false;
         }
         GameWindow that = (GameWindow) other;
-        if (!Checks.areEqual(this.packageName, that.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
             return false;
         }
         if (this.windowId != that.windowId) {
             return false;
         }
         // Bounds compare by Rect equality, meaning by their four coordinates.
-        return !(!Checks.areEqual(this.bounds, that.bounds) || this.fullscreen != that.fullscreen);
+        return !(!Intrinsics.areEqual(this.bounds, that.bounds) || this.fullscreen != that.fullscreen);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.ArrayList;
 
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks one of eight unit headings away from occupied screen area, but only while blocked. Being
@@ -30,7 +31,7 @@ public final class HeadingPicker {
     }
 
     public HeadingPicker(InputTuning config) {
-        Checks.checkNotNull(config, "config");
+        Intrinsics.checkNotNull(config, "config");
         this.config = config;
     }
 
@@ -40,7 +41,7 @@ public final class HeadingPicker {
      * lies off the grid.
      */
     public static double sectorOccupancy(OccupancyGrid grid, double originX, double originY, double width, double height, double dirX, double dirY, double reach, double startFraction) {
-        Checks.checkNotNull(grid, "grid");
+        Intrinsics.checkNotNull(grid, "grid");
         if (reach <= 0) return 0.0;
         // The first sample is placed half the larger box side out from the origin.
         double length = Math.max(width, height) / 2.0;
@@ -77,7 +78,7 @@ public final class HeadingPicker {
      * target, plus bonus when allowedHeading accepts the direction.
      */
     public final Point3 chooseHeading(Box playerBounds, double paddingPx, Point3 target, BoundFunction allowedHeading, double nowSeconds) {
-        Checks.checkNotNull(playerBounds, "player");
+        Intrinsics.checkNotNull(playerBounds, "player");
         Point3 result = null;
         if (!blocked) {
             lastHeading = null;

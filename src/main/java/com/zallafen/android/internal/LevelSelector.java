@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LevelSelector {
     public static final List LEVELS;
@@ -47,7 +48,7 @@ public final class LevelSelector {
         }
         ArrayDeque sampleHistory = this.samples;
         boolean restart = true;
-        if (Checks.areEqual(this.currentLevel, str)) {
+        if (Intrinsics.areEqual(this.currentLevel, str)) {
             ValuePair last = null;
             if (!sampleHistory.isEmpty()) {
                 last = (ValuePair) sampleHistory.last();
@@ -108,13 +109,13 @@ public final class LevelSelector {
             str2 = (String) list2.get(Math.min(ListUtils2.getLastIndex(list2), indexOf + 1));
         }
         // lastSwitchTime marks when this candidate first appeared.
-        if (!Checks.areEqual(str2, this.selectedLevel)) {
+        if (!Intrinsics.areEqual(str2, this.selectedLevel)) {
             this.selectedLevel = str2;
             this.lastSwitchTime = d2;
         }
         // Staying applies at once. A move applies only after the candidate has held for 30 (up) or
         // 8 (down).
-        if (Checks.areEqual(str2, str) || d2 - this.lastSwitchTime >= (list.indexOf(str2) > indexOf ? 30 : 8)) {
+        if (Intrinsics.areEqual(str2, str) || d2 - this.lastSwitchTime >= (list.indexOf(str2) > indexOf ? 30 : 8)) {
             this.pendingLevel = str2;
         }
     }

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds a summary from match_history.csv. A missing file gives zero counts and empty lists.
  */
@@ -83,21 +85,21 @@ public abstract class MatchHistoryLoader {
             int wins = 0;
             for (BattleRecord r : (ArrayList<BattleRecord>) records) {
                 // Counting throws once the count passes Integer.MAX_VALUE.
-                if (Checks.areEqual(r.result, "victory") && ++wins < 0) {
+                if (Intrinsics.areEqual(r.result, "victory") && ++wins < 0) {
                     CollectionErrors.throwCountOverflow();
                     throw null;
                 }
             }
             int draws = 0;
             for (BattleRecord r : (ArrayList<BattleRecord>) records) {
-                if (Checks.areEqual(r.result, "draw") && ++draws < 0) {
+                if (Intrinsics.areEqual(r.result, "draw") && ++draws < 0) {
                     CollectionErrors.throwCountOverflow();
                     throw null;
                 }
             }
             int losses = 0;
             for (BattleRecord r : (ArrayList<BattleRecord>) records) {
-                if (Checks.areEqual(r.result, "defeat") && ++losses < 0) {
+                if (Intrinsics.areEqual(r.result, "defeat") && ++losses < 0) {
                     CollectionErrors.throwCountOverflow();
                     throw null;
                 }
@@ -117,7 +119,7 @@ public abstract class MatchHistoryLoader {
                     brawlerMap.put(r.brawler, stats);
                 }
                 stats.count++;
-                if (Checks.areEqual(r.result, "victory")) stats.total++;
+                if (Intrinsics.areEqual(r.result, "victory")) stats.total++;
                 stats.best += r.trophyChange;
             }
             int matchCount = records.size();

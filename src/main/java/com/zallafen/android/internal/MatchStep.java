@@ -14,6 +14,7 @@ import org.opencv.imgproc.Imgproc;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MatchStep extends Lambda implements Function1 {
     public final int mode;
@@ -39,7 +40,7 @@ public final class MatchStep extends Lambda implements Function1 {
             switch (this.mode) {
                 case 0: {
                     Mat mat = (Mat) object;
-                    Checks.requireNonNull(mat, "image");
+                    Intrinsics.checkNotNullParameter(mat, "image");
                     FrameAnalyzer frameAnalyzer = (FrameAnalyzer)regexPattern.value;
 
                     CaptureStamp captureStamp = (CaptureStamp)object2;

@@ -12,6 +12,7 @@ import com.zallafen.android.service.OverlayService;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModuleTask extends Lambda implements Provider {
     public static final ModuleTask REGISTER_COMPONENTS = new ModuleTask(0, 0);
@@ -44,9 +45,9 @@ public final class ModuleTask extends Lambda implements Provider {
                 case 3:
                     PlusLicense plusLicense = PlusLicense.INSTANCE;
                     String string = plusLicense.signedRequest(DecryptString.decryptString("41cbb1ddb813fe1391918947f9b018bc")).getString(DecryptString.decryptString("db83fd10469880cf61260c8a7b13deb4"));
-                    Checks.checkNotNull(string);
+                    Intrinsics.checkNotNull(string);
                     Pattern compile = Pattern.compile(DecryptString.decryptString("42e67d40e819626dca4c0c7bb2f4c414e6788cf71c3d370acff0c13f3c41386fa3ffd40e36f996d398cef885af8ae421594c41dc5a1ca6aa94d2f0f0f372b2aa"));
-                    Checks.checkNotNullExpressionValue(compile, DecryptString.decryptString("056e9278643b98c2c797e50687888fa0"));
+                    Intrinsics.checkNotNullExpressionValue(compile, DecryptString.decryptString("056e9278643b98c2c797e50687888fa0"));
                     if (!compile.matcher(string).matches()) {
                         throw new IllegalArgumentException(DecryptString.decryptString("91ebcc616a98528a9b4192dab6cff997cda25535da1e5e2c0a2e5ac5944860db").toString());
                     }

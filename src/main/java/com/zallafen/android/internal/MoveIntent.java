@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A move vector paired with a hiding flag; MoveSelector leaves move null when hiding is true.
  */
@@ -20,7 +22,7 @@ public final class MoveIntent {
         if (this != other) {
             if (other instanceof MoveIntent) {
                 MoveIntent it = (MoveIntent)other;
-                if (Checks.areEqual(this.move, it.move) && this.hiding == it.hiding) {
+                if (Intrinsics.areEqual(this.move, it.move) && this.hiding == it.hiding) {
                     return true;
                 }
 
@@ -36,7 +38,7 @@ public final class MoveIntent {
     public final int hashCode() {
         Point3 move = this.move;
         // Hash is 31 times the move hash plus the flag hash, and a null move adds 0, matching
-        // equals through Checks.areEqual.
+        // equals through Intrinsics.areEqual.
         int hash = (move == null ? 0 : move.hashCode()) * 31;
         return Boolean.hashCode(this.hiding) + hash;
     }

@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveVectorFunction extends Lambda implements BinaryOperation {
     public final Point3 start;
@@ -25,7 +26,7 @@ public final class MoveVectorFunction extends Lambda implements BinaryOperation 
         Point3 vector = (Point3) argument;
         double probe = ((Number) argument2).doubleValue();
 
-        Checks.checkParam(vector, "v");
+        Intrinsics.checkNotNullParameter(vector, "v");
         final Point3 point = new Point3(vector.x * probe + offsetX, vector.y * probe + offsetY);
         final List<Point3> list = context.candidates;
         return PathFinder.isBlocked(start, point, step, list);

@@ -5,9 +5,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MutableCollectionUtils extends CollectionsBaseUpper {
     public static final void addAllTo(ArrayList arrayList, Iterable elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements instanceof Collection) {
             arrayList.addAll((Collection) elements);
         } else {
@@ -19,7 +21,7 @@ public abstract class MutableCollectionUtils extends CollectionsBaseUpper {
     }
 
     public static final void removeMatching(ArrayList arrayList, Transformer transformer) {
-        Checks.checkNotNullParameter(arrayList, "<this>");
+        Intrinsics.checkNotNullParameter(arrayList, "<this>");
         int last = new IntRange(0, CoreListUtils.lastIndex(arrayList), 1).last;
         boolean hasNext = last >= 0;
         int index = hasNext ? 0 : last;

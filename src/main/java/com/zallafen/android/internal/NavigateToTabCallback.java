@@ -7,6 +7,7 @@ import com.zallafen.android.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles navigation keys by opening MainActivity on a tab. Any other mode saves the given
@@ -42,10 +43,10 @@ public final class NavigateToTabCallback extends Lambda implements Function1 {
 
                 String key = (String) obj;
 
-                Checks.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
 
                 // "queue" is this screen, so picking it does nothing.
-                if (!Checks.areEqual(key, "queue")) {
+                if (!Intrinsics.areEqual(key, "queue")) {
 
                     Intent intent = new Intent(this.this$0, MainActivity.class);
 
@@ -80,7 +81,7 @@ public final class NavigateToTabCallback extends Lambda implements Function1 {
                     // Tab numbers are statistics 1, settings 2, log 3 and 0 for anything else.
                     Intent putExtra = intent.putExtra("tab", dest);
 
-                    Checks.checkNotNullExpressionValue(putExtra, "putExtra(...)");
+                    Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
 
                     this.this$0.startActivity(putExtra);
 
@@ -95,7 +96,7 @@ public final class NavigateToTabCallback extends Lambda implements Function1 {
 
                 String it = (String) obj;
 
-                Checks.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
 
                 SharedPreferences sharedPreferences = AppPreferences.preferences;
 

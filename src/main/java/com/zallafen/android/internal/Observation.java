@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Observation {
    public final double time;
    public final List walls;
@@ -16,10 +18,10 @@ public final class Observation {
    }
 
    public Observation(double time, List walls, List bushes, List gas, double gasTime, List water) {
-      Checks.requireNotNull(walls, "walls");
-      Checks.requireNotNull(bushes, "bushes");
-      Checks.requireNotNull(gas, "gas");
-      Checks.requireNotNull(water, "water");
+      Intrinsics.checkNotNullParameter(walls, "walls");
+      Intrinsics.checkNotNullParameter(bushes, "bushes");
+      Intrinsics.checkNotNullParameter(gas, "gas");
+      Intrinsics.checkNotNullParameter(water, "water");
       this.time = time;
       this.walls = walls;
       this.bushes = bushes;
@@ -63,10 +65,10 @@ public final class Observation {
          newWater = water;
       }
 
-      Checks.requireNotNull(newWalls, "walls");
-      Checks.requireNotNull(newBushes, "bushes");
-      Checks.requireNotNull(newGas, "gas");
-      Checks.requireNotNull(newWater, "water");
+      Intrinsics.checkNotNullParameter(newWalls, "walls");
+      Intrinsics.checkNotNullParameter(newBushes, "bushes");
+      Intrinsics.checkNotNullParameter(newGas, "gas");
+      Intrinsics.checkNotNullParameter(newWater, "water");
       return new Observation(newTime, newWalls, newBushes, newGas, newGasTime, newWater);
    }
 
@@ -92,16 +94,16 @@ public final class Observation {
          Observation observation = (Observation)other;
          if (Double.compare(this.time, observation.time) != 0) {
             return false;
-         } else if (!Checks.areEqual(this.walls, observation.walls)) {
+         } else if (!Intrinsics.areEqual(this.walls, observation.walls)) {
             return false;
-         } else if (!Checks.areEqual(this.bushes, observation.bushes)) {
+         } else if (!Intrinsics.areEqual(this.bushes, observation.bushes)) {
             return false;
-         } else if (!Checks.areEqual(this.gas, observation.gas)) {
+         } else if (!Intrinsics.areEqual(this.gas, observation.gas)) {
             return false;
          } else if (Double.compare(this.gasTime, observation.gasTime) != 0) {
             return false;
          } else {
-            return Checks.areEqual(this.water, observation.water);
+            return Intrinsics.areEqual(this.water, observation.water);
          }
       }
    }

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable result of one tracking step: the time, every live track, the tracks judged to be
  * threats, whether tracks were carried across frames, and the camera motion agreement used.
@@ -22,8 +24,8 @@ public final class Observation2 {
     }
 
     public Observation2(double time, List tracks, List threats, boolean cameraOk, double response) {
-        Checks.requireNonNull(tracks, "tracks");
-        Checks.requireNonNull(threats, "threats");
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
+        Intrinsics.checkNotNullParameter(threats, "threats");
         this.time = time;
         this.tracks = tracks;
         this.threats = threats;
@@ -51,9 +53,9 @@ public final class Observation2 {
             // which == would get wrong.
             if (Double.compare(this.time, that.time) != 0) {
                 return false;
-            } else if (!Checks.areEqual(this.tracks, that.tracks)) {
+            } else if (!Intrinsics.areEqual(this.tracks, that.tracks)) {
                 return false;
-            } else if (!Checks.areEqual(this.threats, that.threats)) {
+            } else if (!Intrinsics.areEqual(this.threats, that.threats)) {
                 return false;
             } else if (this.cameraOk != that.cameraOk) {
                 return false;

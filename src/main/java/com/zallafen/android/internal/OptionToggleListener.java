@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OptionToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ClockAnchor runtime;
     public final String featureId;
@@ -17,15 +19,15 @@ public final class OptionToggleListener implements CompoundButton.OnCheckedChang
         final ClockAnchor r = this.runtime;
         final String id = this.featureId;
 
-        Checks.checkParam(r, "$runtime");
-        Checks.checkParam(id, "$id");
+        Intrinsics.checkNotNullParameter(r, "$runtime");
+        Intrinsics.checkNotNullParameter(id, "$id");
         if (!PlusOptions.FEATURE_NAMES.contains(id)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
 
         SharedPreferences sharedPrefs = ClockAnchor.prefs;
         if (sharedPrefs == null) {
-            Checks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         sharedPrefs.edit().putBoolean(id, enabled).apply();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per row binding, capturing that row's item id and the dialog to close.
@@ -25,9 +26,9 @@ public final class PickClickListener implements View.OnClickListener {
         Function1 pick = this.picker;
         String id = this.itemId;
         Dialog pickDialog = this.dialog;
-        Checks.checkNotNullParameter(pick, "$pick");
-        Checks.checkNotNullParameter(id, "$id");
-        Checks.checkNotNullParameter(pickDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(pick, "$pick");
+        Intrinsics.checkNotNullParameter(id, "$id");
+        Intrinsics.checkNotNullParameter(pickDialog, "$dialog");
         // The pick runs before the dismiss, so if invoke throws the dialog stays open.
         pick.invoke(id);
         pickDialog.dismiss();

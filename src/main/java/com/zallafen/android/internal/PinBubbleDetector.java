@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.random.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -35,13 +36,13 @@ public final class PinBubbleDetector implements AutoCloseable {
     public int hitStreak;
 
     public PinBubbleDetector(Context context) {
-        Checks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         this.context = context;
         this.template = new Mat();
     }
 
     public final Point3 detect(Mat frame, double now, boolean detectBubble, boolean needConfirm) throws IOException {
-        Checks.checkNotNull(frame, "frame");
+        Intrinsics.checkNotNull(frame, "frame");
         if (this.nextScanTime == 0.0) {
             this.nextScanTime = Random.Default.nextDouble(45.0) + (75 + now);
         }
@@ -167,7 +168,7 @@ public final class PinBubbleDetector implements AutoCloseable {
     }
 
     public static List findBubbles(Mat frame) {
-        Checks.checkNotNull(frame, "frame");
+        Intrinsics.checkNotNull(frame, "frame");
         Rect region = new Rect((int) (frame.cols() * 0.7), (int) (frame.rows() * 0.15), (int) (frame.cols() * 0.28), (int) (frame.rows() * 0.43));
         Mat roi = frame.submat(region);
         Mat thresh = new Mat(), hierarchy = new Mat();

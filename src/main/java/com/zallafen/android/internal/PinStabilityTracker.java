@@ -6,6 +6,7 @@ import org.opencv.core.Rect;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PinStabilityTracker {
     public Double lastRatio;
@@ -14,7 +15,7 @@ public final class PinStabilityTracker {
     public double lastTime;
 
     public final boolean update(Mat frame, Box pin, double now) {
-        Checks.checkNotNull(frame, "frame");
+        Intrinsics.checkNotNull(frame, "frame");
         Double ratio = null;
         if (pin != null) {
             int x1 = RangesKt.coerceIn((int) pin.left, 0, frame.cols());

@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayAction {
     public final boolean dead;
     public final boolean gasEscape;
@@ -12,7 +14,7 @@ public final class PlayAction {
 
     public PlayAction(Point3 move, Stance attack, boolean useSuper, boolean useGadget, boolean useHyper,
             boolean gasEscape, boolean dead, Point3 aim, int kind) {
-        Checks.checkParam(attack, "attack");
+        Intrinsics.checkNotNullParameter(attack, "attack");
 
         // Set bits in the mask replace the matching optional arguments with their defaults
         boolean useSuper2 = (kind & 4) != 0 ? false : useSuper;
@@ -66,7 +68,7 @@ public final class PlayAction {
             return false;
         }
         PlayAction action = (PlayAction) other;
-        if (!Checks.areEqual(this.move, action.move)) {
+        if (!Intrinsics.areEqual(this.move, action.move)) {
             return false;
         }
         if (this.attack != action.attack) {
@@ -87,7 +89,7 @@ public final class PlayAction {
         if (this.dead != action.dead) {
             return false;
         }
-        return Checks.areEqual(this.aim, action.aim);
+        return Intrinsics.areEqual(this.aim, action.aim);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PlayerBounds {
    public static Box expandPlayerBounds(Box player, double scale) {
-      Checks.checkNotNullParam(player, "player");
+      Intrinsics.checkNotNullParameter(player, "player");
       BrawlerStats circle = playerCircle(player, scale);
       double centerX = ((Number) circle.x).doubleValue();
       double centerY = ((Number) circle.y).doubleValue();
@@ -11,7 +13,7 @@ public abstract class PlayerBounds {
    }
 
    public static BrawlerStats playerCircle(Box player, double scale) {
-      Checks.checkNotNullParam(player, "player");
+      Intrinsics.checkNotNullParameter(player, "player");
       double radius = scale * 53.0;
       return new BrawlerStats((player.left + player.right) / 2.0, player.bottom - radius, radius);
    }

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlusGateway {
     public static final PlusGateway INSTANCE = new PlusGateway();
     private static final VolatileFlag state;
@@ -53,7 +55,7 @@ public final class PlusGateway {
     }
 
     public final void disable(final LinkageError to) {
-        Checks.checkParam(to, "error");
+        Intrinsics.checkNotNullParameter(to, "error");
         final VolatileFlag flag = PlusGateway.state;
         synchronized (flag) {
             if (flag.ready) {
@@ -68,14 +70,14 @@ public final class PlusGateway {
     }
 
     public final boolean hasFeature(final String s) {
-        Checks.checkParam(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
         final PlusLicense2 license = getLicense();
-        return license != null && Checks.areEqual(license.plan, "plus")
+        return license != null && Intrinsics.areEqual(license.plan, "plus")
                 && license.features.contains(s);
     }
 
     public final void init(final Context context) {
-        Checks.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final VolatileFlag volatileFlag = PlusGateway.state;
         if (volatileFlag.ready) {
             try {
@@ -110,17 +112,17 @@ public final class PlusGateway {
     }
 
     public final void requestStop(final BinaryOperation operation) {
-        Checks.checkParam(operation, "done");
+        Intrinsics.checkNotNullParameter(operation, "done");
         runGuarded(operation, new PlusActionCall(0, operation));
     }
 
     public final void requestReset(final BinaryOperation operation) {
-        Checks.checkParam(operation, "done");
+        Intrinsics.checkNotNullParameter(operation, "done");
         runGuarded(operation, new PlusActionCall(1, operation));
     }
 
     public final void requestRelease(final BinaryOperation operation) {
-        Checks.checkParam(operation, "done");
+        Intrinsics.checkNotNullParameter(operation, "done");
         runGuarded(operation, new PlusActionCall(2, operation));
     }
 }

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlusLicense2 {
     public final boolean linked;
     public final boolean active;
@@ -27,16 +29,16 @@ public final class PlusLicense2 {
             return false;
         }
         PlusLicense2 plusLicense2 = (PlusLicense2) other;
-        if (!Checks.areEqual(this.token, plusLicense2.token)) {
+        if (!Intrinsics.areEqual(this.token, plusLicense2.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.device, plusLicense2.device)) {
+        if (!Intrinsics.areEqual(this.device, plusLicense2.device)) {
             return false;
         }
-        if (!Checks.areEqual(this.telegram, plusLicense2.telegram)) {
+        if (!Intrinsics.areEqual(this.telegram, plusLicense2.telegram)) {
             return false;
         }
-        if (!Checks.areEqual(this.username, plusLicense2.username)) {
+        if (!Intrinsics.areEqual(this.username, plusLicense2.username)) {
             return false;
         }
         if (this.linked != plusLicense2.linked) {
@@ -45,10 +47,10 @@ public final class PlusLicense2 {
         if (this.active != plusLicense2.active) {
             return false;
         }
-        if (!Checks.areEqual(this.plan, plusLicense2.plan)) {
+        if (!Intrinsics.areEqual(this.plan, plusLicense2.plan)) {
             return false;
         }
-        if (!Checks.areEqual(this.features, plusLicense2.features)) {
+        if (!Intrinsics.areEqual(this.features, plusLicense2.features)) {
             return false;
         }
         if (this.until != plusLicense2.until) {
@@ -93,7 +95,7 @@ public final class PlusLicense2 {
     public PlusLicense2(String token, String device, String telegram, String username,
             boolean linked, boolean active, String plan, Set features, long until,
             long issued, long expires, boolean beta, boolean test) {
-        Checks.checkParam(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
 
         this.token = token;
         this.device = device;

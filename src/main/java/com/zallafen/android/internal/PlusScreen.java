@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlusScreen extends BasePanel {
     public boolean refreshing;
@@ -53,17 +54,17 @@ public final class PlusScreen extends BasePanel {
 
         LinearLayout status = UiFactory.createCard(this);
         String title;
-        if (Checks.areEqual(license != null ? license.plan : null, "plus") && license.beta) {
+        if (Intrinsics.areEqual(license != null ? license.plan : null, "plus") && license.beta) {
             title = chooseByLocale("Plus · пробный доступ", "Plus · trial access");
-        } else if (Checks.areEqual(license != null ? license.plan : null, "plus") && license.test) {
+        } else if (Intrinsics.areEqual(license != null ? license.plan : null, "plus") && license.test) {
             title = chooseByLocale("Plus · тестовый доступ", "Plus · test access");
-        } else if (Checks.areEqual(license != null ? license.plan : null, "plus")) {
+        } else if (Intrinsics.areEqual(license != null ? license.plan : null, "plus")) {
             title = "Plus";
         } else {
             title = "Free";
         }
         status.addView(UiBuilder.createTextView(this, title, 24, UiBuilder.ACCENT_COLOR, true));
-        if (Checks.areEqual(license != null ? license.plan : null, "plus")) {
+        if (Intrinsics.areEqual(license != null ? license.plan : null, "plus")) {
             String until = DateFormat.getDateTimeInstance(
                 DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(license.until * 1000L));
             status.addView(UiBuilder.createTextView(this, chooseByLocale(

@@ -12,6 +12,8 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PowerUpTracker {
    public final Map colorRanges;
    public final HashMap lastCircles;
@@ -50,7 +52,7 @@ public final class PowerUpTracker {
    }
 
    public final void processFrame(Mat frame, double time) {
-      Checks.checkNotNullParameter(frame, "frame");
+      Intrinsics.checkNotNullParameter(frame, "frame");
       if (!(time - this.lastFrameTime < 0.12)) {
          this.lastFrameTime = time;
          Map ranges = this.colorRanges;

@@ -1,8 +1,10 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PrimitiveWrapperClasses {
    public static final Class<?> toWrapperClass(ClassType type) {
-      Checks.checkNotNullParam(type, "<this>");
+      Intrinsics.checkNotNullParameter(type, "<this>");
       Class<?> jClass = ((ClassTypeReference) type).getJavaClass();
       if (!jClass.isPrimitive()) {
          return jClass;

@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable settings for one quality level. walls and gas may be null, as the "standard" profile
  * in LevelSelector shows.
@@ -30,7 +32,7 @@ public final class Profile {
             return false;
         }
         Profile profile = (Profile) obj;
-        return Checks.areEqual(walls, profile.walls) && Checks.areEqual(gas, profile.gas) && directions == profile.directions && planningSteps == profile.planningSteps;
+        return Intrinsics.areEqual(walls, profile.walls) && Intrinsics.areEqual(gas, profile.gas) && directions == profile.directions && planningSteps == profile.planningSteps;
     }
 
     @Override

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the add-to-queue sheet. It checks the typed target, builds an entry for the
@@ -96,7 +97,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                     Object first = iterator.next();
 
-                    if (Checks.areEqual(((JSONObject) first).optString("brawler"), chosen.value)) {
+                    if (Intrinsics.areEqual(((JSONObject) first).optString("brawler"), chosen.value)) {
 
                         next = first;
 
@@ -106,7 +107,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                             Object candidate = iterator.next();
 
-                            if (Checks.areEqual(((JSONObject) candidate).optString("brawler"), chosen.value)) {
+                            if (Intrinsics.areEqual(((JSONObject) candidate).optString("brawler"), chosen.value)) {
 
                                 next = candidate;
 
@@ -174,7 +175,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                         String brawler = ((JSONObject) iterator2.next()).optString("brawler");
 
-                        if (Checks.areEqual(brawler, nextBrawler)) {
+                        if (Intrinsics.areEqual(brawler, nextBrawler)) {
 
                             index = index2;
 
@@ -182,7 +183,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                         }
 
-                        if (!Checks.areEqual(brawler, chosen.value)) {
+                        if (!Intrinsics.areEqual(brawler, chosen.value)) {
 
                             index2++;
 
@@ -210,7 +211,7 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                     // Removes the next brawler's entry and any old entry for the chosen brawler,
                     // so the chosen brawler appears only once.
-                    if (!Checks.areEqual(it.optString("brawler"), nextBrawler) && !Checks.areEqual(it.optString("brawler"), chosen.value)) {
+                    if (!Intrinsics.areEqual(it.optString("brawler"), nextBrawler) && !Intrinsics.areEqual(it.optString("brawler"), chosen.value)) {
 
                         newLq.add(element);
 
@@ -237,13 +238,13 @@ public final class QueueAddAction extends Lambda implements Provider {
 
                 }
 
-                Checks.checkNotNull(entry);
+                Intrinsics.checkNotNull(entry);
 
                 result.add(insertAt, entry);
 
                 String queueJson = new JSONArray(result).toString();
 
-                Checks.checkNotNullExpressionValue(queueJson, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(queueJson, "toString(...)");
 
                 BrawlerQueue.INSTANCE.saveQueue(queueJson, BrawlerConfigs.loadBrawlerCatalog(screen).keySet());
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -37,13 +38,13 @@ public final class QueueScreen extends BasePanel {
 
     public QueueScreen(Context context, ScreenHost host) {
         super(context, host);
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(host, "host");
     }
 
     @Override
     public final void handleIntent(Intent intent) {
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The intent is stored and preferences initialised before the build, because
         // buildQueueScreen reads AppPreferences throughout.
         this.intent = intent;
@@ -196,7 +197,7 @@ public final class QueueScreen extends BasePanel {
                 int iOptInt2 = jSONObject.optInt(strOptString);
                 ViewGroup linearLayoutCreateCard3 = UiFactory.createCard(this);
                 ViewGroup linearLayoutCreateRow = UiFactory.createRow(this);
-                Checks.checkNotNull(string);
+                Intrinsics.checkNotNull(string);
                 linearLayoutCreateRow.addView(UiFactory.createPortrait(this, 48, string));
                 LinearLayout linearLayoutCreateColumn2 = UiFactory.createColumn(this);
                 linearLayoutCreateColumn2.setPadding(UiBuilder.dp(this, 12), 0, 0, 0);
@@ -228,7 +229,7 @@ public final class QueueScreen extends BasePanel {
                 linearLayoutCreateCard3.addView(UiFactory.createSpacer(this, 18));
                 ViewGroup linearLayoutCreateRow2 = UiFactory.createRow(this);
                 // Any goal type other than "wins" is labelled as trophies.
-                linearLayoutCreateRow2.addView(UiBuilder.createTextView(this, localize(Checks.areEqual(strOptString, "wins") ? "Победы" : "Трофеи", Checks.areEqual(strOptString, "wins") ? "Wins" : "Trophies"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayoutCreateRow2.addView(UiBuilder.createTextView(this, localize(Intrinsics.areEqual(strOptString, "wins") ? "Победы" : "Трофеи", Intrinsics.areEqual(strOptString, "wins") ? "Wins" : "Trophies"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 linearLayoutCreateRow2.addView(UiBuilder.createTextView(this, iOptInt2 + " / " + iOptInt, 14.0f, UiBuilder.TEXT_COLOR, true));
                 linearLayoutCreateCard3.addView(linearLayoutCreateRow2);
                 ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
@@ -329,7 +330,7 @@ public final class QueueScreen extends BasePanel {
         // New entries start with a target of 1000. Edited entries start from their stored
         // "push_until", or 0 if it is absent.
         EditText editTextCreateEditText = UiFactory.createEditText(screen, String.valueOf(existing != null ? existing.optInt("push_until") : 1000), null, true);
-        linearLayout.addView(screen.createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Трофеи", "Победы") : ListFactory.listOf("Trophies", "Wins"), Checks.areEqual((String) holder2.value, "wins") ? 1 : 0, new MatchStep(holder2, existing, editTextCreateEditText, 1)));
+        linearLayout.addView(screen.createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Трофеи", "Победы") : ListFactory.listOf("Trophies", "Wins"), Intrinsics.areEqual((String) holder2.value, "wins") ? 1 : 0, new MatchStep(holder2, existing, editTextCreateEditText, 1)));
         linearLayout.addView(UiFactory.createSpacer(screen, 15));
         linearLayout.addView(UiBuilder.createTextView(screen, localize("Целевое количество", "Target amount"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
         linearLayout.addView(UiFactory.createSpacer(screen, 8));

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RegexSequence implements ItemSource {
     public final CharSequence input;
     public final int startIndex;
@@ -10,7 +12,7 @@ public final class RegexSequence implements ItemSource {
 
     public RegexSequence(CharSequence input, int startIndex, int endIndex, BinaryOperation nextFunction) {
         // Only input is checked; nextFunction may be null.
-        Checks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
         this.startIndex = startIndex;
         this.endIndex = endIndex;

@@ -5,6 +5,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class RegionSelector {
 
    /**
@@ -12,8 +14,8 @@ public abstract class RegionSelector {
     * list4 must be non-null but are only passed through.
     */
    public static TileMap selectRegions(List<Detection> list, List<Box> list2, List<Box> list3, List<Box> list4, List<Box> list5) {
-      Checks.checkNotNull(list3, "bushes");
-      Checks.checkNotNull(list4, "water");
+      Intrinsics.checkNotNull(list3, "bushes");
+      Intrinsics.checkNotNull(list4, "water");
 
       ArrayList arrayList = new ArrayList();
       for (Object next : list) {

@@ -1,5 +1,7 @@
 package com.zallafen.android.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A Box paired with the time it was verified.
  */
@@ -33,6 +35,6 @@ public final class SeenRecord {
         SeenRecord other = (SeenRecord) obj;
         // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0, which keeps equals
         // consistent with Double.hashCode.
-        return Checks.areEqual(this.body, other.body) && Double.compare(this.verifiedAt, other.verifiedAt) == 0;
+        return Intrinsics.areEqual(this.body, other.body) && Double.compare(this.verifiedAt, other.verifiedAt) == 0;
     }
 }

@@ -4,6 +4,8 @@ import com.rallatra.DecryptString;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsApplier implements Runnable {
     public final boolean enabled;
 
@@ -16,7 +18,7 @@ public final class SettingsApplier implements Runnable {
         try {
             boolean z = this.enabled;
             Iterable iterable = CrashReporter2.cachedEvents.values();
-            Checks.checkNotNullExpressionValue(iterable, DecryptString.decryptString("441f1bc1ee1c4e0138baf521fedb4d3529371763b57607707abc631e87e020aa"));
+            Intrinsics.checkNotNullExpressionValue(iterable, DecryptString.decryptString("441f1bc1ee1c4e0138baf521fedb4d3529371763b57607707abc631e87e020aa"));
             for (JSONObject jSONObject : (Iterable<JSONObject>) iterable) {
                 jSONObject.put(DecryptString.decryptString("bd15f8e056e32874611f160584ded5ba"), jSONObject.optInt(DecryptString.decryptString("fff93b5b89dd82a88e8d1613eb2bcb36"), 1));
             }

@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.Iterator;
 
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.core.Mat;
 import org.opencv.core.Point;
@@ -29,7 +30,7 @@ public final class ShiftTracker implements AutoCloseable {
     public Point3 offset = new Point3(0.0d, 0.0d);
 
     public Point3 track(Mat frame, double time) {
-        Checks.checkNotNull(frame, "frame");
+        Intrinsics.checkNotNull(frame, "frame");
         // Start over on invalid, non-increasing or too widely spaced timestamps.
         if (Double.isInfinite(time) || Double.isNaN(time) || time <= this.lastTime || time - this.lastTime > MAX_SHIFT_TIME_GAP) {
             this.lastTime = 0.0d;

@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SimulationContext {
     public final TileMap world;
     public final BrawlerInfo info;
@@ -21,9 +23,9 @@ public final class SimulationContext {
     public final List candidates;
 
     public SimulationContext(final TileMap map, final BrawlerInfo info, final UnitStats profile, final double speed, final double range, final int depth, final int budget, final boolean teamFlag, final boolean enemySide, final boolean isFirstTurn, final double timeScale, final Random rng, final ChargeTimer state, final double deadline) {
-        Checks.checkParam(info, "info");
-        Checks.checkParam(rng, "rng");
-        Checks.checkParam(state, "state");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(rng, "rng");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.world = map;
         this.info = info;
         this.profile = profile;

@@ -8,6 +8,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StartupTask2 implements Runnable {
     public final int mode;
     public final Context context;
@@ -22,7 +24,7 @@ public final class StartupTask2 implements Runnable {
         switch (this.mode) {
             case 0: {
                 Context context = this.context;
-                Checks.requireNonNull(context);
+                Intrinsics.checkNotNull(context);
                 new BotController(context).runBot();
                 return;
             }

@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A player box, a list of excluded entries and a stamp. excluded must not be null, because
  * hashCode dereferences it.
@@ -13,7 +15,7 @@ public final class Target {
     public final double stamp;
 
     public Target(Box player, ArrayList excluded, double stamp) {
-        Checks.requireNonNull(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         this.player = player;
         // The list is stored as given, so later changes to it alter this target's equality and
         // hash.
@@ -29,9 +31,9 @@ public final class Target {
             return false;
         } else {
             Target that = (Target) other;
-            if (!Checks.areEqual(this.player, that.player)) {
+            if (!Intrinsics.areEqual(this.player, that.player)) {
                 return false;
-            } else if (!Checks.areEqual(this.excluded, that.excluded)) {
+            } else if (!Intrinsics.areEqual(this.excluded, that.excluded)) {
                 return false;
             } else {
                 return Double.compare(this.stamp, that.stamp) == 0;

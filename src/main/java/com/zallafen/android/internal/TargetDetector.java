@@ -17,6 +17,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TargetDetector {
     public static final DetectionState state = new DetectionState();
@@ -33,8 +34,8 @@ public final class TargetDetector {
     }
 
     public static final ArrayList detectTargets(Mat frame, List dets, boolean allowSearch) {
-        Checks.checkParameter(frame, "frame");
-        Checks.checkParameter(dets, "dets");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Intrinsics.checkNotNullParameter(dets, "dets");
         long version = FrameBuffer.layoutRevision;
         // Cached results belong to one FrameBuffer version. When it changes, everything is cleared
         // first so old points and targets never mix with the new source.

@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThreadLocalRandomSource extends RandomValueSource {
     @Override
     public final double nextDouble(final double bound) {
@@ -17,7 +19,7 @@ public final class ThreadLocalRandomSource extends RandomValueSource {
     @Override
     public final Random random() {
         final ThreadLocalRandom random = ThreadLocalRandom.current();
-        Checks.checkValue(random, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
         return random;
     }
 }

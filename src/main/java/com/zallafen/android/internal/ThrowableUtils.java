@@ -3,10 +3,12 @@ package com.zallafen.android.internal;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ThrowableUtils {
 
     public static final void addSuppressedException(Throwable throwable, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-        Checks.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
         // Suppressing a throwable into itself is skipped, because addSuppressed rejects
         // self-suppression with IllegalArgumentException.
         if (throwable != exception) {

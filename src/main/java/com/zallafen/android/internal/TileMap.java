@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One battle frame as the combat logic sees it, in working-frame pixels: the player box, enemy and
  * ally boxes, and the walls, bushes and water around them. Built by RegionSelector.
@@ -19,7 +21,7 @@ public final class TileMap {
     public final List landTiles;
 
     public TileMap(Box player, List enemies, List allies, List walls, List bushes, List water) {
-        Checks.checkNotNull(player, "player");
+        Intrinsics.checkNotNull(player, "player");
         this.player = player;
         this.enemies = enemies;
         this.allies = allies;

@@ -14,6 +14,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TouchControlDetector {
     public static volatile boolean enabled = false;
@@ -36,8 +37,8 @@ public abstract class TouchControlDetector {
     public static long lastDetectTimeMs = 0;
 
     public static void processFrame(Mat originalRgba, int originalWidth, int originalHeight, int rotatedWidth, int rotatedHeight, GameViewport area, int screenOffsetX, int screenOffsetY) {
-        Checks.requireNonNull(originalRgba, "rgba");
-        Checks.requireNonNull(area, "area");
+        Intrinsics.checkNotNullParameter(originalRgba, "rgba");
+        Intrinsics.checkNotNullParameter(area, "area");
 
         // The area is in original-frame pixels and is scaled to the rotated size and then shifted
         // by the offset. For example, x=100 with originalWidth 1280, rotatedWidth 2560 and offset
@@ -51,7 +52,7 @@ public abstract class TouchControlDetector {
                 MathKt.roundToInt((double) area.height * rotatedHeight / originalHeight)
         );
         // A changed screen or game area invalidates everything detected so far.
-        if (frameWidth != rotatedWidth || frameHeight != rotatedHeight || !Checks.equal(lastArea, screenArea)) {
+        if (frameWidth != rotatedWidth || frameHeight != rotatedHeight || !Intrinsics.areEqual(lastArea, screenArea)) {
             // Bumping the version makes any detection already in progress drop its result.
             // Resetting lastDetectTimeMs lets the next enabled frame detect at once instead of
             // waiting out the throttle.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UiBuilder {
     public static final UiBuilder INSTANCE = new UiBuilder();
@@ -28,16 +29,16 @@ public final class UiBuilder {
 
     /** Converts density-independent pixels to pixels, rounded to the nearest pixel. */
     public static final int dp(Context context, int value) {
-        Checks.checkParameterIsNotNull(context, "a");
+        Intrinsics.checkNotNullParameter(context, "a");
         // Adds 0.5 before truncating so the result rounds to the nearest pixel, e.g. 8 dp at
         // density 2.75 gives 22.0 + 0.5, which becomes 22.
         return (int) ((value * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static LinearLayout createHeader(Context context, String title, String subtitle) {
-        Checks.checkParameterIsNotNull(context, "a");
-        Checks.checkParameterIsNotNull(title, "title");
-        Checks.checkParameterIsNotNull(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(context, "a");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         LinearLayout header = UiFactory.createColumn(context);
         header.setPadding(0, dp(context, 8), 0, dp(context, 24));
         TextView brandView = createTextView(context, "ZALLAFEN / 1.1.5", 10.0f, ACCENT_COLOR, true);
@@ -55,8 +56,8 @@ public final class UiBuilder {
     }
 
     public static TextView createTextView(Context context, String text, float textSize, int color, boolean medium) {
-        Checks.checkParameterIsNotNull(context, "a");
-        Checks.checkParameterIsNotNull(text, "s");
+        Intrinsics.checkNotNullParameter(context, "a");
+        Intrinsics.checkNotNullParameter(text, "s");
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(textSize);
@@ -71,7 +72,7 @@ public final class UiBuilder {
     }
 
     public static GradientDrawable createRoundedBackground(Context context, int color, int cornerRadiusDp, boolean bordered) {
-        Checks.checkParameterIsNotNull(context, "a");
+        Intrinsics.checkNotNullParameter(context, "a");
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dp(context, cornerRadiusDp));
@@ -88,9 +89,9 @@ public final class UiBuilder {
     public final LinearLayout createNavigationFrame(Context context, final String selected, final Function1 transformer, View content) {
         int wide;
         int compact;
-        Checks.checkParameterIsNotNull(context, "a");
-        Checks.checkParameterIsNotNull(selected, "selected");
-        Checks.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkNotNullParameter(context, "a");
+        Intrinsics.checkNotNullParameter(selected, "selected");
+        Intrinsics.checkNotNullParameter(content, "content");
         // A panel wraps the activity (or the overlay service) that shows it.
         Context owner = context instanceof BasePanel ? ((BasePanel) context).getBaseContext() : context;
         boolean isActivity = owner instanceof Activity;
@@ -151,7 +152,7 @@ public final class UiBuilder {
                 CollectionUtils.throwIndexOverflow();
             }
             final String tabKey = (String) obj;
-            final boolean isSelected = Checks.areEqual(tabKey, selected);
+            final boolean isSelected = Intrinsics.areEqual(tabKey, selected);
             final LinearLayout tab = new LinearLayout(context);
             int mutedColor = MUTED_TEXT_COLOR;
             tab.setOrientation(wide ^ 1);
@@ -180,13 +181,13 @@ public final class UiBuilder {
             });
             // The devices tab uses the home icon; every other tab uses an icon named after its
             // key.
-            String iconName = Checks.areEqual(tabKey, "devices") ? "home" : tabKey;
+            String iconName = Intrinsics.areEqual(tabKey, "devices") ? "home" : tabKey;
             tab.addView(UiFactory.createIcon(context, iconName, isSelected ? ACCENT_COLOR : mutedColor, 21));
             String label = (String) tabTitles.get(index);
             if (compact != 0) {
-                if (Checks.areEqual(tabKey, "statistics")) {
+                if (Intrinsics.areEqual(tabKey, "statistics")) {
                     label = russian ? "Статы" : "Stats";
-                } else if (Checks.areEqual(tabKey, "settings")) {
+                } else if (Intrinsics.areEqual(tabKey, "settings")) {
                     // Only the Russian settings label is shortened; the English one stays the
                     // same.
                     label = russian ? "Настр." : "Settings";

@@ -2,6 +2,8 @@ package com.zallafen.android.internal;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two values kept together, as Kotlin's Pair: equal when both parts are equal, printed "(first, second)".
  */
@@ -39,7 +41,7 @@ public final class ValuePair<A, B> implements Serializable {
             return false;
         }
         ValuePair that = (ValuePair) other;
-        return Checks.areEqual(first, that.first) && Checks.areEqual(second, that.second);
+        return Intrinsics.areEqual(first, that.first) && Intrinsics.areEqual(second, that.second);
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Segment and distance tests against axis-aligned wall rectangles.
  */
 public abstract class WallCollision {
    public static boolean intersectsAnyWall(double startX, double startY, double endX, double endY, List walls) {
-      Checks.checkNotNullParam(walls, "walls");
+      Intrinsics.checkNotNullParameter(walls, "walls");
       if (walls.isEmpty()) {
          return false;
       } else {
@@ -31,7 +33,7 @@ public abstract class WallCollision {
    }
 
    public static double distanceSquaredToRect(double px, double py, Box r) {
-      Checks.checkNotNullParam(r, "r");
+      Intrinsics.checkNotNullParameter(r, "r");
       double dx = Math.max(Math.max(r.left - px, 0.0), px - r.right);
       double dy = Math.max(Math.max(r.top - py, 0.0), py - r.bottom);
       return dx * dx + dy * dy;
