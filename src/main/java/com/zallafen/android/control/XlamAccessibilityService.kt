@@ -32,7 +32,6 @@ import com.zallafen.android.internal.GestureStats
 import com.zallafen.android.internal.ImageSourceManager
 import com.zallafen.android.internal.IndexedLambda
 import com.zallafen.android.internal.ListUtils
-import com.zallafen.android.internal.ListUtils2
 import com.zallafen.android.internal.ServiceTask
 import com.zallafen.android.internal.StringUtils
 import com.zallafen.android.internal.ValuePair
@@ -307,7 +306,7 @@ class XlamAccessibilityService : AccessibilityService() {
         
         // A recognised game package is remembered, and findTargetWindow later treats it as
         // trusted.
-        if (pkgName in com.zallafen.android.internal.ListUtils2.listOf("bsd.suitcase.nexusv2", "com.supercell.brawlstars")) {
+        if (pkgName in listOf("bsd.suitcase.nexusv2", "com.supercell.brawlstars")) {
             com.zallafen.android.internal.AppPreferences.putString("game_package", pkgName)
         }
     }

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BattleTactics {
@@ -101,7 +102,7 @@ public abstract class BattleTactics {
 
         // Preference order is straight away, then both perpendiculars, then pure vertical and
         // horizontal 100-unit steps signed by the offset.
-        return pickSafeDirection(ctx, ListUtils2.listOf(
+        return pickSafeDirection(ctx, CollectionsKt.listOf(
             new Point3(deltaX, deltaY),
             new Point3(-deltaY, deltaX),
             new Point3(deltaY, -deltaX),
@@ -153,7 +154,7 @@ public abstract class BattleTactics {
             // An exact hit yields a zero vector, which isBlocked never reports blocked, as it is
             // shorter than 1.
             Point3 desired = distance > 0.0 ? new Point3(deltaX, deltaY) : new Point3(0.0, 0.0);
-            return pickSafeDirection(ctx, ListUtils2.listOf(
+            return pickSafeDirection(ctx, CollectionsKt.listOf(
                 desired,
                 new Point3(desired.x, 0.0),
                 new Point3(0.0, desired.y)
@@ -169,7 +170,7 @@ public abstract class BattleTactics {
         double deltaX = enemy.x - position.x;
         double deltaY = enemy.y - position.y;
 
-        return pickSafeDirection(ctx, ListUtils2.listOf(
+        return pickSafeDirection(ctx, CollectionsKt.listOf(
             new Point3(deltaX, deltaY),
             new Point3(deltaX, 0.0),
             new Point3(0.0, deltaY)
@@ -201,7 +202,7 @@ public abstract class BattleTactics {
     }
 
     public static List getEscapeDirections() {
-        return ListUtils2.listOf(
+        return CollectionsKt.listOf(
         new Point3(0.0, -100.0),
         new Point3(-100.0, 0.0),
         new Point3(0.0, 100.0),

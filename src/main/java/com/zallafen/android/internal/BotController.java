@@ -30,7 +30,9 @@ import org.opencv.core.Rect;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BotController {
@@ -182,7 +184,7 @@ public final class BotController {
                 switch (outcome.ordinal()) {
                     case 0: {
                         // Win gain by trophy bracket (upper bound, gain).
-                        List brackets = ListUtils2.listOf(new ValuePair[]{
+                        List brackets = CollectionsKt.listOf(new ValuePair[]{
                                 new ValuePair(1999, 10),
                                 new ValuePair(2499, 8),
                                 new ValuePair(2799, 6),
@@ -211,7 +213,7 @@ public final class BotController {
                     }
                     case 2: {
                         // Loss by trophy bracket (upper bound, loss).
-                        List brackets = ListUtils2.listOf(new ValuePair[]{
+                        List brackets = CollectionsKt.listOf(new ValuePair[]{
                                 new ValuePair(49, 0),
                                 new ValuePair(299, 1),
                                 new ValuePair(599, 2),
@@ -262,7 +264,7 @@ public final class BotController {
             synchronized (logTag) {
                 logTag.ensureFile();
                 Locale locale = Locale.US;
-                String string5 = ListUtils.joinToString(ListUtils2.listOf(new String[]{
+                String string5 = ListUtils.joinToString(CollectionsKt.listOf(new String[]{
                         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", locale).format(new Date()), string, string2,
                         String.valueOf(trophiesAfterResult), String.valueOf(gained), String.valueOf(streak), "",
                         string3, "trio_showdown", string, "mobile-1.1.5", "-1", "", "estimated"}),
@@ -1226,7 +1228,7 @@ public final class BotController {
                                                 String line = OcrCorrector.correct(number,
                                                         (String) ListUtils.lastItem(mutableLines));
                                                 if (line != null && !line.equals(ListUtils.lastItem(mutableLines))) {
-                                                    mutableLines.set(ListUtils2.getLastIndex(mutableLines), line);
+                                                    mutableLines.set(CollectionsKt.getLastIndex(mutableLines), line);
                                                     logTag.writeLines(mutableLines);
                                                 }
                                             }

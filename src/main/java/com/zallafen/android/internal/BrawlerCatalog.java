@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BrawlerCatalog {
     public static final BrawlerCatalog INSTANCE = new BrawlerCatalog();
-    public static final List SUPER_TYPES = ListUtils2.listOf(new String[]{"charge", "damage", "dash", "other", "other_target", "spawnable"});
+    public static final List SUPER_TYPES = CollectionsKt.listOf(new String[]{"charge", "damage", "dash", "other", "other_target", "spawnable"});
 
     /**
      * Returns the parsed object unchanged when every rule holds. A rule violation throws
@@ -73,7 +74,7 @@ public final class BrawlerCatalog {
             JSONObject entry = data.getJSONObject(name);
             // All four fields are mandatory, because get throws when a key is absent, and each
             // must be a finite JSON number.
-            for (Object item : ListUtils2.listOf(new String[]{"safe_range", "attack_range", "super_range", "hold_attack"})) {
+            for (Object item : CollectionsKt.listOf(new String[]{"safe_range", "attack_range", "super_range", "hold_attack"})) {
                 String key = (String) item;
                 Object value = entry.get(key);
                 boolean valid;

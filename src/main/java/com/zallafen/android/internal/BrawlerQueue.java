@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +29,7 @@ public abstract class ClassMetadataValidator {
                     }
                     // Distinct ids must equal 0..n-1 in that order. "0:'a',1:'b'" passes, while a
                     // duplicate or "1:'b',0:'a'" fails.
-                    if (ListUtils.distinct(classIds).equals(ListUtils.sorted(ListUtils2.getIndices(list)))) {
+                    if (ListUtils.distinct(classIds).equals(ListUtils.sorted(CollectionsKt.getIndices(list)))) {
                         Iterable sortedBy = ListUtils.sortedBy(list, new PairIndexSelector(7));
                         ArrayList orderedNames = new ArrayList(IterableUtils.sizeOrDefault(sortedBy));
                         Iterator it2 = sortedBy.iterator();

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.CollectionsKt;
+
 public abstract class ColorMatcher {
    public static final boolean isDarkColor(BinaryOperation fn, int a, int b) {
       int c = ((Number) fn.combine(a, b)).intValue();
@@ -44,7 +46,7 @@ public abstract class ColorMatcher {
             Iterator others = sortedCenters.iterator();
             while (others.hasNext()) {
                if (Math.abs(((Number) others.next()).intValue() - center) <= 3 && ++count < 0) {
-                  ListUtils2.throwCountOverflow();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
                }
             }

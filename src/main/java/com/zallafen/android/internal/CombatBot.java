@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CombatMovePlanner {
@@ -286,7 +288,7 @@ public final class CombatMovePlanner {
             if (shouldRetreat) {
                 // With no enemies in the nearby radius, the chosen one alone drives the retreat so
                 // the vector is defined.
-                List<Box> threats = closest.isEmpty() ? ListUtils2.listOfSingle(enemy) : closest;
+                List<Box> threats = closest.isEmpty() ? CollectionsKt.listOf(enemy) : closest;
                 double x = 0.0;
                 double y = 0.0;
                 for (Object t : threats) {
@@ -449,7 +451,7 @@ public final class CombatMovePlanner {
                 this.hideEndTime = 0.0;
                 Box previous = this.coverUnit;
                 // The cover held last time is not chosen again in this pass while we still stand in it.
-                List<Box> withoutPrevious = ListUtils.without(coverList, pinnedStillThere ? ListUtils2.listOfSingle(previous) : EmptyList.INSTANCE);
+                List<Box> withoutPrevious = ListUtils.without(coverList, pinnedStillThere ? CollectionsKt.listOf(previous) : EmptyList.INSTANCE);
                 List<Box> eligible = new ArrayList<>();
                 for (Object obj6 : withoutPrevious) {
                     Box c2 = (Box) obj6;

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Built-in combat behaviours, chosen by kind: 0 is aggressive, 1 is follower and any other value
  * is showdown survivor. The geometry and tactic helpers live in {@link BattleTactics}.
@@ -41,14 +43,14 @@ public final class CombatStrategy implements Strategy {
         Point3 enemyPos = enemy.first;
         double dx = enemyPos.x - pos.x;
         double dy = enemyPos.y - pos.y;
-        List<Point3> candidates = ListUtils2.listOf(new Point3(dx, dy), new Point3(dx, 0.0d), new Point3(0.0d, dy));
+        List<Point3> candidates = CollectionsKt.listOf(new Point3(dx, dy), new Point3(dx, 0.0d), new Point3(0.0d, dy));
         for (Point3 candidate : candidates) {
             if (!BattleTactics.isBlocked(scx, candidate)) {
                 return candidate;
             }
         }
         // fall back to the four axis directions
-        for (Point3 candidate : ListUtils2.listOf(new Point3(0.0d, -100.0d), new Point3(-100.0d, 0.0d),
+        for (Point3 candidate : CollectionsKt.listOf(new Point3(0.0d, -100.0d), new Point3(-100.0d, 0.0d),
                 new Point3(0.0d, 100.0d), new Point3(100.0d, 0.0d))) {
             if (!BattleTactics.isBlocked(scx, candidate)) {
                 return candidate;
@@ -82,10 +84,10 @@ public final class CombatStrategy implements Strategy {
                         Point3 enemyPos = enemy.first;
                         double dx = enemyPos.x - pos.x;
                         double dy = enemyPos.y - pos.y;
-                        candidates = ListUtils2.listOfSingle(new Point3(dx, dy));
+                        candidates = CollectionsKt.listOf(new Point3(dx, dy));
                     } else {
                         // straight up first, then the escape directions in random order
-                        List<Point3> upFirst = ListUtils2.listOfSingle(up);
+                        List<Point3> upFirst = CollectionsKt.listOf(up);
                         List<Point3> escapes = ListUtils.toMutableList(BattleTactics.getEscapeDirections());
                         Collections.shuffle(escapes, scx.rng);
                         candidates = ListUtils.plus(upFirst, escapes);
@@ -155,13 +157,13 @@ public final class CombatStrategy implements Strategy {
                 if (dist < minDist) {
                     moveDir = BattleTactics.findEscapeDirection(scx, tPos);
                 } else if (dist > maxDist) {
-                    moveDir = BattleTactics.pickSafeDirection(scx, ListUtils2.listOf(new Point3(dx, dy), new Point3(dx, 0.0d), new Point3(0.0d, dy)));
+                    moveDir = BattleTactics.pickSafeDirection(scx, CollectionsKt.listOf(new Point3(dx, dy), new Point3(dx, 0.0d), new Point3(0.0d, dy)));
                 } else {
                     // circle the target, switching sides every two ticks
                     double sign = (long) (scx.timeScale / 2) % 2 == 0L ? 1.0d : -1.0d;
                     double perpX = (-dy) * sign;
                     double perpY = dx * sign;
-                    moveDir = BattleTactics.pickSafeDirection(scx, ListUtils2.listOf(new Point3(perpX, perpY), new Point3(-perpX, -perpY)));
+                    moveDir = BattleTactics.pickSafeDirection(scx, CollectionsKt.listOf(new Point3(perpX, perpY), new Point3(-perpX, -perpY)));
                 }
                 Decision decision;
                 if (releasedHold) {
@@ -195,7 +197,7 @@ public final class CombatStrategy implements Strategy {
                 Point3 preferredMove = new Point3(stepX, stepY);
                 // Unlike findEscapePoint, the vertical-only step is tried before the
                 // horizontal-only one.
-                List<Point3> candidates = ListUtils2.listOf(preferredMove, new Point3(0.0d, stepY), new Point3(stepX, 0.0d));
+                List<Point3> candidates = CollectionsKt.listOf(preferredMove, new Point3(0.0d, stepY), new Point3(stepX, 0.0d));
                 Point3 freeMove = null;
                 for (Point3 candidate : candidates) {
                     if (!BattleTactics.isBlocked(scx, candidate)) {
@@ -205,7 +207,7 @@ public final class CombatStrategy implements Strategy {
                 }
                 if (freeMove == null) {
                     // fall back to the four axis directions
-                    for (Point3 candidate : ListUtils2.listOf(new Point3(0.0d, -100.0d), new Point3(-100.0d, 0.0d),
+                    for (Point3 candidate : CollectionsKt.listOf(new Point3(0.0d, -100.0d), new Point3(-100.0d, 0.0d),
                             new Point3(0.0d, 100.0d), new Point3(100.0d, 0.0d))) {
                         if (!BattleTactics.isBlocked(scx, candidate)) {
                             freeMove = candidate;
@@ -248,11 +250,11 @@ public final class CombatStrategy implements Strategy {
                 // tries escape before wander. Exactly at safeDistance falls through to wander
                 // first.
                 if (crowded && target.second.doubleValue() > profile.safeDistance) {
-                    candidates = ListUtils2.listOf(new Point3(tPos.x - pos.x, tPos.y - pos.y), new Point3(tPos.x - pos.x, 0.0d), new Point3(0.0d, tPos.y - pos.y));
+                    candidates = CollectionsKt.listOf(new Point3(tPos.x - pos.x, tPos.y - pos.y), new Point3(tPos.x - pos.x, 0.0d), new Point3(0.0d, tPos.y - pos.y));
                 } else if (target.second.doubleValue() < profile.safeDistance) {
-                    candidates = ListUtils2.listOf(BattleTactics.findEscapeDirection(scx, tPos), BattleTactics.chooseWanderDirection(scx));
+                    candidates = CollectionsKt.listOf(BattleTactics.findEscapeDirection(scx, tPos), BattleTactics.chooseWanderDirection(scx));
                 } else {
-                    candidates = ListUtils2.listOf(BattleTactics.chooseWanderDirection(scx), BattleTactics.findEscapeDirection(scx, tPos));
+                    candidates = CollectionsKt.listOf(BattleTactics.chooseWanderDirection(scx), BattleTactics.findEscapeDirection(scx, tPos));
                 }
                 Point3 preferredMove = null;
                 for (Point3 candidate : candidates) {
@@ -263,7 +265,7 @@ public final class CombatStrategy implements Strategy {
                 }
                 if (preferredMove == null) {
                     // fall back to the four axis directions in random order
-                    ArrayList<Point3> axes = ListUtils.toArrayList(ListUtils2.listOf(new Point3(0.0d, -100.0d),
+                    ArrayList<Point3> axes = ListUtils.toArrayList(CollectionsKt.listOf(new Point3(0.0d, -100.0d),
                             new Point3(-100.0d, 0.0d), new Point3(0.0d, 100.0d), new Point3(100.0d, 0.0d)));
                     Collections.shuffle(axes, scx.rng);
                     for (Point3 candidate : axes) {

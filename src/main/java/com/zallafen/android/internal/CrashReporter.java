@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CrashReporter {
@@ -27,7 +28,7 @@ public abstract class CrashReporter {
     public static String fingerprint(JSONObject jSONObject) {
         try {
             JSONArray jSONArray = new JSONArray();
-            Iterator it = ListUtils2.listOf(new String[]{"app_version", "revision", "level", "code", "exception_type", "stage", "trace"}).iterator();
+            Iterator it = CollectionsKt.listOf(new String[]{"app_version", "revision", "level", "code", "exception_type", "stage", "trace"}).iterator();
             while (it.hasNext()) {
                 jSONArray.put(jSONObject.get((String) it.next()));
             }

@@ -5,6 +5,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +34,7 @@ public final class EvasionPlanner {
         if (!Double.isInfinite(timestamp) && !Double.isNaN(timestamp)) {
             double previousTime = current.time;
             if (timestamp <= previousTime) {
-                this.observation = new Observation2(previousTime, current.tracks, EmptyList.EMPTY, false, current.response);
+                this.observation = new Observation2(previousTime, current.tracks, EmptyList.INSTANCE, false, current.response);
             } else {
                 double dt = timestamp - previousTime;
                 // A frame less than 0.02 after a real previous frame is dropped with no state
@@ -43,7 +45,7 @@ public final class EvasionPlanner {
                     // the diagonal. Example: a 2000 diagonal allows shifts under 240. Otherwise
                     // every detection starts a new track.
                     boolean cameraCompensated = previousTime > 0.0D && 0.02D <= dt && dt <= 0.35D && !Double.isInfinite(cameraMotionAgreement) && !Double.isNaN(cameraMotionAgreement) && cameraMotionAgreement >= 0.45D && !Double.isInfinite(cameraMotion.x) && !Double.isNaN(cameraMotion.x) && !Double.isInfinite(cameraMotion.y) && !Double.isNaN(cameraMotion.y) && cameraMotion.length() < (double)diagonal * 0.12D;
-                    Iterable previousTracks = cameraCompensated ? current.tracks : EmptyList.EMPTY;
+                    Iterable previousTracks = cameraCompensated ? current.tracks : EmptyList.INSTANCE;
                     HashSet usedTracks = new HashSet<>();
                     ArrayList nextTracks = new ArrayList<>();
                     ArrayList nextThreats = new ArrayList<>();
@@ -56,7 +58,7 @@ public final class EvasionPlanner {
                         for (Object item : previousTracks) {
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                ListUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
 
@@ -210,7 +212,7 @@ public final class EvasionPlanner {
             } else {
                 // Evenly spaced headings, 15 or 7.5 degrees apart, plus standing still.
                 int directions = this.dense ? 48 : 24;
-                List standStill = ListUtils2.listOfSingle(new Point3(0.0D, 0.0D));
+                List standStill = CollectionsKt.listOf(new Point3(0.0D, 0.0D));
                 IntRange range = MathUtils2.range(0, directions);
                 ArrayList unitDirections = new ArrayList<>(IterableUtils.sizeOrDefault(range));
                 Iterator rangeIterator = range.iterator();

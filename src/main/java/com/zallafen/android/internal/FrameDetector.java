@@ -11,6 +11,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FrameDetector {
@@ -119,7 +120,7 @@ public abstract class FrameDetector {
             for (MatOfPoint contour : contours) {
                 contour.release();
             }
-            Iterator mats = ListUtils2.listOf(new Mat[]{resized, hsv, yellow, red, red2, white, hierarchy}).iterator();
+            Iterator mats = CollectionsKt.listOf(new Mat[]{resized, hsv, yellow, red, red2, white, hierarchy}).iterator();
             while (mats.hasNext()) {
                 ((Mat) mats.next()).release();
             }

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GameLauncher {
@@ -31,8 +32,8 @@ public abstract class GameLauncher {
    public static boolean launchGame(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       List<String> candidates = ListUtils.plus(
-         ListUtils2.listOfSingle(AppPreferences.getString("game_package", "")),
-         ListUtils2.listOf(new String[]{"com.supercell.brawlstars", "bsd.suitcase.nexusv2"})
+         CollectionsKt.listOf(AppPreferences.getString("game_package", "")),
+         CollectionsKt.listOf(new String[]{"com.supercell.brawlstars", "bsd.suitcase.nexusv2"})
       );
       List<String> nonEmpty = new ArrayList<>();
 

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public final class LevelSelector {
     public final ArrayDeque samples = new ArrayDeque();
 
     static {
-        List listOf = ListUtils2.listOf(new String[]{"low", "standard", "medium", "high", "maximum"});
+        List listOf = CollectionsKt.listOf(new String[]{"low", "standard", "medium", "high", "maximum"});
         LEVELS = listOf;
         ValuePair[] pairArr = new ValuePair[5];
         pairArr[0] = new ValuePair("low", new Profile(Double.valueOf(0.25d), Double.valueOf(0.25d), 8, 1));
@@ -106,7 +107,7 @@ public final class LevelSelector {
         } else if (!(d4 >= 30.0d) || !(d5 >= 40.0d)) {
             str2 = str;
         } else {
-            str2 = (String) list2.get(Math.min(ListUtils2.getLastIndex(list2), indexOf + 1));
+            str2 = (String) list2.get(Math.min(CollectionsKt.getLastIndex(list2), indexOf + 1));
         }
         // lastSwitchTime marks when this candidate first appeared.
         if (!Intrinsics.areEqual(str2, this.selectedLevel)) {

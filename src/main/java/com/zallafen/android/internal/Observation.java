@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Observation {

@@ -2,6 +2,7 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +21,7 @@ public final class Observation2 {
      * check and track carry-over, because both require a positive previous time.
      */
     public Observation2() {
-        this(0.0D, EmptyList.EMPTY, EmptyList.EMPTY, false, 0.0D);
+        this(0.0D, EmptyList.INSTANCE, EmptyList.INSTANCE, false, 0.0D);
     }
 
     public Observation2(double time, List tracks, List threats, boolean cameraOk, double response) {

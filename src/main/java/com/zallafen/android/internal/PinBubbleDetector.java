@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.random.Random;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -123,7 +125,7 @@ public final class PinBubbleDetector implements AutoCloseable {
                     resToScreen = 1280.0 / FrameBuffer.width * scale;
                 }
                 double bestScore = 0.78;
-                List scaleList = ListUtils2.listOf(0.85, 1.0, 1.15);
+                List scaleList = CollectionsKt.listOf(0.85, 1.0, 1.15);
                 Iterator scaleIt = scaleList.iterator();
                 while (scaleIt.hasNext()) {
                     double s = ((Number) scaleIt.next()).doubleValue();
@@ -142,7 +144,7 @@ public final class PinBubbleDetector implements AutoCloseable {
                     }
                 }
             } finally {
-                List matsToRelease = ListUtils2.listOf(roi, gray, scaled, result);
+                List matsToRelease = CollectionsKt.listOf(roi, gray, scaled, result);
                 Iterator matIt = matsToRelease.iterator();
                 while (matIt.hasNext()) {
                     Mat m = (Mat) matIt.next();
@@ -196,14 +198,14 @@ public final class PinBubbleDetector implements AutoCloseable {
                     result.add(hit);
                 }
             }
-            return result.size() >= 3 ? result : EmptyList.EMPTY;
+            return result.size() >= 3 ? result : EmptyList.INSTANCE;
         } finally {
             Iterator releaseIt = contours.iterator();
             while (releaseIt.hasNext()) {
                 MatOfPoint c = (MatOfPoint) releaseIt.next();
                 c.release();
             }
-            List matsToRelease = ListUtils2.listOf(roi, thresh, hierarchy);
+            List matsToRelease = CollectionsKt.listOf(roi, thresh, hierarchy);
             Iterator matIt = matsToRelease.iterator();
             while (matIt.hasNext()) {
                 Mat m = (Mat) matIt.next();

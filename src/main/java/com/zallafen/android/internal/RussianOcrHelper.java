@@ -11,6 +11,8 @@ import org.opencv.core.Rect;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Reads Cyrillic text (the "бойцы" title, card names, "выбрать") in a frame region with Tesseract's
  * Russian data. The engine is created on first use and shared; DEFAULT is also the lock under which

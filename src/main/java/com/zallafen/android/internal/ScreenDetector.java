@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.comparisons.ComparisonsKt;
 
 import org.opencv.core.Mat;
