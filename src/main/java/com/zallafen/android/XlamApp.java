@@ -38,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Sets up the process once: crash-recovery flag, error reporting, presence, OpenCV, the shell
  * reader, and clearing of update leftovers.
@@ -180,7 +182,7 @@ public final class XlamApp extends Application {
         manager.deleteNotificationChannel("zallafen-updates");
         getSharedPreferences("updates", Context.MODE_PRIVATE).edit().clear().apply();
         File dir = new File(getFilesDir(), "updates");
-        for (String name : (List<String>) CollectionUtils.listOf(new String[]{"update.apk", "download.part"})) {
+        for (String name : (List<String>) CollectionsKt.listOf(new String[]{"update.apk", "download.part"})) {
             // A missing file just makes delete() return false, and that is ignored.
             new File(dir, name).delete();
         }

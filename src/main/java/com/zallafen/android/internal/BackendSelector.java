@@ -15,6 +15,7 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Scalar;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,7 +62,7 @@ public abstract class BackendSelector {
             List<Detection> reference = best.detect(frame, 0.25f, 0.5);
             List<String> parts = new ArrayList<>();
             parts.add("CPU " + (int) bestMs + " ms");
-            for (String c : Lists.listOf(new String[]{"GPU", "NNAPI"})) {
+            for (String c : CollectionsKt.listOf(new String[]{"GPU", "NNAPI"})) {
                 if (Intrinsics.areEqual(c, "GPU") && !allowGpu) continue;
                 if (Intrinsics.areEqual(c, "NNAPI") && !(allowNnapi && Build.VERSION.SDK_INT >= 29)) continue;
                 try {
@@ -130,7 +131,7 @@ public abstract class BackendSelector {
 
         // Steps 0 through 4 give five timed runs, so index 2 of the sorted list is the median.
         IntRange range = new IntRange(0, 4, 1);
-        ArrayList<Double> values = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
+        ArrayList<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (((IntRangeIterator) iterator).hasMore) {
             ((IntRangeIterator) iterator).nextInt();

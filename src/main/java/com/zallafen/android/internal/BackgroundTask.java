@@ -26,6 +26,7 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.imgproc.Moments;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask implements Runnable {
@@ -154,7 +155,7 @@ public final class BackgroundTask implements Runnable {
                               }
                            }
 
-                           ArrayList<Box> gasBoxes = new ArrayList<>(CollectionSizes.sizeOrDefault(gasDetections));
+                           ArrayList<Box> gasBoxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(gasDetections, 10));
                            for (Detection detection : gasDetections) {
                               gasBoxes.add(detection.box);
                            }
@@ -438,7 +439,7 @@ public final class BackgroundTask implements Runnable {
 
                controller.display.reset();
             } finally {
-               Iterator iterator = ListFactory.listOf(new Mat[]{frame, scaled, mask, gray, previousGray, thumbnail, hierarchy, window}).iterator();
+               Iterator iterator = CollectionsKt.listOf(new Mat[]{frame, scaled, mask, gray, previousGray, thumbnail, hierarchy, window}).iterator();
                while(iterator.hasNext()) {
                   ((Mat)iterator.next()).release();
                }

@@ -102,7 +102,7 @@ public final class BotController {
         if (offset == null) {
             return list;
         }
-        ArrayList shifted = new ArrayList(IterableUtils.sizeOrDefault(list));
+        ArrayList shifted = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Box box : (List<Box>) list) {
             double dx = offset.x;
             double dy = offset.y;
@@ -841,7 +841,7 @@ public final class BotController {
                                 blockers.add(item);
                             }
                         }
-                        ArrayList blockerBoxes = new ArrayList(IterableUtils.sizeOrDefault(blockers));
+                        ArrayList blockerBoxes = new ArrayList(CollectionsKt.collectionSizeOrDefault(blockers, 10));
                         for (Detection blocker : (ArrayList<Detection>) blockers) {
                             blockerBoxes.add(blocker.getBox());
                         }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BotEngine implements Provider2, Producer, Mapper, ComponentFactory, Transformer2 {
@@ -28,7 +29,7 @@ public final class BotEngine implements Provider2, Producer, Mapper, ComponentFa
         }
         Point3 direction = dir.scale(1.0d);
         IntProgression yRange = new IntRange(0, 16, 1);
-        ArrayList checkPoints = new ArrayList(CollectionSizes.sizeOrDefault(yRange));
+        ArrayList checkPoints = new ArrayList(CollectionsKt.collectionSizeOrDefault(yRange, 10));
         IntRangeIterator it = (IntRangeIterator) yRange.iterator();
         while (it.hasMore) {
             int it2 = it.nextInt();

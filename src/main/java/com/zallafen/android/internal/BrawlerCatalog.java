@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +47,7 @@ public final class BrawlerCatalog {
         } else {
             Object first = keyIterator.next();
             if (!keyIterator.hasNext()) {
-                keys = SetUtils.setOf(first);
+                keys = SetsKt.setOf(first);
             } else {
                 LinkedHashSet collected = new LinkedHashSet<>();
                 collected.add(first);

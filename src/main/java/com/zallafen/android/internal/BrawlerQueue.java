@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -127,7 +128,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
         try {
             JSONArray jSONArray = new JSONArray(AppPreferences.getString("queue", "[]"));
             IntProgression until = RangeUtils.until(0, jSONArray.length());
-            int collectionSizeOrDefault = IterableUtils.sizeOrDefault(until);
+            int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(until, 10);
             ArrayList arrayList = new ArrayList(collectionSizeOrDefault);
             list = arrayList;
             Iterator it = until.iterator();

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BrawlerQueue2 {
@@ -46,7 +47,7 @@ public abstract class BrawlerQueue2 {
             } else {
                 eligibleBots = elegibleBots2;
             }
-            List<String> brawlerNames = new ArrayList<>(IterableUtils.sizeOrDefault(eligibleBots));
+            List<String> brawlerNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eligibleBots, 10));
             Iterator<JSONObject> it3 = eligibleBots.iterator();
             while (it3.hasNext()) {
                 JSONObject bot = it3.next();

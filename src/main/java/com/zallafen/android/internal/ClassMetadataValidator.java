@@ -22,7 +22,7 @@ public abstract class ClassMetadataValidator {
                 // [A-Za-z0-9_ &-].
                 List list = IterableListUtils.toList(new TransformSequence(new Regex("[\"']?(\\d+)[\"']?\\s*:\\s*[\"']([A-Za-z0-9_ &-]+)[\"']").findAll(classesMetadata, 0), TransformFunction.PARSE_PAIR, 1));
                 if (!list.isEmpty()) {
-                    ArrayList classIds = new ArrayList(IterableUtils.sizeOrDefault(list));
+                    ArrayList classIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         classIds.add(Integer.valueOf(((Number) ((ValuePair) it.next()).first).intValue()));
@@ -31,7 +31,7 @@ public abstract class ClassMetadataValidator {
                     // duplicate or "1:'b',0:'a'" fails.
                     if (ListUtils.distinct(classIds).equals(ListUtils.sorted(CollectionsKt.getIndices(list)))) {
                         Iterable sortedBy = ListUtils.sortedBy(list, new PairIndexSelector(7));
-                        ArrayList orderedNames = new ArrayList(IterableUtils.sizeOrDefault(sortedBy));
+                        ArrayList orderedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedBy, 10));
                         Iterator it2 = sortedBy.iterator();
                         while (it2.hasNext()) {
                             orderedNames.add(((ValuePair) it2.next()).second);

@@ -14,7 +14,7 @@ public abstract class ColorMatcher {
    }
 
    public static final int findMostFrequentIndex(List arr, int size, BinaryOperation converter) {
-      List<Integer> centers = new ArrayList<>(IterableUtils.sizeOrDefault(arr));
+      List<Integer> centers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arr, 10));
 
       Iterator iterator = arr.iterator();
       while (iterator.hasNext()) {

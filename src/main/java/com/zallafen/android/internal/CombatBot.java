@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -346,7 +347,7 @@ public final class CombatBot {
         // Charge levels 2 and 4 and the "aggressive" and "tactical" strategies use strategy.chooseMove
         // and get a "classic_" label. Other set levels go to movePlanner clamped to 1..5. A null
         // level falls back to strategy.chooseMove without a label.
-        if (!Lists.listOf(new Integer[]{2, 4}).contains(chargeLevel) && !Intrinsics.areEqual(strategy.getName(), "aggressive")
+        if (!CollectionsKt.listOf(new Integer[]{2, 4}).contains(chargeLevel) && !Intrinsics.areEqual(strategy.getName(), "aggressive")
                 && !Intrinsics.areEqual(strategy.getName(), "tactical")) {
             Number level = chargeLevel;
             if (level != null) {
@@ -689,7 +690,7 @@ public final class CombatBot {
             if (!canMoveTowards(this, position, centerX, centerY, radius, context, escape, heading)) {
                 // try evenly spread directions and pick the cheapest one
                 IntRange range = MathUtils2.until(0, directionCount);
-                ArrayList directions = new ArrayList<>(IterableUtils.sizeOrDefault(range));
+                ArrayList directions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (((IntRangeIterator) iterator).hasMore) {
                     int index = ((IntRangeIterator) iterator).nextInt();
@@ -809,7 +810,7 @@ public final class CombatBot {
                         }
                     } else if (!BattleTactics.canReachTarget(context, enemyCenter, "super")
                             || !(distance <= context.profile.superRange
-                            + (Lists.listOf(new String[]{"stu", "surge"}).contains(info.name)
+                            + (CollectionsKt.listOf(new String[]{"stu", "surge"}).contains(info.name)
                             && Intrinsics.areEqual(info.superType, "charge") ? context.profile.attackRange : 0.0))) {
                         continue;
                     }

@@ -136,7 +136,7 @@ public final class CombatMovePlanner {
         }
         double nearbyAllyRadius = Math.max(5 * step, Math.min(engageRange, 7 * step));
         List<Box> allies = (List<Box>) world.allies;
-        List<Point3> allyPositions = new ArrayList<>(IterableUtils.sizeOrDefault(allies));
+        List<Point3> allyPositions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allies, 10));
         for (Object obj : allies) {
             allyPositions.add(positionOf((Box) obj));
         }
@@ -230,7 +230,7 @@ public final class CombatMovePlanner {
         Point3 desired = null;
         if (enemy == null) {
             this.target = null;
-            List<Point3> allyPos = new ArrayList<>(IterableUtils.sizeOrDefault(allies));
+            List<Point3> allyPos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allies, 10));
             for (Object obj3 : allies) {
                 allyPos.add(positionOf((Box) obj3));
             }
@@ -499,7 +499,7 @@ public final class CombatMovePlanner {
                     this.behavior = mustMove ? "retreat" : "explore";
                     // Sixteen candidate points on a circle three steps around us.
                     IntProgression ringRange = new IntRange(0, 15, 1);
-                    int ringCapacity = IterableUtils.sizeOrDefault(ringRange);
+                    int ringCapacity = CollectionsKt.collectionSizeOrDefault(ringRange, 10);
                     List<Point3> ringPoints = new ArrayList<>(ringCapacity);
                     Iterator itRing = ringRange.iterator();
                     while (((IntRangeIterator) itRing).hasMore) {

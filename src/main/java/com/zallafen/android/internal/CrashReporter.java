@@ -16,10 +16,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CrashReporter {
-    public static final Set KNOWN_CRASH_TYPES = SetFactory.of(new String[]{"startup_failed", "runtime_crash", "thread_crash", "application_exception", "gpu_fallback", "gas_detector_failed", "brawler_selection_failed", "update_failed", "test_report"});
+    public static final Set KNOWN_CRASH_TYPES = SetsKt.setOf(new String[]{"startup_failed", "runtime_crash", "thread_crash", "application_exception", "gpu_fallback", "gas_detector_failed", "brawler_selection_failed", "update_failed", "test_report"});
 
     static {
         CapacityCalc.register(new ValuePair[]{new ValuePair(OverlayService.class.getName(), "app"), new ValuePair(BrawlerSelector.class.getName(), "app"), new ValuePair(AppTask.class.getName(), "main"), new ValuePair(XlamApp.class.getName(), "main"), new ValuePair(BotController.class.getName(), "bot_instance"), new ValuePair(BotEngine.class.getName(), "bot_instance"), new ValuePair(ImageSourceManager.class.getName(), "capture_transport"), new ValuePair(FrameProcessor.class.getName(), "capture_transport"), new ValuePair(CaptureService.class.getName(), "capture_transport"), new ValuePair(YoloDetector.class.getName(), "detect"), new ValuePair(MapVisionWorker.class.getName(), "detect"), new ValuePair(PlaybackController.class.getName(), "play"), new ValuePair(CombatBot.class.getName(), "play"), new ValuePair(XlamAccessibilityService.class.getName(), "window_controller"), new ValuePair(InputController.class.getName(), "window_controller"), new ValuePair(MainScreen.class.getName(), "app"), new ValuePair(MainActivity.class.getName(), "app"), new ValuePair(CombatMovePlanner.class.getName(), "combat_behavior"), new ValuePair(PowerUpTracker.class.getName(), "ability_buttons")});

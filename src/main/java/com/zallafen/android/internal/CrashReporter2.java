@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
@@ -117,12 +118,12 @@ public final class CrashReporter2 {
             String invalidMessage = DecryptString.decryptString("91ebcc616a98528a9b4192dab6cff997cda25535da1e5e2c0a2e5ac5944860db");
             // The event id must be one of the known ids and the status one of three values.
             // Otherwise this throws, and report() swallows it.
-            if (!knownEvent || !SetUtils.setOf(new String[]{DecryptString.decryptString("3a2bc74cd33c136ec5cdfb9789ec78ac"),
+            if (!knownEvent || !SetsKt.setOf(new String[]{DecryptString.decryptString("3a2bc74cd33c136ec5cdfb9789ec78ac"),
                     DecryptString.decryptString("3da2d05180e36e92529ad477da483b86"),
                     DecryptString.decryptString("7848b210bca7439b50bec9eb469ff766")}).contains(fatalCrashStatus)) {
                 throw new IllegalArgumentException(invalidMessage);
             }
-            if (!SetUtils.setOf(new String[]{"startup", "runtime", "ui", "model", "update", "manual", "unknown"})
+            if (!SetsKt.setOf(new String[]{"startup", "runtime", "ui", "model", "update", "manual", "unknown"})
                     .contains(errorType)) {
                 throw new IllegalArgumentException(invalidMessage);
             }

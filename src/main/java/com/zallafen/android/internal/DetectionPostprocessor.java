@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +78,7 @@ public abstract class DetectionPostprocessor {
 
         // Per-class non-maximum suppression.
         ArrayList<Detection> nmsPassed = new ArrayList<>();
-        ArrayList<Integer> classIds = new ArrayList<>(IterableUtils.sizeOrDefault(nonNmsCandidates));
+        ArrayList<Integer> classIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonNmsCandidates, 10));
         for (Detection d : nonNmsCandidates) {
             classIds.add(d.classId);
         }

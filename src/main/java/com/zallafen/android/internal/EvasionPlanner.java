@@ -192,7 +192,7 @@ public final class EvasionPlanner {
         double dt = timestamp - view.time;
         if (!view.threats.isEmpty() && 0.0D <= dt && dt <= 0.15D) {
             // Threats moved forward to the current time.
-            ArrayList threats = new ArrayList<>(IterableUtils.sizeOrDefault(view.threats));
+            ArrayList threats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(view.threats, 10));
             for (Shot shot : (Iterable<Shot>) view.threats) {
                 double xCurrent = shot.x + shot.vx * dt;
                 double yCurrent = shot.y + shot.vy * dt;
@@ -214,7 +214,7 @@ public final class EvasionPlanner {
                 int directions = this.dense ? 48 : 24;
                 List standStill = CollectionsKt.listOf(new Point3(0.0D, 0.0D));
                 IntRange range = MathUtils2.range(0, directions);
-                ArrayList unitDirections = new ArrayList<>(IterableUtils.sizeOrDefault(range));
+                ArrayList unitDirections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator rangeIterator = range.iterator();
 
                 while (((IntRangeIterator) rangeIterator).hasMore) {

@@ -18,6 +18,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -85,9 +86,9 @@ public final class EvidenceMatcher implements AutoCloseable {
             if (scaleList == null) {
                 if (multiScale) {
                     // Scales run from 1.0 outward, and the first one that passes all checks wins.
-                    scaleList = ListFactory.listOf(new Double[]{1.0, 0.94, 1.06, 0.88, 1.12});
+                    scaleList = CollectionsKt.listOf(new Double[]{1.0, 0.94, 1.06, 0.88, 1.12});
                 } else {
-                    scaleList = ListFactory.listOfSingle(1.0);
+                    scaleList = CollectionsKt.listOf(1.0);
                 }
             }
             for (Number value : (List<Number>) scaleList) {
@@ -151,10 +152,10 @@ public final class EvidenceMatcher implements AutoCloseable {
     public static boolean hasPanelColors(Mat f) {
         final ArrayList<double[]> list = new ArrayList<double[]>();
         // Samples a 3x3 grid at rows 46, 52 and 58 percent and columns 40, 50 and 60 percent.
-        for (final Number value : (List<? extends Number>) ListFactory.listOf(new Double[] { 0.46, 0.52, 0.58 })) {
+        for (final Number value : (List<? extends Number>) CollectionsKt.listOf(new Double[] { 0.46, 0.52, 0.58 })) {
             final double doubleValue = value.doubleValue();
             sampling:
-            for (final Number value2 : (List<? extends Number>) ListFactory.listOf(new Double[] { 0.4, 0.5, 0.6 })) {
+            for (final Number value2 : (List<? extends Number>) CollectionsKt.listOf(new Double[] { 0.4, 0.5, 0.6 })) {
                 final double doubleValue2 = value2.doubleValue();
                 final double[] value3 = f.get((int)(f.rows() * doubleValue), (int)(f.cols() * doubleValue2));
                 // f.get returns null outside the Mat. Fewer than three channels cannot be
@@ -301,7 +302,7 @@ public final class EvidenceMatcher implements AutoCloseable {
         // match.
         final ValuePair valuePair = lastMatch;
         if (valuePair != null && findEvidence(this, f, (String) valuePair.first, 720.0, array, 0.86, true, 0.0,
-                ListFactory.listOfSingle(((Number) valuePair.second).doubleValue()), 416) != null) {
+                CollectionsKt.listOf(((Number) valuePair.second).doubleValue()), 416) != null) {
             return true;
         }
         if (quick) {
@@ -315,10 +316,10 @@ public final class EvidenceMatcher implements AutoCloseable {
                 || findEvidence(this, f, "screen_evidence_teams_left", 270.0, array, 0.83, false, 0.0, null, 2016) != null) {
             return true;
         }
-        for (final String name : (List<String>) ListFactory.listOf(new String[] { "teams_left_live", "teams_left_ru_live" })) {
-            for (final Number value : (List<? extends Number>) ListFactory.listOf(new Double[] { 0.98, 1.02, 0.96, 1.04, 1.0 })) {
+        for (final String name : (List<String>) CollectionsKt.listOf(new String[] { "teams_left_live", "teams_left_ru_live" })) {
+            for (final Number value : (List<? extends Number>) CollectionsKt.listOf(new Double[] { 0.98, 1.02, 0.96, 1.04, 1.0 })) {
                 final double doubleValue = value.doubleValue();
-                if (findEvidence(this, f, name, 720.0, array, 0.86, true, 0.0, ListFactory.listOfSingle(doubleValue), 416) != null) {
+                if (findEvidence(this, f, name, 720.0, array, 0.86, true, 0.0, CollectionsKt.listOf(doubleValue), 416) != null) {
                     // Only a match from this sweep updates lastMatch.
                     this.lastMatch = new ValuePair(name, doubleValue);
                     return true;

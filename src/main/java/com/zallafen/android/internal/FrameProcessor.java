@@ -11,6 +11,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +112,7 @@ public final class FrameProcessor implements AutoCloseable {
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        List<Double> fractions = CollectionUtils.listOf(new Double[]{0.12, 0.2, 0.28, 0.36, 0.44, 0.52, 0.6, 0.68, 0.76});
+        List<Double> fractions = CollectionsKt.listOf(new Double[]{0.12, 0.2, 0.28, 0.36, 0.44, 0.52, 0.6, 0.68, 0.76});
         int left = ColorMatcher.findMostFrequentIndex(fractions, width, new GridIndexFunction(height, sampler, 0));
         int right = ColorMatcher.findMostFrequentIndex(fractions, width, new GridCellFunction(width, height, sampler, 1));
         int top = ColorMatcher.findMostFrequentIndex(fractions, height, new GridIndexFunction(width, sampler, 1));

@@ -18,6 +18,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,8 +67,8 @@ public final class FrameTextReader {
             Mat mat = new Mat();
             try {
                 // Each threshold gives its own OCR read of the same crop.
-                Iterable thresholds = ListFactory.listOf(new Double[]{Double.valueOf(150.0d), Double.valueOf(185.0d)});
-                List numbers = new ArrayList(CollectionSizes.sizeOrDefault(thresholds));
+                Iterable thresholds = CollectionsKt.listOf(new Double[]{Double.valueOf(150.0d), Double.valueOf(185.0d)});
+                List numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(thresholds, 10));
                 for (Number threshold : (Iterable<Number>) thresholds) {
                     double value = threshold.doubleValue();
                     // Keeps only pixels whose three channels are all at or above the threshold,

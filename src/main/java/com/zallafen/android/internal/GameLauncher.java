@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GameLauncher {
@@ -130,7 +131,7 @@ public abstract class GameLauncher {
       if (!AppFlags.isEnabled()) {
          long elapsed = SystemClock.uptimeMillis() - lastForegroundTime;
          if (0L <= elapsed && elapsed < 1801L && lastForegroundTime > 0L && currentPackage.length() > 0) {
-            Set<String> allowed = SetFactory.setOf(new String[]{AppPreferences.getString("game_package", ""), "com.supercell.brawlstars", "bsd.suitcase.nexusv2"});
+            Set<String> allowed = SetsKt.setOf(new String[]{AppPreferences.getString("game_package", ""), "com.supercell.brawlstars", "bsd.suitcase.nexusv2"});
             return allowed.contains(currentPackage);
          }
       }

@@ -8,6 +8,8 @@ import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Depending on continuous, either replaces the secondary stick's points or appends a one-off entry
  * to the queue.
@@ -41,7 +43,7 @@ public final class GestureEnqueueTask implements Runnable {
         values[2] = f3;
         float f4 = this.timestamp;
         values[3] = f4;
-        List list = CoreListUtils.listOf(values);
+        List list = CollectionsKt.listOf(values);
         // Any infinite or NaN value aborts the task with an error before any state changes.
         if (!list.isEmpty()) {
             Iterator iterator = list.iterator();

@@ -7,6 +7,8 @@ import com.zallafen.android.control.XlamAccessibilityService;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Type 0 sets the primary stick's start and end points. Any other type appends a six-value entry
  * to the queue.
@@ -74,7 +76,7 @@ public final class GestureTask implements Runnable {
                 values[2] = f3;
                 float f4 = this.timestamp;
                 values[3] = f4;
-                List list = CoreListUtils.listOf(values);
+                List list = CollectionsKt.listOf(values);
                 // Any infinite or NaN value aborts the task before anything is queued.
                 if (!list.isEmpty()) {
                     Iterator iterator = list.iterator();

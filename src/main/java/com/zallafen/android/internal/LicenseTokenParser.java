@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -98,7 +99,7 @@ public abstract class LicenseTokenParser {
                                     // all.
                                     if (features.length() <= 32) {
                                         IntProgression range = MathUtils2.range(0, features.length());
-                                        ArrayList featureList = new ArrayList(IterableUtils.sizeOrDefault(range));
+                                        ArrayList featureList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                                         Iterator it = range.iterator();
                                         while (((IntRangeIterator) it).hasMore) {
                                             String feature = features.getString(((IntRangeIterator) it).nextInt());

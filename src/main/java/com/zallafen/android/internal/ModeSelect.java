@@ -9,6 +9,7 @@ import com.zallafen.android.service.CaptureService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -44,7 +45,7 @@ public final class ModeSelect extends Lambda implements Function1 {
                Intrinsics.checkNotNullParameter(selected, "v");
                String fallback = "auto";
                // Anything outside auto, accessibility and projection is stored as "auto".
-               if (SetFactory.setOf(new String[]{"auto", "accessibility", "projection"}).contains(selected)) {
+               if (SetsKt.setOf(new String[]{"auto", "accessibility", "projection"}).contains(selected)) {
                   mode = selected;
                }
                AppPreferences.putString("capture_mode", mode != null ? mode : fallback);

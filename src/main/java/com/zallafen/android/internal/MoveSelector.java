@@ -3,6 +3,8 @@ package com.zallafen.android.internal;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class MoveSelector {
     public double retryDistance;
     public Point3 lastPoint;
@@ -59,7 +61,7 @@ public final class MoveSelector {
                         }
                     }
 
-                    ArrayList<Point3> bushCenters = new ArrayList<>(IterableUtils.sizeOrDefault(largeBushes));
+                    ArrayList<Point3> bushCenters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(largeBushes, 10));
                     for (Box bush : largeBushes) {
                         bushCenters.add(new Point3(bush.centerX(), bush.centerY()));
                     }

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MutableCollectionUtils extends CollectionsBaseUpper {
@@ -22,7 +23,7 @@ public abstract class MutableCollectionUtils extends CollectionsBaseUpper {
 
     public static final void removeMatching(ArrayList arrayList, Transformer transformer) {
         Intrinsics.checkNotNullParameter(arrayList, "<this>");
-        int last = new IntRange(0, CoreListUtils.lastIndex(arrayList), 1).last;
+        int last = new IntRange(0, CollectionsKt.getLastIndex(arrayList), 1).last;
         boolean hasNext = last >= 0;
         int index = hasNext ? 0 : last;
         int i2 = 0;
@@ -48,7 +49,7 @@ public abstract class MutableCollectionUtils extends CollectionsBaseUpper {
             index = nextIndex;
         }
         if (i2 < arrayList.size()) {
-            int lastIndex = CoreListUtils.lastIndex(arrayList);
+            int lastIndex = CollectionsKt.getLastIndex(arrayList);
             if (i2 <= lastIndex) {
                 while (true) {
                     arrayList.remove(lastIndex);

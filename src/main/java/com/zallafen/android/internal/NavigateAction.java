@@ -8,6 +8,7 @@ import com.zallafen.android.StudioActivity;
 import com.zallafen.android.service.OverlayService;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -32,7 +33,7 @@ public final class NavigateAction extends Lambda implements Function1 {
             String key = (String)value;
             Intrinsics.checkNotNullParameter(key, "key");
             // Known keys map to tabs by list position: "devices" is 0 and "log" is 3.
-            int index = ListFactory.listOf(new String[]{"devices", "statistics", "settings", "log"}).indexOf(key);
+            int index = CollectionsKt.listOf(new String[]{"devices", "statistics", "settings", "log"}).indexOf(key);
             if (index >= 0) {
                activity.tabIndex = index;
                activity.buildContent();

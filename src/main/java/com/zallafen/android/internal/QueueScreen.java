@@ -23,6 +23,7 @@ import com.zallafen.android.XlamApp;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +88,7 @@ public final class QueueScreen extends BasePanel {
         spinner.setAdapter(new StyledSpinnerAdapter(this, options, 1));
         // indexOf returns -1 for a stored value not in the key list, so the clamp falls back to
         // the first option.
-        spinner.setSelection(RangesKt.coerceIn(selectedIndex, 0, ListFactory.lastIndex(options)));
+        spinner.setSelection(RangesKt.coerceIn(selectedIndex, 0, CollectionsKt.getLastIndex(options)));
         FlagRef initialized = new FlagRef();
         initialized.value = true;
         spinner.setOnItemSelectedListener(new SpinnerSelect(initialized, onSelect, 1));
@@ -116,9 +117,9 @@ public final class QueueScreen extends BasePanel {
             linearLayoutCreateCard.addView(UiFactory.createSpacer(this, 12));
             // These keys are matched to the labels below by position. Both language lists must
             // keep the same length and order as this list.
-            List<String> listOf = ListFactory.listOf("manual", "queue", "lowest_trophies", "lowest_level", "closest_to_rank", "most_trophies", "by_name");
+            List<String> listOf = CollectionsKt.listOf("manual", "queue", "lowest_trophies", "lowest_level", "closest_to_rank", "most_trophies", "by_name");
             LinearLayout linearLayout2 = linearLayout;
-            linearLayoutCreateCard.addView(createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Один выбранный боец", "Моя очередь", "Меньше всего трофеев", "Низкий уровень силы", "Ближе к новому рангу", "Больше всего трофеев", "По имени") : ListFactory.listOf("One selected brawler", "My queue", "Lowest trophies", "Lowest power level", "Closest to next rank", "Most trophies", "By name"), listOf.indexOf(AppPreferences.getPickMode()), new ModeSelect(listOf, this, 2)));
+            linearLayoutCreateCard.addView(createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? CollectionsKt.listOf("Один выбранный боец", "Моя очередь", "Меньше всего трофеев", "Низкий уровень силы", "Ближе к новому рангу", "Больше всего трофеев", "По имени") : CollectionsKt.listOf("One selected brawler", "My queue", "Lowest trophies", "Lowest power level", "Closest to next rank", "Most trophies", "By name"), listOf.indexOf(AppPreferences.getPickMode()), new ModeSelect(listOf, this, 2)));
             if (AppPreferences.getPickMode().equals("queue")) {
                 TextView textViewCreateLabel = UiBuilder.createTextView(this, localize("Очередь сама выбирает бойцов. Закрепление здесь не используется; после лимита матчей бот переходит к следующему незавершённому бойцу.", "The queue selects brawlers automatically. Pins do not override it; after the match limit it moves to the next unfinished brawler."), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false);
                 textViewCreateLabel.setPadding(0, UiBuilder.dp(this, 10), 0, 0);
@@ -150,8 +151,8 @@ public final class QueueScreen extends BasePanel {
             linearLayoutCreateColumn.addView(textViewCreateLabel4);
             // These keys are matched to the spinner labels by position, so the order must stay
             // aligned across all three lists.
-            List<String> listOf2 = ListFactory.listOf("in_order", "lowest_to_highest", "highest_to_lowest");
-            linearLayoutCreateColumn.addView(createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Как в списке ниже", "От меньших трофеев к большим", "От больших трофеев к меньшим") : ListFactory.listOf("As listed below", "Lowest to highest trophies", "Highest to lowest trophies"), listOf2.indexOf(AppPreferences.getString("play_order", "in_order")), new ListSelect(1, listOf2)));
+            List<String> listOf2 = CollectionsKt.listOf("in_order", "lowest_to_highest", "highest_to_lowest");
+            linearLayoutCreateColumn.addView(createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? CollectionsKt.listOf("Как в списке ниже", "От меньших трофеев к большим", "От больших трофеев к меньшим") : CollectionsKt.listOf("As listed below", "Lowest to highest trophies", "Highest to lowest trophies"), listOf2.indexOf(AppPreferences.getString("play_order", "in_order")), new ListSelect(1, listOf2)));
             // 8 is View.GONE. The rotation options start hidden and this column is handed to the
             // button below.
             linearLayoutCreateColumn.setVisibility(8);
@@ -183,7 +184,7 @@ public final class QueueScreen extends BasePanel {
                 // Integer.MAX_VALUE. The throw null makes the branch end here even if the call
                 // returns.
                 if (i2 < 0) {
-                    ListFactory.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 JSONObject jSONObject = (JSONObject) obj;
@@ -247,7 +248,7 @@ public final class QueueScreen extends BasePanel {
                 layoutParams.bottomMargin = UiBuilder.dp(this, 14);
                 linearLayoutCreateCard3.addView(progressBar, layoutParams);
                 ViewGroup linearLayoutCreateRow3 = UiFactory.createRow(this);
-                for (ValuePair componentEntry : ListFactory.listOf(new ValuePair("up", -1), new ValuePair("down", 1))) {
+                for (ValuePair componentEntry : CollectionsKt.listOf(new ValuePair("up", -1), new ValuePair("down", 1))) {
                     String str = (String) componentEntry.first;
                     int iIntValue = ((Number) componentEntry.second).intValue();
                     ImageButton imageButton = new ImageButton(this);
@@ -330,7 +331,7 @@ public final class QueueScreen extends BasePanel {
         // New entries start with a target of 1000. Edited entries start from their stored
         // "push_until", or 0 if it is absent.
         EditText editTextCreateEditText = UiFactory.createEditText(screen, String.valueOf(existing != null ? existing.optInt("push_until") : 1000), null, true);
-        linearLayout.addView(screen.createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? ListFactory.listOf("Трофеи", "Победы") : ListFactory.listOf("Trophies", "Wins"), Intrinsics.areEqual((String) holder2.value, "wins") ? 1 : 0, new MatchStep(holder2, existing, editTextCreateEditText, 1)));
+        linearLayout.addView(screen.createBrawlerSpinner(AppPreferences.getLanguage().equals("ru") ? CollectionsKt.listOf("Трофеи", "Победы") : CollectionsKt.listOf("Trophies", "Wins"), Intrinsics.areEqual((String) holder2.value, "wins") ? 1 : 0, new MatchStep(holder2, existing, editTextCreateEditText, 1)));
         linearLayout.addView(UiFactory.createSpacer(screen, 15));
         linearLayout.addView(UiBuilder.createTextView(screen, localize("Целевое количество", "Target amount"), 12.0f, UiBuilder.MUTED_TEXT_COLOR, false));
         linearLayout.addView(UiFactory.createSpacer(screen, 8));

@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RegionSelector {
@@ -166,7 +167,7 @@ public abstract class RegionSelector {
          }
       }
       List<Detection> list6 = arrayList5;
-      ArrayList arrayList6 = new ArrayList(IterableUtils.sizeOrDefault(list6));
+      ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list6, 10));
       for (Detection detection11 : list6) {
          // Each class-10 detection becomes its candidate area, snapped to the nearest class-7 box
          // if one lies within 64.8 px.
@@ -276,7 +277,7 @@ public abstract class RegionSelector {
       // Most confident first.
       Iterable sorted = ListUtils.sortedWith(arrayList,
             Comparator.comparingDouble(detection -> -((Detection) detection).score));
-      ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(sorted));
+      ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
       Iterator it = sorted.iterator();
       while (it.hasNext()) {
          arrayList2.add(((Detection) it.next()).box);

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.comparisons.ComparisonsKt;
 
 import org.opencv.core.Mat;
 
 public final class ScreenDetector implements AutoCloseable {
-   public static final List<String> labels = ListFactory.listOf(new String[]{"claim", "close", "reload", "try_again", "play", "exit_to_lobby", "victory", "defeat", "back_to_lobby", "select_brawler", "game_highlight", "stardrop", "powerpoint", "stardrop_demon", "coins", "item_drop", "xp", "credits", "you_got", "item_stardrop", "bling", "gadget", "star_power", "continue", "gems", "brawlers", "title", "prime", "gun", "choose_brawler"});
+   public static final List<String> labels = CollectionsKt.listOf(new String[]{"claim", "close", "reload", "try_again", "play", "exit_to_lobby", "victory", "defeat", "back_to_lobby", "select_brawler", "game_highlight", "stardrop", "powerpoint", "stardrop_demon", "coins", "item_drop", "xp", "credits", "you_got", "item_stardrop", "bling", "gadget", "star_power", "continue", "gems", "brawlers", "title", "prime", "gun", "choose_brawler"});
    public final Context appContext;
    public YoloDetector detector;
    public List detections = EmptyList.INSTANCE;

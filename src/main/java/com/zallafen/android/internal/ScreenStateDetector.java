@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
@@ -67,7 +68,7 @@ public final class ScreenStateDetector {
                 Rect rect = new Rect(frame.cols() * 100 / 1280, frame.rows() * 110 / 720, frame.cols() * 1080 / 1280,
                         frame.rows() * 535 / 720);
                 Iterable results = FrameTextReader.readTextBlocks(frame, rect, false);
-                ArrayList words = new ArrayList<>(IterableUtils.sizeOrDefault(results));
+                ArrayList words = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
                 for (OcrResult it : (Iterable<OcrResult>) results) {
                     Rect box = it.box;
                     words.add(new OcrWord(it.text, box.x, box.y, box.width, box.height));
@@ -81,7 +82,7 @@ public final class ScreenStateDetector {
                     String text = TextNormalizer.normalizeKey(candidate.text);
                     String[] stringArray = new String[]{TextNormalizer.normalizeKey("Idle Disconnect"),
                             TextNormalizer.normalizeKey("Cannot Rejoin Battle")};
-                    if (SetFactory.setOf(stringArray).contains(text)) {
+                    if (SetsKt.setOf(stringArray).contains(text)) {
                         title = candidate;
                         break;
                     }
@@ -219,7 +220,7 @@ public final class ScreenStateDetector {
             Rect rect = new Rect((int) (frame.cols() * 0.12), (int) (frame.rows() * 0.15), (int) (frame.cols() * 0.76),
                     (int) (frame.rows() * 0.68));
             Iterable results = FrameTextReader.readTextBlocks(frame, rect, false);
-            ArrayList words = new ArrayList<>(IterableUtils.sizeOrDefault(results));
+            ArrayList words = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
             for (OcrResult it : (Iterable<OcrResult>) results) {
                 Rect box = it.box;
                 words.add(new OcrWord(it.text, box.x, box.y, box.width, box.height));
@@ -540,7 +541,7 @@ public final class ScreenStateDetector {
         }
         double[] threeMcRegion = new double[]{20.0, 10.0, 1080.0, 220.0};
         Iterable tripleNames = CollectionsKt.listOf(new String[]{"1st_ru_2026", "2nd_ru_2026", "3rd_ru_2026"});
-        ArrayList tripleScores = new ArrayList<>(IterableUtils.sizeOrDefault(tripleNames));
+        ArrayList tripleScores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tripleNames, 10));
         for (String item : (Iterable<String>) tripleNames) {
             tripleScores.add(Double.valueOf(this.matchScore(recognized, HashUtils.concat3("end_results/", item, ".png"), threeMcRegion)));
         }

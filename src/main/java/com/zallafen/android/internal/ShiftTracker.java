@@ -3,6 +3,7 @@ package com.zallafen.android.internal;
 import java.util.Iterator;
 
 import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.core.Mat;
@@ -94,7 +95,7 @@ public final class ShiftTracker implements AutoCloseable {
 
     @Override // java.lang.AutoCloseable
     public void close() {
-        Iterator<Mat> it = CollectionUtils.listOf(new Mat[]{this.resized, this.gray, this.floatFrame, this.previousFrame, this.window}).iterator();
+        Iterator<Mat> it = CollectionsKt.listOf(new Mat[]{this.resized, this.gray, this.floatFrame, this.previousFrame, this.window}).iterator();
         while (it.hasNext()) {
             it.next().release();
         }

@@ -16,6 +16,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +60,7 @@ public final class TargetDetector {
             }
         }
         Iterable bestPowerDets = CollectionUtils.sortedWith(powerDets, Comparator.comparingDouble((Object det) -> ((Detection) det).score));
-        int powerCapacity = CapacityCalc.capacityFor(IterableUtils.sizeOrDefault(bestPowerDets));
+        int powerCapacity = CapacityCalc.capacityFor(CollectionsKt.collectionSizeOrDefault(bestPowerDets, 10));
         if (powerCapacity < 16) {
             powerCapacity = 16;
         }
@@ -184,7 +185,7 @@ public final class TargetDetector {
             Imgproc.cvtColor(frame, hsvBox, 41);
             // Flat colored bars with white pixels above them, one color per class
             Integer[] labelClasses = {8, 9, 10};
-            List labelClassList = ListFactory.listOf(labelClasses);
+            List labelClassList = CollectionsKt.listOf(labelClasses);
             for (Object classElement : labelClassList) {
                 int cls = ((Number) classElement).intValue();
                 ArrayList<MatOfPoint> labelContours = new ArrayList<>();
@@ -341,7 +342,7 @@ public final class TargetDetector {
                 labelRects.add(item);
             }
         }
-        ArrayList powerBoxes = new ArrayList(IterableUtils.sizeOrDefault(labelRects));
+        ArrayList powerBoxes = new ArrayList(CollectionsKt.collectionSizeOrDefault(labelRects, 10));
         for (Object o : labelRects) {
             powerBoxes.add(((Detection) o).getBox());
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -131,9 +132,9 @@ public final class UiBuilder {
             platformView.setPadding(dp(context, 10), 0, 0, dp(context, 28));
             navigationBar.addView(platformView);
         }
-        final List tabKeys = CollectionUtils.listOf((Object[]) new String[]{"devices", "queue", "statistics", "settings", "log"});
+        final List tabKeys = CollectionsKt.listOf((Object[]) new String[]{"devices", "queue", "statistics", "settings", "log"});
         // Titles are matched to keys by index, so both lists must keep the same order and length.
-        final List tabTitles = russian ? CollectionUtils.listOf((Object[]) new String[]{"Главная", "Очередь", "Статистика", "Настройки", "Журнал"}) : CollectionUtils.listOf((Object[]) new String[]{"Home", "Queue", "Statistics", "Settings", "Log"});
+        final List tabTitles = russian ? CollectionsKt.listOf((Object[]) new String[]{"Главная", "Очередь", "Статистика", "Настройки", "Журнал"}) : CollectionsKt.listOf((Object[]) new String[]{"Home", "Queue", "Statistics", "Settings", "Log"});
         // Compact labels apply only to the bottom bar, on screens under 360 dp or with a font
         // scale above 1.1.
         if (wide == 0 && (context.getResources().getConfiguration().screenWidthDp < 360 || context.getResources().getConfiguration().fontScale > 1.1f)) {
@@ -149,7 +150,7 @@ public final class UiBuilder {
             // The index goes negative only after int overflow, which raises an error instead of
             // reading a wrong title.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             final String tabKey = (String) obj;
             final boolean isSelected = Intrinsics.areEqual(tabKey, selected);

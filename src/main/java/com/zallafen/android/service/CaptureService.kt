@@ -43,7 +43,6 @@ import com.zallafen.android.internal.LocaleStrings
 import com.zallafen.android.internal.ProjectionCallback
 import com.zallafen.android.internal.ScheduleState
 import com.zallafen.android.internal.ScheduledTask
-import com.zallafen.android.internal.SetFactory
 import com.zallafen.android.internal.TouchControlDetector
 
 import kotlin.math.min
@@ -152,7 +151,7 @@ class CaptureService : Service() {
 
         lastQueryTime = now
         val wm: GameWindow? = XlamAccessibilityService.instance?.findTargetWindow()
-        val targetPkgs = SetFactory.of(
+        val targetPkgs = setOf(
             AppPreferences.getString("game_package", ""),
             "com.supercell.brawlstars",
             "bsd.suitcase.nexusv2"

@@ -1,7 +1,0 @@
-package com.zallafen.android.internal;
-
-/**
- * SetFactory.setOf under the name these callers use.
- */
-public abstract class SetUtils extends SetFactory {
-}
