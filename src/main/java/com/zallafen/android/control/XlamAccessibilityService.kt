@@ -76,10 +76,10 @@ class XlamAccessibilityService : AccessibilityService() {
         DebugLog.INSTANCE.log("Accessibility service connected")
     }
 
-    fun scaleX(x: Float): Float =
+    fun clampX(x: Float): Float =
         x.coerceAtMost(screenWidth).coerceAtLeast(0f)
 
-    fun scaleY(y: Float): Float =
+    fun clampY(y: Float): Float =
         y.coerceAtMost(screenHeight).coerceAtLeast(0f)
 
     fun dispatchStrokes() {
@@ -123,12 +123,12 @@ class XlamAccessibilityService : AccessibilityService() {
             val g = pendingGestures.removeFirst()
             val path = Path()
 
-            path.moveTo(scaleX(g[0]), scaleY(g[1]))
+            path.moveTo(clampX(g[0]), clampY(g[1]))
             // Queue entry layout is x, y, duration, then optional end x and end y. Without an end
             // point the path has zero length, which makes a tap at the start point.
             val lx = if (g.size > 3) g[3] else g[0]
             val ly = if (g.size > 4) g[4] else g[1]
-            path.lineTo(scaleX(lx), scaleY(ly))
+            path.lineTo(clampX(lx), clampY(ly))
 
             val startDelay = g[2].toLong()
             // An entry with more than five values may last up to 500 ms. Otherwise the cap is 90
@@ -202,20 +202,20 @@ class XlamAccessibilityService : AccessibilityService() {
             val fromY: Float
 
             if (prev == null) {
-                fromX = scaleX(st.startX)
-                fromY = scaleY(st.startY)
+                fromX = clampX(st.startX)
+                fromY = clampY(st.startY)
             } else {
-                // duration and timestamp hold the end point of the previous segment (stored
+                // lastX and lastY hold the end point of the previous segment (stored
                 // below), so a continued stroke starts where the last one ended.
-                fromX = scaleX(st.duration)
-                fromY = scaleY(st.timestamp)
+                fromX = clampX(st.lastX)
+                fromY = clampY(st.lastY)
             }
             path.moveTo(fromX, fromY)
             // Alternate the end point by one pixel so each continued stroke actually moves.
             st.willContinue = !st.willContinue
             // With endX = 500, successive segments end at 501, 499, 501 and so on.
-            val toX = scaleX(st.endX + if (st.willContinue) 1f else -1f)
-            val toY = scaleY(st.endY)
+            val toX = clampX(st.endX + if (st.willContinue) 1f else -1f)
+            val toY = clampY(st.endY)
             path.lineTo(toX, toY)
 
             val stroke = if (prev == null) {
@@ -227,13 +227,13 @@ class XlamAccessibilityService : AccessibilityService() {
                 prev.continueStroke(path, 0, 120L, true)
             }
             st.stroke = stroke
-            st.duration = toX
-            st.timestamp = toY
+            st.lastX = toX
+            st.lastY = toY
             return stroke
         } else if (prev != null) {
             val path = Path()
-            val x = scaleX(st.duration)
-            val y = scaleY(st.timestamp)
+            val x = clampX(st.lastX)
+            val y = clampY(st.lastY)
             path.moveTo(x, y)
             path.lineTo(x, y)
             st.stroke = null

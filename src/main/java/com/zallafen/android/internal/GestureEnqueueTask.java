@@ -16,18 +16,18 @@ import kotlin.collections.CollectionsKt;
  */
 public final class GestureEnqueueTask implements Runnable {
     public final boolean continuous;
-    public final float x;
-    public final float y;
-    public final float pressure;
-    public final float timestamp;
+    public final float startX;
+    public final float startY;
+    public final float endX;
+    public final float endY;
     public final XlamAccessibilityService owner;
 
-    public GestureEnqueueTask(float f, float f2, float f3, float f4, XlamAccessibilityService xlamAccessibilityService, boolean continuous) {
-        this.x = f;
-        this.y = f2;
-        this.pressure = f3;
-        this.timestamp = f4;
-        this.owner = xlamAccessibilityService;
+    public GestureEnqueueTask(float startX, float startY, float endX, float endY, XlamAccessibilityService owner, boolean continuous) {
+        this.startX = startX;
+        this.startY = startY;
+        this.endX = endX;
+        this.endY = endY;
+        this.owner = owner;
         this.continuous = continuous;
     }
 
@@ -35,13 +35,13 @@ public final class GestureEnqueueTask implements Runnable {
     public final void run() {
         XlamAccessibilityService service = this.owner;
         Float[] values = new Float[4];
-        float f = this.x;
+        float f = this.startX;
         values[0] = f;
-        float f2 = this.y;
+        float f2 = this.startY;
         values[1] = f2;
-        float f3 = this.pressure;
+        float f3 = this.endX;
         values[2] = f3;
-        float f4 = this.timestamp;
+        float f4 = this.endY;
         values[3] = f4;
         List list = CollectionsKt.listOf(values);
         // Any infinite or NaN value aborts the task with an error before any state changes.

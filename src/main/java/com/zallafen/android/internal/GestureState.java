@@ -11,8 +11,8 @@ public final class GestureState {
     public float startY;
     public float endX;
     public float endY;
-    public float duration;
-    public float timestamp;
+    public float lastX;
+    public float lastY;
     public boolean willContinue;
     public GestureDescription.StrokeDescription stroke;
 }

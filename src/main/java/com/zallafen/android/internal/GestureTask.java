@@ -15,19 +15,19 @@ import kotlin.collections.CollectionsKt;
  */
 public final class GestureTask implements Runnable {
     public final int type;
-    public final float x;
-    public final float y;
-    public final float pressure;
-    public final float timestamp;
+    public final float startX;
+    public final float startY;
+    public final float endX;
+    public final float endY;
     public final XlamAccessibilityService owner;
 
-    public GestureTask(float f, float f2, float f3, float f4, XlamAccessibilityService xlamAccessibilityService, int i) {
-        this.type = i;
-        this.x = f;
-        this.y = f2;
-        this.pressure = f3;
-        this.timestamp = f4;
-        this.owner = xlamAccessibilityService;
+    public GestureTask(float startX, float startY, float endX, float endY, XlamAccessibilityService owner, int type) {
+        this.type = type;
+        this.startX = startX;
+        this.startY = startY;
+        this.endX = endX;
+        this.endY = endY;
+        this.owner = owner;
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class GestureTask implements Runnable {
         switch (this.type) {
             case 0: {
                 XlamAccessibilityService service = this.owner;
-                float f = this.x;
+                float f = this.startX;
                 // All four values must be finite. The first non-finite one reports an error and
                 // leaves the stick unchanged.
                 if (!Float.isInfinite(f) && !Float.isNaN(f)) {
-                    float f2 = this.y;
+                    float f2 = this.startY;
                     if (!Float.isInfinite(f2) && !Float.isNaN(f2)) {
-                        float f3 = this.pressure;
+                        float f3 = this.endX;
                         if (!Float.isInfinite(f3) && !Float.isNaN(f3)) {
-                            float f4 = this.timestamp;
+                            float f4 = this.endY;
                             if (!Float.isInfinite(f4) && !Float.isNaN(f4)) {
                                 GestureState gestureState = service.primaryStick;
                                 gestureState.startX = f;
@@ -68,13 +68,13 @@ public final class GestureTask implements Runnable {
             default: {
                 XlamAccessibilityService service = this.owner;
                 Float[] values = new Float[4];
-                float f = this.x;
+                float f = this.startX;
                 values[0] = f;
-                float f2 = this.y;
+                float f2 = this.startY;
                 values[1] = f2;
-                float f3 = this.pressure;
+                float f3 = this.endX;
                 values[2] = f3;
-                float f4 = this.timestamp;
+                float f4 = this.endY;
                 values[3] = f4;
                 List list = CollectionsKt.listOf(values);
                 // Any infinite or NaN value aborts the task before anything is queued.
