@@ -15,6 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Posts a JSON body to the server and parses the JSON reply. */
@@ -84,10 +85,10 @@ public final class ApiClient {
                 try {
                     outputStream.write(bytes);
                 } catch (Throwable th) {
-                    Closeables.closeFinally(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     throw th;
                 }
-                Closeables.closeFinally(outputStream, null);
+                CloseableKt.closeFinally(outputStream, null);
                 int responseCode = httpURLConnection.getResponseCode();
                 // A 401 clears the in-memory token and the stored preference, then still throws,
                 // because 401 is not an accepted status.
@@ -122,10 +123,10 @@ public final class ApiClient {
                     }
                     responseText = byteArrayOutputStream.toString(DecryptString.decryptString("82602d0e9159a9d6194c864edbfb83e4"));
                 } catch (Throwable th) {
-                    Closeables.closeFinally(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
-                Closeables.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 response = new JSONObject(responseText);
             } catch (Throwable th) {
                 // The connection is disconnected on both the failure and success paths.

@@ -27,7 +27,9 @@ import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
@@ -159,7 +161,7 @@ public final class CrashReporter2 {
             for (Throwable cause : causeChain) {
                 StackTraceElement[] stackTrace = cause.getStackTrace();
                 // Frames are concatenated, outermost exception first, then each cause in turn.
-                CollectionUtils.addAll(allFrames, ArrayUtil.asList(stackTrace));
+                CollectionUtils.addAll(allFrames, ArraysKt.asList(stackTrace));
             }
             List<StackTraceElement> appFrames = new ArrayList<>();
             for (StackTraceElement frame : allFrames) {
@@ -293,10 +295,10 @@ public final class CrashReporter2 {
                     outputStream.write(bytes);
                 } catch (Throwable th) {
                     // Closing passes along the primary failure so it is the one that propagates.
-                    Closeables.closeFinally(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     throw th;
                 }
-                Closeables.closeFinally(outputStream, null);
+                CloseableKt.closeFinally(outputStream, null);
                 int responseCode = connection.getResponseCode();
                 // A 401 clears both keys in memory and in prefs. It still throws below, because
                 // only 200 and 202 count as success.
@@ -330,10 +332,10 @@ public final class CrashReporter2 {
                     }
                     responseText = buffer.toString(DecryptString.decryptString("82602d0e9159a9d6194c864edbfb83e4"));
                 } catch (Throwable th) {
-                    Closeables.closeFinally(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
-                Closeables.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 // The response must parse as a JSON object. An empty or array body throws.
                 return new JSONObject(responseText);
             } finally {

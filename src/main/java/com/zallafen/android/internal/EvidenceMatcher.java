@@ -18,7 +18,9 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -164,15 +166,15 @@ public final class EvidenceMatcher implements AutoCloseable {
                     continue;
                 }
                 // Skips pixels that are too dark or too bright.
-                for (final Object channel : ArrayUtil.toList(value3)) {
+                for (final Object channel : ArraysKt.toList(value3)) {
                     final double doubleValue3 = ((Number) channel).doubleValue();
                     if (!(25.0 <= doubleValue3) || !(doubleValue3 <= 235.0)) {
                         continue sampling;
                     }
                 }
-                final Double max = ListUtils.max(ArrayUtil.toList(value3));
+                final Double max = ListUtils.max(ArraysKt.toList(value3));
                 final double maxValue = max;
-                final Double min = ListUtils.min(ArrayUtil.toList(value3));
+                final Double min = ListUtils.min(ArraysKt.toList(value3));
                 // Keeps only grayish pixels.
                 if (maxValue - min < 55.0) {
                     list.add(value3);
@@ -369,12 +371,12 @@ public final class EvidenceMatcher implements AutoCloseable {
                     decodeStream = BitmapFactory.decodeStream(inputStream);
                 }
                 catch (Throwable e) {
-                    Closeables.closeFinally(inputStream, e);
+                    CloseableKt.closeFinally(inputStream, e);
                     throw e;
                 }
                 // The stream is closed before conversion. If decoding fails, the failure is passed
                 // to closeFinally and rethrown.
-                Closeables.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 try {
                     Utils.bitmapToMat(decodeStream, mat);
                     // bitmapToMat yields RGBA. Code 11 converts it to gray and code 1 drops alpha

@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileUtils {
@@ -33,11 +34,11 @@ public abstract class FileUtils {
             try {
                 throw throwable;
             } finally {
-                Closeables.closeQuietly(fileOutputStream, throwable);
+                CloseableKt.closeFinally(fileOutputStream, throwable);
             }
         }
         // Reached only when the write succeeded.
-        Closeables.closeQuietly(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     /**
@@ -62,10 +63,10 @@ public abstract class FileUtils {
             try {
                 throw throwable;
             } finally {
-                Closeables.closeQuietly(bufferedReader, throwable);
+                CloseableKt.closeFinally(bufferedReader, throwable);
             }
         }
-        Closeables.closeQuietly(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
         return lines;
     }
 
@@ -89,9 +90,9 @@ public abstract class FileUtils {
             try {
                 throw throwable;
             } finally {
-                Closeables.closeQuietly(fileOutputStream, throwable);
+                CloseableKt.closeFinally(fileOutputStream, throwable);
             }
         }
-        Closeables.closeQuietly(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,10 +49,10 @@ public abstract class MatchHistoryLoader {
                     try {
                         throw thrown;
                     } finally {
-                        Closeables.closeQuietly(bufferedReader, thrown);
+                        CloseableKt.closeFinally(bufferedReader, thrown);
                     }
                 }
-                Closeables.closeQuietly(bufferedReader, null);
+                CloseableKt.closeFinally(bufferedReader, null);
                 // The file is read again and the header line is skipped.
                 List lines = FileUtils.readLines(file);
                 Iterator iterator = ListUtils.dropFirst(lines).iterator();

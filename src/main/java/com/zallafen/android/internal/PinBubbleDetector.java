@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
 import kotlin.random.Random;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +98,7 @@ public final class PinBubbleDetector implements AutoCloseable {
                 thrown = t;
                 throw t;
             } finally {
-                Closeables.closeQuietly(is, thrown);
+                CloseableKt.closeFinally(is, thrown);
             }
             if (bitmap != null) {
                 Mat bgr = new Mat();

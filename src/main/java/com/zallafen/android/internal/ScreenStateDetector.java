@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
@@ -173,16 +174,16 @@ public final class ScreenStateDetector {
                     if (pixel == null || pixel.length < 3) {
                         continue;
                     }
-                    List channels = ArrayUtil.toDoubleList(pixel);
+                    List channels = ArraysKt.toList(pixel);
                     for (Object channel : channels) {
                         double value = ((Number) channel).doubleValue();
                         if (!(25.0 <= value) || !(value <= 115.0)) {
                             continue samples;
                         }
                     }
-                    Double max = ListUtils.maxOrNull(ArrayUtil.toDoubleList(pixel));
+                    Double max = ListUtils.maxOrNull(ArraysKt.toList(pixel));
                     double maxValue = max;
-                    Double min = ListUtils.minOrNull(ArrayUtil.toDoubleList(pixel));
+                    Double min = ListUtils.minOrNull(ArraysKt.toList(pixel));
                     if (maxValue - min < 8.0) {
                         greySamples++;
                     }
@@ -774,7 +775,7 @@ public final class ScreenStateDetector {
         this.dialogDetector = new EvidenceMatcher(assets);
         String[] stringArray = assets.list("templates/star_drops");
         // A null asset listing becomes an empty name list.
-        this.starDropNames = ArrayUtil.asList(stringArray == null ? new String[0] : stringArray);
+        this.starDropNames = ArraysKt.asList(stringArray == null ? new String[0] : stringArray);
         this.resizedCache = new HashMap();
     }
 
