@@ -384,7 +384,7 @@ public final class BackgroundTask implements Runnable {
                            double centerY = moments.m01 / m00 / scale;
                            if (Math.hypot(centerX - playerPosition.x, centerY - playerPosition.y) <= Math.min(cols, rows) * 0.55D) {
                               double radius = Math.max(3.0D, Math.sqrt(area / Math.PI));
-                              projectiles.add(new Point2(centerX, centerY, radius));
+                              projectiles.add(new ShotDetection(centerX, centerY, radius));
                            }
                         }
                      }
@@ -422,7 +422,7 @@ public final class BackgroundTask implements Runnable {
                   previousTime = stamp.time;
                   if (controller.target == tracked) {
                      controller.display.updateObservation(ListUtils.sortedWith(projectiles, Comparator.comparingDouble(
-                           projectile -> Math.hypot(((Point2) projectile).x - playerPosition.x, ((Point2) projectile).y - playerPosition.y))),
+                           projectile -> Math.hypot(((ShotDetection) projectile).x - playerPosition.x, ((ShotDetection) projectile).y - playerPosition.y))),
                            stamp.time, shift, response, rows, playerPosition, 53.0D * height / 1080.0D);
                      controller.frameCount += 1L;
                      controller.latencyMs = ((double)System.nanoTime() / 1.0E9D - startTime) * 1000;

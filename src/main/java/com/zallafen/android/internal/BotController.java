@@ -1051,7 +1051,7 @@ public final class BotController {
                                 + averageMs(visionSamples, totalControlsMs) + " abilities="
                                 + averageMs(visionSamples, totalAbilityMs) + " items="
                                 + averageMs(visionSamples, totalItemMs) + " ms");
-                        Observation2 dodgeStats = combat.dodger.getObservation();
+                        TrackingStep dodgeStats = combat.dodger.getObservation();
                         DebugLog.INSTANCE.log("dodge: frames=" + dodgeWorker.frames() + " processingMs="
                                 + (int) dodgeWorker.processingMs() + " camera=" + dodgeStats.isCameraOk() + " response="
                                 + dodgeStats.getResponse() + " tracks=" + dodgeStats.tracks.size() + " threats="

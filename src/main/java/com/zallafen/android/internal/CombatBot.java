@@ -75,7 +75,7 @@ public final class CombatBot {
         combatBehavior.behavior = "explore";
         movePlanner = combatBehavior;
         EvasionPlanner evasionPlanner = new EvasionPlanner();
-        evasionPlanner.observation = new Observation2();
+        evasionPlanner.observation = new TrackingStep();
         evasionPlanner.status = "path_clear";
         dodger = evasionPlanner;
         lineSolver = new PathPlanner();

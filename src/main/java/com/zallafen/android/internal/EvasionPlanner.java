@@ -16,25 +16,25 @@ import kotlin.jvm.internal.Intrinsics;
  * with each other.
  */
 public final class EvasionPlanner {
-    public volatile Observation2 observation;
+    public volatile TrackingStep observation;
     public volatile boolean dense;
     public Point3 previousTarget;
     public double lastChangeTime;
     public boolean hasPlan;
     public String status;
 
-    public final Observation2 getObservation() {
+    public final TrackingStep getObservation() {
         return this.observation;
     }
 
     public final synchronized void updateObservation(List threatShots, double timestamp, Point3 cameraMotion, double cameraMotionAgreement, int diagonal, Point3 brawler, double brawlerDiameter) {
-        Observation2 current = this.observation;
+        TrackingStep current = this.observation;
         // A non-finite timestamp resets everything. A timestamp not after the last one keeps the
         // tracks but clears the threats and marks the camera as not OK.
         if (!Double.isInfinite(timestamp) && !Double.isNaN(timestamp)) {
             double previousTime = current.time;
             if (timestamp <= previousTime) {
-                this.observation = new Observation2(previousTime, current.tracks, EmptyList.INSTANCE, false, current.response);
+                this.observation = new TrackingStep(previousTime, current.tracks, EmptyList.INSTANCE, false, current.response);
             } else {
                 double dt = timestamp - previousTime;
                 // A frame less than 0.02 after a real previous frame is dropped with no state
@@ -51,7 +51,7 @@ public final class EvasionPlanner {
                     ArrayList nextThreats = new ArrayList<>();
 
                     // At most 24 detections are handled per frame.
-                    for (Point2 candidate : (List<Point2>) ListUtils.take(threatShots, 24)) {
+                    for (ShotDetection candidate : (List<ShotDetection>) ListUtils.take(threatShots, 24)) {
                         // Previous tracks near the camera-corrected predicted position with a similar radius.
                         ArrayList candidates = new ArrayList<>();
                         int index = 0;
@@ -168,7 +168,7 @@ public final class EvasionPlanner {
                     }
 
                     // A non-finite agreement is stored as 0.
-                    this.observation = new Observation2(timestamp, ListUtils.toList(nextTracks), ListUtils.toList(nextThreats), cameraCompensated, !Double.isInfinite(cameraMotionAgreement) && !Double.isNaN(cameraMotionAgreement) ? cameraMotionAgreement : 0.0D);
+                    this.observation = new TrackingStep(timestamp, ListUtils.toList(nextTracks), ListUtils.toList(nextThreats), cameraCompensated, !Double.isInfinite(cameraMotionAgreement) && !Double.isNaN(cameraMotionAgreement) ? cameraMotionAgreement : 0.0D);
                     // Without carry-over, the held heading is dropped so the next plan starts
                     // fresh.
                     if (!cameraCompensated) {
@@ -188,7 +188,7 @@ public final class EvasionPlanner {
     public final synchronized Point3 chooseEvasion(Point3 currentVelocity, Point3 brawler, double brawlerRadius, double speed, double timestamp, final CollisionFilter collisionFilter) {
         this.hasPlan = false;
         this.status = "path_clear";
-        Observation2 view = this.observation;
+        TrackingStep view = this.observation;
         double dt = timestamp - view.time;
         if (!view.threats.isEmpty() && 0.0D <= dt && dt <= 0.15D) {
             // Threats moved forward to the current time.
@@ -355,7 +355,7 @@ public final class EvasionPlanner {
 
     public final synchronized void reset() {
         // A time-0 observation makes the next update behave as the first frame.
-        this.observation = new Observation2();
+        this.observation = new TrackingStep();
         this.previousTarget = null;
         this.hasPlan = false;
         this.status = "unavailable";

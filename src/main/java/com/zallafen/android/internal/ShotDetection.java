@@ -3,12 +3,12 @@ package com.zallafen.android.internal;
 /**
  * One shot detected in a single frame: its centre and radius before it is matched to a track.
  */
-public final class Point2 {
+public final class ShotDetection {
     public final double x;
     public final double y;
     public final double radius;
 
-    public Point2(double x, double y, double radius) {
+    public ShotDetection(double x, double y, double radius) {
         this.x = x;
         this.y = y;
         this.radius = radius;
@@ -18,10 +18,10 @@ public final class Point2 {
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof Point2)) {
+        } else if (!(other instanceof ShotDetection)) {
             return false;
         } else {
-            Point2 that = (Point2) other;
+            ShotDetection that = (ShotDetection) other;
             if (Double.compare(this.x, that.x) != 0) {
                 return false;
             } else if (Double.compare(this.y, that.y) != 0) {

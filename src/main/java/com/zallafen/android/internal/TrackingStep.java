@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable result of one tracking step: the time, every live track, the tracks judged to be
  * threats, whether tracks were carried across frames, and the camera motion agreement used.
  */
-public final class Observation2 {
+public final class TrackingStep {
     public final double time;
     public final List tracks;
     public final List threats;
@@ -20,11 +20,11 @@ public final class Observation2 {
      * Time 0 means no frame has been seen yet. The next update then skips both the minimum-gap
      * check and track carry-over, because both require a positive previous time.
      */
-    public Observation2() {
+    public TrackingStep() {
         this(0.0D, EmptyList.INSTANCE, EmptyList.INSTANCE, false, 0.0D);
     }
 
-    public Observation2(double time, List tracks, List threats, boolean cameraOk, double response) {
+    public TrackingStep(double time, List tracks, List threats, boolean cameraOk, double response) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         Intrinsics.checkNotNullParameter(threats, "threats");
         this.time = time;
@@ -46,10 +46,10 @@ public final class Observation2 {
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof Observation2)) {
+        } else if (!(other instanceof TrackingStep)) {
             return false;
         } else {
-            Observation2 that = (Observation2) other;
+            TrackingStep that = (TrackingStep) other;
             // Double.compare matches Double.hashCode: NaN equals NaN and 0.0 differs from -0.0,
             // which == would get wrong.
             if (Double.compare(this.time, that.time) != 0) {
