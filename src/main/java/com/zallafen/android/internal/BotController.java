@@ -300,7 +300,7 @@ public final class BotController {
                     if (entry != null) {
                         entry.put("trophies", trophies).put("wins", wins);
                     }
-                    QueueState pending = BrawlerQueue2.parseQueueEntry(AppPreferences.getQueueRotation());
+                    QueueState pending = BrawlerQueue.parseQueueEntry(AppPreferences.getQueueRotation());
                     int played;
                     if (Intrinsics.areEqual(pending.brawler, string6)) {
                         played = pending.played + 1;
