@@ -19,9 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Every rejected check throws the same IllegalArgumentException("Failed requirement."), so callers
  * cannot tell which rule failed. Missing or wrongly typed JSON fields throw JSONException instead.
@@ -32,8 +29,8 @@ public abstract class LicenseTokenParser {
     public static PlusLicense2 parseLicense(String token, String publicKey, String device, long minimumIssuedAt) throws InvalidKeyException,
             NoSuchAlgorithmException, SignatureException, InvalidKeySpecException, JSONException {
         String literal = "[A-Za-z0-9_-]+";
-        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
-        Intrinsics.checkNotNullParameter(device, "device");
+        Checks.checkParam(publicKey, "publicKey");
+        Checks.checkParam(device, "device");
         int length = token.length();
         // Token length must be 100 to 12000 characters inclusive. Anything else is rejected before
         // any decoding.
@@ -51,11 +48,11 @@ public abstract class LicenseTokenParser {
                 }
                 Base64.Decoder decoder = Base64.getUrlDecoder();
                 byte[] headerBytes = decoder.decode(parts[0]);
-                Intrinsics.checkNotNullExpressionValue(headerBytes, "decode(...)");
+                Checks.checkResult(headerBytes, "decode(...)");
                 JSONObject header = new JSONObject(new String(headerBytes, CharsetConstants.utf8));
                 // The header must name RS256, JWT and kid "plus-v1" exactly. A missing field
                 // throws JSONException.
-                if (Intrinsics.areEqual(header.getString("alg"), "RS256") && Intrinsics.areEqual(header.getString("typ"), "JWT") && Intrinsics.areEqual(header.getString("kid"), "plus-v1")) {
+                if (Checks.equal(header.getString("alg"), "RS256") && Checks.equal(header.getString("typ"), "JWT") && Checks.equal(header.getString("kid"), "plus-v1")) {
                     // Whitespace is stripped first, so a key body split across lines still
                     // decodes. It must be standard Base64 of an X.509 encoded RSA key.
                     PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(StringUtils.stripWhitespace(publicKey).toString())));
@@ -64,14 +61,14 @@ public abstract class LicenseTokenParser {
                     // The signature covers the ASCII text "header.payload" exactly as it appears
                     // in the token, not re-encoded JSON.
                     byte[] signedBytes = (parts[0] + "." + parts[1]).getBytes(CharsetConstants.usAscii);
-                    Intrinsics.checkNotNullExpressionValue(signedBytes, "getBytes(...)");
+                    Checks.checkResult(signedBytes, "getBytes(...)");
                     signature.update(signedBytes);
                     if (signature.verify(decoder.decode(parts[2]))) {
                         // The payload is only decoded after the signature verifies.
                         byte[] payloadBytes = decoder.decode(parts[1]);
-                        Intrinsics.checkNotNullExpressionValue(payloadBytes, "decode(...)");
+                        Checks.checkResult(payloadBytes, "decode(...)");
                         JSONObject payload = new JSONObject(new String(payloadBytes, CharsetConstants.utf8));
-                        if (payload.getInt("v") == 1 && Intrinsics.areEqual(payload.getString("iss"), "zallafen-plus") && Intrinsics.areEqual(payload.getString("aud"), device)) {
+                        if (payload.getInt("v") == 1 && Checks.equal(payload.getString("iss"), "zallafen-plus") && Checks.equal(payload.getString("aud"), device)) {
                             long issuedAt = payload.getLong("iat");
                             long expiresAt = payload.getLong("exp");
                             long paidUntil = payload.getLong("paid_until");
@@ -82,7 +79,7 @@ public abstract class LicenseTokenParser {
                                 throw new IllegalArgumentException("Failed requirement.".toString());
                             }
                             String plan = payload.getString("plan");
-                            if (Intrinsics.areEqual(plan, "free") || Intrinsics.areEqual(plan, "plus")) {
+                            if (Checks.equal(plan, "free") || Checks.equal(plan, "plus")) {
                                 boolean linked = payload.getBoolean("linked");
                                 boolean deviceActive = payload.getBoolean("device_active");
                                 String telegramId = payload.getString("telegram_id");
@@ -99,11 +96,11 @@ public abstract class LicenseTokenParser {
                                     // all.
                                     if (features.length() <= 32) {
                                         IntProgression range = MathUtils2.range(0, features.length());
-                                        ArrayList featureList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                                        ArrayList featureList = new ArrayList(IterableUtils.sizeOrDefault(range));
                                         Iterator it = range.iterator();
                                         while (((IntRangeIterator) it).hasMore) {
                                             String feature = features.getString(((IntRangeIterator) it).nextInt());
-                                            Intrinsics.checkNotNull(feature);
+                                            Checks.checkNotNull(feature);
                                             if (!Pattern.compile("[a-z][a-z0-9_]{1,39}").matcher(feature).matches()) {
                                                 throw new IllegalArgumentException("Failed requirement.".toString());
                                             }
@@ -113,20 +110,20 @@ public abstract class LicenseTokenParser {
                                         // plus needs linked, device_active, and paid_until no
                                         // earlier than exp. free needs no features and a lifetime
                                         // of at most 300.
-                                        if (Intrinsics.areEqual(plan, "plus")) {
+                                        if (Checks.equal(plan, "plus")) {
                                             if (!linked || !deviceActive || paidUntil < expiresAt) {
                                                 throw new IllegalArgumentException("Failed requirement.".toString());
                                             }
                                         } else if (!featureSet.isEmpty() || expiresAt - issuedAt > 300) {
                                             throw new IllegalArgumentException("Failed requirement.".toString());
                                         }
-                                        Intrinsics.checkNotNull(telegramId);
+                                        Checks.checkNotNull(telegramId);
                                         String username = payload.getString("username");
-                                        Intrinsics.checkNotNullExpressionValue(username, "getString(...)");
+                                        Checks.checkResult(username, "getString(...)");
                                         // username is cut to 64 characters. is_beta and is_test
                                         // are optional and default to false through optBoolean.
                                         String shortName = StringUtils.truncateTo(64, username);
-                                        Intrinsics.checkNotNull(plan);
+                                        Checks.checkNotNull(plan);
                                         return new PlusLicense2(token, device, telegramId, shortName, linked, deviceActive, plan, featureSet, paidUntil, issuedAt, expiresAt, payload.optBoolean("is_beta"), payload.optBoolean("is_test"));
                                     }
                                 }

@@ -2,8 +2,6 @@ package com.zallafen.android.internal;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PlusGateway {
     public static final PlusGateway INSTANCE = new PlusGateway();
     private static final VolatileFlag state;
@@ -55,7 +53,7 @@ public final class PlusGateway {
     }
 
     public final void disable(final LinkageError to) {
-        Intrinsics.checkNotNullParameter(to, "error");
+        Checks.checkParam(to, "error");
         final VolatileFlag flag = PlusGateway.state;
         synchronized (flag) {
             if (flag.ready) {
@@ -70,14 +68,14 @@ public final class PlusGateway {
     }
 
     public final boolean hasFeature(final String s) {
-        Intrinsics.checkNotNullParameter(s, "name");
+        Checks.checkParam(s, "name");
         final PlusLicense2 license = getLicense();
-        return license != null && Intrinsics.areEqual(license.plan, "plus")
+        return license != null && Checks.areEqual(license.plan, "plus")
                 && license.features.contains(s);
     }
 
     public final void init(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Checks.checkParam(context, "context");
         final VolatileFlag volatileFlag = PlusGateway.state;
         if (volatileFlag.ready) {
             try {
@@ -112,17 +110,17 @@ public final class PlusGateway {
     }
 
     public final void requestStop(final BinaryOperation operation) {
-        Intrinsics.checkNotNullParameter(operation, "done");
+        Checks.checkParam(operation, "done");
         runGuarded(operation, new PlusActionCall(0, operation));
     }
 
     public final void requestReset(final BinaryOperation operation) {
-        Intrinsics.checkNotNullParameter(operation, "done");
+        Checks.checkParam(operation, "done");
         runGuarded(operation, new PlusActionCall(1, operation));
     }
 
     public final void requestRelease(final BinaryOperation operation) {
-        Intrinsics.checkNotNullParameter(operation, "done");
+        Checks.checkParam(operation, "done");
         runGuarded(operation, new PlusActionCall(2, operation));
     }
 }

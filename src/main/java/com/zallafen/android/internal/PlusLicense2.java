@@ -2,8 +2,6 @@ package com.zallafen.android.internal;
 
 import java.util.Set;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PlusLicense2 {
     public final boolean linked;
     public final boolean active;
@@ -29,16 +27,16 @@ public final class PlusLicense2 {
             return false;
         }
         PlusLicense2 plusLicense2 = (PlusLicense2) other;
-        if (!Intrinsics.areEqual(this.token, plusLicense2.token)) {
+        if (!Checks.areEqual(this.token, plusLicense2.token)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.device, plusLicense2.device)) {
+        if (!Checks.areEqual(this.device, plusLicense2.device)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.telegram, plusLicense2.telegram)) {
+        if (!Checks.areEqual(this.telegram, plusLicense2.telegram)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.username, plusLicense2.username)) {
+        if (!Checks.areEqual(this.username, plusLicense2.username)) {
             return false;
         }
         if (this.linked != plusLicense2.linked) {
@@ -47,10 +45,10 @@ public final class PlusLicense2 {
         if (this.active != plusLicense2.active) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.plan, plusLicense2.plan)) {
+        if (!Checks.areEqual(this.plan, plusLicense2.plan)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.features, plusLicense2.features)) {
+        if (!Checks.areEqual(this.features, plusLicense2.features)) {
             return false;
         }
         if (this.until != plusLicense2.until) {
@@ -95,7 +93,7 @@ public final class PlusLicense2 {
     public PlusLicense2(String token, String device, String telegram, String username,
             boolean linked, boolean active, String plan, Set features, long until,
             long issued, long expires, boolean beta, boolean test) {
-        Intrinsics.checkNotNullParameter(device, "device");
+        Checks.checkParam(device, "device");
 
         this.token = token;
         this.device = device;

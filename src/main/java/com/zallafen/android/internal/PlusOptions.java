@@ -2,10 +2,8 @@ package com.zallafen.android.internal;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 public final class PlusOptions {
-    public static final List FEATURE_NAMES = CollectionsKt.listOf(new String[]{
+    public static final List FEATURE_NAMES = ListFactory.listOf(new String[]{
             "enhanced_dodge", "npu", "fast_reaction", "bush_mode",
             "power_boxes", "predictive_aim", "auto_brawler",
             "idle_emotes", "gpu"

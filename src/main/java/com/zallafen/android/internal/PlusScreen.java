@@ -14,9 +14,6 @@ import android.widget.Switch;
 import java.text.DateFormat;
 import java.util.Date;
 
-import kotlin.ranges.RangesKt;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PlusScreen extends BasePanel {
     public boolean refreshing;
     public String errorMessage = "";
@@ -54,17 +51,17 @@ public final class PlusScreen extends BasePanel {
 
         LinearLayout status = UiFactory.createCard(this);
         String title;
-        if (Intrinsics.areEqual(license != null ? license.plan : null, "plus") && license.beta) {
+        if (Checks.areEqual(license != null ? license.plan : null, "plus") && license.beta) {
             title = chooseByLocale("Plus · пробный доступ", "Plus · trial access");
-        } else if (Intrinsics.areEqual(license != null ? license.plan : null, "plus") && license.test) {
+        } else if (Checks.areEqual(license != null ? license.plan : null, "plus") && license.test) {
             title = chooseByLocale("Plus · тестовый доступ", "Plus · test access");
-        } else if (Intrinsics.areEqual(license != null ? license.plan : null, "plus")) {
+        } else if (Checks.areEqual(license != null ? license.plan : null, "plus")) {
             title = "Plus";
         } else {
             title = "Free";
         }
         status.addView(UiBuilder.createTextView(this, title, 24, UiBuilder.ACCENT_COLOR, true));
-        if (Intrinsics.areEqual(license != null ? license.plan : null, "plus")) {
+        if (Checks.areEqual(license != null ? license.plan : null, "plus")) {
             String until = DateFormat.getDateTimeInstance(
                 DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(license.until * 1000L));
             status.addView(UiBuilder.createTextView(this, chooseByLocale(
@@ -120,7 +117,7 @@ public final class PlusScreen extends BasePanel {
         addSettingToggle(this, settings, "auto_brawler", "Автовыбор по приросту кубков", "Rotate by earned trophies", "В «Моей очереди»: +N за заход — следующий боец. Учитывает и потери.", "In My queue: net +N per visit switches to the next brawler, including losses.");
         settings.addView(UiBuilder.createTextView(this, chooseByLocale("Ускорение", "Acceleration") + ": " + BackendSelector.backend, 12, UiBuilder.MUTED_TEXT_COLOR, false));
         SharedPreferences prefs = ClockAnchor.prefs;
-        EditText goal = UiFactory.createEditText(this, String.valueOf(RangesKt.coerceIn(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
+        EditText goal = UiFactory.createEditText(this, String.valueOf(MathUtils2.clamp(prefs.getInt("trophy_goal", 50), 1, 5000)), chooseByLocale("Прирост +N кубков", "Net trophy gain +N"), true);
         goal.setEnabled(!CaptureState.isCapturing);
         goal.addTextChangedListener(new TrophyGoalWatcher());
         settings.addView(goal);
