@@ -324,13 +324,7 @@ public final class BrawlerQueue implements MessageInfoFactory, ComponentFactory,
             String brawlerName2 = entries.get(queueState.played >= Math.max(1, playsToPush) ? (index + 1) % entries.size() : index);
             return brawlerName2;
         } catch (Throwable thrown) {
-            throw rethrow(thrown);
+            throw sneakyThrow(thrown);
         }
-    }
-
-    // Rethrows any throwable without declaring checked exceptions.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
