@@ -3,6 +3,7 @@
 package com.googlecode.tesseract.android;
 
 import com.sun.jna.NativeLibrary;
+import com.sun.jna.Pointer;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -33,12 +34,15 @@ public class TessBaseAPI {
     private ITessAPI.TessBaseAPI handle = TessAPI.INSTANCE.TessBaseAPICreate();
 
     /**
-     * Loads the language from datapath/tessdata, or from the host's Tesseract data when datapath is
-     * null or holds no data for it. True when the engine is ready.
+     * Loads the language from datapath/tessdata, or from the host's Tesseract data when that folder
+     * holds no data for it. True when the engine is ready; a null datapath is refused.
      */
     public boolean init(String datapath, String language) {
-        File own = datapath == null ? null : new File(datapath, "tessdata");
-        String tessdata = own != null && new File(own, language + ".traineddata").isFile() ? own.getPath() : hostTessdata();
+        if (datapath == null) {
+            throw new IllegalArgumentException("A data path is required");
+        }
+        File own = new File(datapath, "tessdata");
+        String tessdata = new File(own, language + ".traineddata").isFile() ? own.getPath() : hostTessdata();
         return TessAPI.INSTANCE.TessBaseAPIInit3(handle, tessdata, language) == 0;
     }
 
@@ -53,11 +57,21 @@ public class TessBaseAPI {
         TessAPI.INSTANCE.TessBaseAPISetImage(handle, buffer, width, height, bpp, bpl);
     }
 
-    /** Recognizes the image set last; null when recognition fails or finds nothing. */
-    public ResultIterator getResultIterator() {
-        if (TessAPI.INSTANCE.TessBaseAPIRecognize(handle, null) != 0) {
+    /** Recognizes the image set last and returns its text; null when recognition fails. */
+    public String getUTF8Text() {
+        Pointer text = TessAPI.INSTANCE.TessBaseAPIGetUTF8Text(handle);
+        if (text == null) {
             return null;
         }
+        try {
+            return text.getString(0, "UTF-8");
+        } finally {
+            TessAPI.INSTANCE.TessDeleteText(text);
+        }
+    }
+
+    /** Walks the result of the last recognition; null when the image set last is not recognized yet. */
+    public ResultIterator getResultIterator() {
         ITessAPI.TessResultIterator iterator = TessAPI.INSTANCE.TessBaseAPIGetIterator(handle);
         return iterator == null ? null : new ResultIterator(iterator);
     }

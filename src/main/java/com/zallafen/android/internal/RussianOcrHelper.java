@@ -36,8 +36,8 @@ public final class RussianOcrHelper {
             try {
                 if (tessApi == null) {
                     TessBaseAPI api = new TessBaseAPI();
-                    // No data path of its own: the Tesseract installation's language data is used.
-                    if (!api.init(null, "rus")) {
+                    // The language data is looked for in the app's files/tessdata.
+                    if (!api.init(CrashReporter2.appContext.getFilesDir().getPath(), "rus")) {
                         api.recycle();
                         return EmptyList.INSTANCE;
                     }
@@ -50,6 +50,8 @@ public final class RussianOcrHelper {
                 byte[] pixels = new byte[(int) scaled.total() * channels];
                 scaled.get(0, 0, pixels);
                 tessApi.setImage(pixels, scaled.cols(), scaled.rows(), channels, scaled.cols() * channels);
+                // Recognition runs here; the iterator below walks its result.
+                tessApi.getUTF8Text();
                 List lines = new ArrayList();
                 List words = new ArrayList();
                 ResultIterator iterator = tessApi.getResultIterator();

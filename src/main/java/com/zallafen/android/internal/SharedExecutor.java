@@ -1,5 +1,6 @@
 package com.zallafen.android.internal;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class SharedExecutor extends AbstractTaskExecutor {
@@ -8,6 +9,8 @@ public final class SharedExecutor extends AbstractTaskExecutor {
      */
     public static volatile SharedExecutor sharedInstance;
     public final Object lock;
+    /** Kind 1's pool of four disk-I/O threads. */
+    public ExecutorService diskIo;
 
     /**
      * Kind 1 builds the default executor with its own lock object; any other kind
@@ -18,7 +21,7 @@ public final class SharedExecutor extends AbstractTaskExecutor {
         switch (kind) {
             case 1:
                 lock = new Object();
-                Executors.newFixedThreadPool(4, new DiskIoThreadFactory());
+                diskIo = Executors.newFixedThreadPool(4, new DiskIoThreadFactory());
                 return;
             default:
                 lock = new SharedExecutor(1);

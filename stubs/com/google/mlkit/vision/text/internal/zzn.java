@@ -30,7 +30,8 @@ public class zzn implements OcrRecognizer {
         try {
             if (api == null) {
                 TessBaseAPI created = new TessBaseAPI();
-                if (!created.init(null, "eng")) {
+                // No data of its own: the folder of the host's Tesseract data.
+                if (!created.init("/usr/share/tesseract-ocr/5", "eng")) {
                     created.recycle();
                     throw new IllegalStateException("Tesseract English data is not installed");
                 }
@@ -49,6 +50,7 @@ public class zzn implements OcrRecognizer {
                 rgb[i * 3 + 2] = (byte) pixels[i];
             }
             api.setImage(rgb, width, height, 3, width * 3);
+            api.getUTF8Text();
             List<TextBlock> blocks = new ArrayList<>();
             StringBuilder text = new StringBuilder();
             ResultIterator iterator = api.getResultIterator();
