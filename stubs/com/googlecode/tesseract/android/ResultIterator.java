@@ -4,8 +4,6 @@ package com.googlecode.tesseract.android;
 
 import android.graphics.Rect;
 
-import com.sun.jna.Pointer;
-
 import java.nio.IntBuffer;
 
 import net.sourceforge.tess4j.ITessAPI;
@@ -26,15 +24,7 @@ public class ResultIterator {
 
     /** The text of the element at this level, or null when there is none. */
     public String getUTF8Text(int level) {
-        Pointer text = TessAPI.INSTANCE.TessResultIteratorGetUTF8Text(iterator, level);
-        if (text == null) {
-            return null;
-        }
-        try {
-            return text.getString(0, "UTF-8");
-        } finally {
-            TessAPI.INSTANCE.TessDeleteText(text);
-        }
+        return TessBaseAPI.takeText(TessAPI.INSTANCE.TessResultIteratorGetUTF8Text(iterator, level));
     }
 
     /** The element's box in image pixels, or null when there is none. */

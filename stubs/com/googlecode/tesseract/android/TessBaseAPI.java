@@ -59,7 +59,11 @@ public class TessBaseAPI {
 
     /** Recognizes the image set last and returns its text; null when recognition fails. */
     public String getUTF8Text() {
-        Pointer text = TessAPI.INSTANCE.TessBaseAPIGetUTF8Text(handle);
+        return takeText(TessAPI.INSTANCE.TessBaseAPIGetUTF8Text(handle));
+    }
+
+    /** Text that Tesseract returns, read as UTF-8 and freed; null stays null. */
+    static String takeText(Pointer text) {
         if (text == null) {
             return null;
         }
